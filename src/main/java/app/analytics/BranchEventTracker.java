@@ -1,0 +1,208 @@
+package app.analytics;
+
+import android.content.Context;
+
+import com.crashlytics.android.Crashlytics;
+
+import io.branch.indexing.BranchUniversalObject;
+import io.branch.referral.Branch;
+import io.branch.referral.util.BRANCH_STANDARD_EVENT;
+import io.branch.referral.util.BranchContentSchema;
+import io.branch.referral.util.BranchEvent;
+import io.branch.referral.util.ContentMetadata;
+import io.branch.referral.util.CurrencyType;
+import io.branch.referral.util.ProductCategory;
+
+import java.util.Iterator;
+import java.util.Map;
+
+import app.user.UserManager;
+import app.util.PreferenceUtils;
+
+/**
+ * Description: 事件统计
+ */
+public class BranchEventTracker implements EventTracker {
+    /**
+     * Forwards events to Branch and ties them to the logged-in user id when there is one.
+     */
+    public Context mContext;
+
+    public BranchEventTracker(Context context) {
+        this.mContext = context;
+        Branch.䂎(this.mContext);
+        if (UserManager.getManager().isLoggedIn()) {
+            // Identity is set only if the user is already logged in at construction; a later login
+            // is not picked up here.
+            Branch.getInstance(mContext).setIdentity(UserManager.getManager().getUserId());
+        }
+    }
+
+    public static void logBigPay(Context context, boolean event, String id, String price) {
+        try {
+            // Missing location falls back to "-1", which parses as coordinate -1.0 rather than
+            // failing.
+            String lat = PreferenceUtils.getString("latitude", "-1");
+            String lng = PreferenceUtils.getString("longitude", "-1");
+            // Without a stored order id, the current time in milliseconds is used as the
+            // transaction id.
+            String orderId = PreferenceUtils.getString("ORDER_ID", null);
+
+            BranchUniversalObject oneThing = new BranchUniversalObject();
+            ContentMetadata metadata = new ContentMetadata();
+            // Throws if latitude or longitude hold non-numeric text; the catch below then reports
+            // it to Crashlytics and nothing is sent.
+            metadata.ࡃ(Double.parseDouble(lat), Double.parseDouble(lng));
+            // id must name a CurrencyType constant exactly, or valueOf throws and the event is
+            // dropped; the price must parse as a double.
+            metadata.ࡃ(Double.parseDouble(price), CurrencyType.valueOf(id))
+                    .ࡃ(ProductCategory.APPAREL_AND_ACCESSORIES)
+                    .ࡃ(ContentMetadata.CONDITION.EXCELLENT)
+                    .ࡃ(1d)
+                    .㐽(price)
+                    .ࡃ(BranchContentSchema.COMMERCE_PRODUCT);
+            oneThing.ࡃ(metadata);
+
+            BranchEvent e1 = new BranchEvent(BRANCH_STANDARD_EVENT.PURCHASE)
+                    .ጇ(0d)
+                    .㳂(0d)
+                    .ピ(Double.parseDouble(price))
+                    .ḱ(id + price)
+                    .ࡃ(CurrencyType.valueOf(id))
+                    .ࡃ(oneThing)
+                    .ピ(Double.parseDouble(price))
+                    .setDescription("big_pay")
+                    .ᆋ(orderId == null ? System.currentTimeMillis() + "" : orderId);
+
+            e1.㔚(context);
+        } catch (Throwable e) {
+            Crashlytics.logException(e);
+        }
+    }
+
+    public static void logPaypalPaySuccess(Context context, boolean event, String id, String price) {
+        try {
+            // Same construction as logBigPay; only the description differs.
+            String lat = PreferenceUtils.getString("latitude", "-1");
+            String lng = PreferenceUtils.getString("longitude", "-1");
+            String orderId = PreferenceUtils.getString("ORDER_ID", null);
+
+            BranchUniversalObject oneThing = new BranchUniversalObject();
+            ContentMetadata metadata = new ContentMetadata();
+            metadata.ࡃ(Double.parseDouble(lat), Double.parseDouble(lng));
+            metadata.ࡃ(Double.parseDouble(price), CurrencyType.valueOf(id))
+                    .ࡃ(ProductCategory.APPAREL_AND_ACCESSORIES)
+                    .ࡃ(ContentMetadata.CONDITION.EXCELLENT)
+                    .ࡃ(1d)
+                    .㐽(price)
+                    .ࡃ(BranchContentSchema.COMMERCE_PRODUCT);
+            oneThing.ࡃ(metadata);
+
+            BranchEvent e1 = new BranchEvent(BRANCH_STANDARD_EVENT.PURCHASE)
+                    .ጇ(0d)
+                    .㳂(0d)
+                    .ピ(Double.parseDouble(price))
+                    .ḱ(id + price)
+                    .ࡃ(CurrencyType.valueOf(id))
+                    .ࡃ(oneThing)
+                    .ピ(Double.parseDouble(price))
+                    .setDescription("evvelio_paypal_pay_success")
+                    .ᆋ(orderId == null ? System.currentTimeMillis() + "" : orderId);
+
+            e1.㔚(context);
+        } catch (Throwable e) {
+            Crashlytics.logException(e);
+        }
+    }
+
+    public static void logGooglePay(Context context, boolean event, String id, String price) {
+        try {
+            // Same construction as logBigPay, described as google_pay.
+            String lat = PreferenceUtils.getString("latitude", "-1");
+            String lng = PreferenceUtils.getString("longitude", "-1");
+            String orderId = PreferenceUtils.getString("ORDER_ID", null);
+
+            BranchUniversalObject oneThing = new BranchUniversalObject();
+            ContentMetadata metadata = new ContentMetadata();
+            metadata.ࡃ(Double.parseDouble(lat), Double.parseDouble(lng));
+            metadata.ࡃ(Double.parseDouble(price), CurrencyType.valueOf(id))
+                    .ࡃ(ProductCategory.APPAREL_AND_ACCESSORIES)
+                    .ࡃ(ContentMetadata.CONDITION.EXCELLENT)
+                    .ࡃ(1d)
+                    .㐽(price)
+                    .ࡃ(BranchContentSchema.COMMERCE_PRODUCT);
+            oneThing.ࡃ(metadata);
+
+            BranchEvent e1 = new BranchEvent(BRANCH_STANDARD_EVENT.PURCHASE)
+                    .ጇ(0d)
+                    .㳂(0d)
+                    .ピ(Double.parseDouble(price))
+                    .ḱ(id + price)
+                    .ࡃ(CurrencyType.valueOf(id))
+                    .ࡃ(oneThing)
+                    .ピ(Double.parseDouble(price))
+                    .setDescription("google_pay")
+                    .ᆋ(orderId == null ? System.currentTimeMillis() + "" : orderId);
+
+            e1.㔚(context);
+        } catch (Throwable e) {
+            Crashlytics.logException(e);
+        }
+    }
+
+    public static void logAllPay(Context context, boolean event, String id, String price) {
+        try {
+            // Same construction as logBigPay, described as all_pay; it runs for every payment.
+            String lat = PreferenceUtils.getString("latitude", "-1");
+            String lng = PreferenceUtils.getString("longitude", "-1");
+            String orderId = PreferenceUtils.getString("ORDER_ID", null);
+
+            BranchUniversalObject oneThing = new BranchUniversalObject();
+            ContentMetadata metadata = new ContentMetadata();
+            metadata.ࡃ(Double.parseDouble(lat), Double.parseDouble(lng));
+            metadata.ࡃ(Double.parseDouble(price), CurrencyType.valueOf(id))
+                    .ࡃ(ProductCategory.APPAREL_AND_ACCESSORIES)
+                    .ࡃ(ContentMetadata.CONDITION.EXCELLENT)
+                    .ࡃ(1d)
+                    .㐽(price)
+                    .ࡃ(BranchContentSchema.COMMERCE_PRODUCT);
+            oneThing.ࡃ(metadata);
+
+            BranchEvent e1 = new BranchEvent(BRANCH_STANDARD_EVENT.PURCHASE)
+                    .ጇ(0d)
+                    .㳂(0d)
+                    .ピ(Double.parseDouble(price))
+                    .ḱ(id + price)
+                    .ࡃ(CurrencyType.valueOf(id))
+                    .ࡃ(oneThing)
+                    .ピ(Double.parseDouble(price))
+                    .setDescription("all_pay")
+                    .ᆋ(orderId == null ? System.currentTimeMillis() + "" : orderId);
+
+            e1.㔚(context);
+        } catch (Throwable e) {
+            Crashlytics.logException(e);
+        }
+    }
+
+    @Override
+    public void onEvent(String eId) {
+        // Plain events go out as Branch SEARCH events, with the id also used as the description.
+        BranchEvent e1 = new BranchEvent(BRANCH_STANDARD_EVENT.SEARCH)
+                .setDescription(eId)
+                .ଳ(eId);
+        e1.㔚(mContext);
+    }
+
+    @Override
+    public void trackEvent(String eId, Map<String, String> params) {
+        BranchEvent e1 = new BranchEvent(BRANCH_STANDARD_EVENT.SEARCH).ଳ(eId);
+        // Throws on a null map; AnalyticsManager only calls this with a non-empty map.
+        Iterator<String> iterator = params.keySet().iterator();
+        while (iterator.hasNext()) {
+            String key = iterator.next();
+            e1.䋢(key, params.get(key));
+        }
+        e1.㔚(mContext);
+    }
+}

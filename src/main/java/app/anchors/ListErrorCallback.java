@@ -1,0 +1,19 @@
+package app.anchors;
+
+import app.network.ResponseErrorConsumer;
+
+public class ListErrorCallback extends ResponseErrorConsumer {
+    public final UserListPresenter presenter;
+
+    public ListErrorCallback(UserListPresenter presenter) {
+        super();
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onError(int code, String msg) {
+        // showLoading runs before onError, matching the order used on success.
+        presenter.getView().showLoading();
+        presenter.getView().onError(code, msg);
+    }
+}

@@ -1,0 +1,12 @@
+package app.dialog;
+
+/**
+ * Supplies tabular values by column index.
+ */
+public interface ColumnSource {
+
+  int getColumnCount();
+
+  String[] getColumnValues(int index);
+
+}

@@ -1,0 +1,79 @@
+package app.dialog;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import in.evvelio.videochat.widgets.EasyRecyclerView;
+
+import app.common.base.dialog.recycler.HeaderedAdapter;
+
+/**
+ * Switches the list between its empty and content states whenever the adapter's data changes.
+ */
+public class EmptyStateObserver extends RecyclerView.AdapterDataObserver {
+    public EasyRecyclerView recyclerView;
+    public HeaderedAdapter adapter;
+
+    public EmptyStateObserver(EasyRecyclerView recyclerView) {
+        this.recyclerView = recyclerView;
+
+
+        // The adapter is captured only once. If a HeaderedAdapter is set later, header and footer
+        // filtering stays off.
+        if (recyclerView.getAdapter() instanceof HeaderedAdapter) {
+            adapter = (HeaderedAdapter) recyclerView.getAdapter();
+        }
+    }
+
+    @Override
+    public void onChanged() {
+        super.onChanged();
+        update();
+    }
+
+    @Override
+    public void onItemRangeChanged(int positionStart, int itemCount) {
+        super.onItemRangeChanged(positionStart, itemCount);
+        // Changes that start in a header or footer row do not affect the data count, so they are
+        // skipped.
+        if (!isHeaderOrFooter(positionStart))
+            update();
+    }
+
+    @Override
+    public void onItemRangeInserted(int positionStart, int itemCount) {
+        super.onItemRangeInserted(positionStart, itemCount);
+        if (!isHeaderOrFooter(positionStart))
+            update();
+    }
+
+    @Override
+    public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
+        // A move never changes the count, but the state is refreshed anyway.
+        super.onItemRangeMoved(fromPosition, toPosition, itemCount);
+        update();
+    }
+
+    @Override
+    public void onItemRangeRemoved(int positionStart, int itemCount) {
+        super.onItemRangeRemoved(positionStart, itemCount);
+        if (!isHeaderOrFooter(positionStart)) {
+            update();
+        }
+    }
+
+    public final void update() {
+        int count = recyclerView.getAdapter() instanceof HeaderedAdapter ? ((HeaderedAdapter) recyclerView.getAdapter()).getCount() :
+                recyclerView.getAdapter().getItemCount();
+        if (count == 0)
+            recyclerView.showEmpty();
+        else
+            recyclerView.showContent();
+    }
+
+    public final boolean isHeaderOrFooter(int position) {
+        boolean isHeaderOrFooter = false;
+        if (adapter != null)
+            isHeaderOrFooter = position < adapter.getHeaderCount() || position >= adapter.getHeaderCount() + adapter.getCount();
+        return isHeaderOrFooter;
+    }
+}

@@ -1,0 +1,7 @@
+package app.dialog;
+
+/**
+ * Holds nothing and has no members.
+ */
+public class PackageStub {
+}

@@ -1,0 +1,103 @@
+package app.dialog;
+
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+
+import in.evvelio.videochat.widgets.WaveView;
+
+import java.lang.reflect.Method;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.lang.Signature;
+import org.aspectj.lang.reflect.MethodSignature;
+import org.aspectj.runtime.reflect.Factory;
+
+import app.aop.LoginCheck;
+import app.aop.SingleClickAspect;
+
+import base.util.log.Logger;
+
+/**
+ * Positive button of the wave dialog. It closes the dialog, stops the wave animation, and reports
+ * true to the listener.
+ */
+public final class WaveStopConfirmClickListener implements View.OnClickListener {
+    public final AlertDialog dialog;
+    public final WaveView waveView;
+    public final DialogHelper.WaveResultListener listener;
+    public WaveStopConfirmClickListener(AlertDialog dialog, WaveView waveView, DialogHelper.WaveResultListener listener) {
+        this.dialog = dialog;
+        this.waveView = waveView;
+        this.listener = listener;
+    }
+    @Override
+    @LoginCheck
+    public void onClick(View v) {
+        // The join point carries this listener and the view into the advice, which checks the
+        // click method's annotations.
+        JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, v);
+        SingleClickAspect aspect = SingleClickAspect.getAspectInstance();
+        onClickAdvice(this, v, joinPoint, aspect, (ProceedingJoinPoint) joinPoint);
+    }
+
+
+    public static final void dismissStopWaveAndConfirm(WaveStopConfirmClickListener ajc$this, View v,
+                                                         JoinPoint ajc$joinPoint) {
+        // The dialog is dismissed before the callback runs, so the callback sees it already
+        // closed.
+        ajc$this.dialog.dismiss();
+        ajc$this.waveView.stop();
+        // A null listener is allowed; the dialog still closes and the wave still stops.
+        if (ajc$this.listener != null) {
+            // true marks the confirm path; the reject listener reports false for the same dialog.
+            ajc$this.listener.onResult(true);
+        }
+    }
+
+    // Lets at most one click per second through, unless the click method is marked as exempt.
+    public static final void onClickAdvice(WaveStopConfirmClickListener ajc$this, View v, JoinPoint joinPoint, SingleClickAspect aspect, ProceedingJoinPoint ajc$aroundClickJoinPoint) {
+        if (!SingleClickAspect.isEnabled(aspect)) {
+            dismissStopWaveAndConfirm(ajc$this, v, ajc$aroundClickJoinPoint);
+            return;
+        }
+        try {
+            Signature signature = ajc$aroundClickJoinPoint.getSignature();
+            if (signature instanceof MethodSignature) {
+                MethodSignature methodSignature = (MethodSignature) signature;
+                final Method method = methodSignature.getMethod();
+                boolean isEnable = method != null && method.isAnnotationPresent(LoginCheck.class);
+                Logger.d("AOP", "the click method is except=" + isEnable);
+                if (isEnable) {
+                    Logger.d("AOP", "the click method is except, so proceed it");
+                    dismissStopWaveAndConfirm(ajc$this, v, ajc$aroundClickJoinPoint);
+                    return;
+                }
+            }
+            // The last click time is shared across listeners through SingleClickAspect's static
+            // accessors. A second tap within 1000 ms of any throttled click is dropped.
+            if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() < 1000L) {
+                Logger.d("AOP", "throttle the click event, view id = " );
+            } else {
+                SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                dismissStopWaveAndConfirm(ajc$this, v, ajc$aroundClickJoinPoint);
+            }
+        } catch (Throwable e) {
+            // On error the action still runs, so the dialog cannot be left open by a failed check.
+            e.printStackTrace();
+            Logger.d("AOP", e.getMessage());
+            dismissStopWaveAndConfirm(ajc$this, v, ajc$aroundClickJoinPoint);
+        }
+    }
+    static {
+        // This initialises clickJoinPoint at class load, ahead of the first click.
+        initJoinPoints();
+    }
+    public static JoinPoint.StaticPart clickJoinPoint;
+
+    public static void initJoinPoints() {
+        Factory factory = new Factory("DialogFactory.java", WaveStopConfirmClickListener.class);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "in.evvelio.videochat.widgets.DialogFactory$54", "android.view.View", "v", "", "void"), 1617);
+    }
+}

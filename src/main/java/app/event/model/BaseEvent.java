@@ -1,0 +1,5 @@
+package app.event.model;
+
+// Marker interface for event types.
+public interface BaseEvent {
+}

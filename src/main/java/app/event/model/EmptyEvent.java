@@ -1,0 +1,5 @@
+package app.event.model;
+
+//empty event, do nothing
+public class EmptyEvent implements BaseEvent {
+}

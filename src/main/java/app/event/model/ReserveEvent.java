@@ -1,0 +1,7 @@
+package app.event.model;
+
+/**
+ * Holds no data; its class alone identifies the event.
+ */
+public class ReserveEvent {
+}

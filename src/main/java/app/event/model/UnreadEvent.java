@@ -1,0 +1,8 @@
+package app.event.model;
+
+/**
+ * Carries an unread count; defaults to zero until assigned.
+ */
+public class UnreadEvent implements BaseEvent {
+    public int unread;
+}

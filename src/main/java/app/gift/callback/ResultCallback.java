@@ -1,0 +1,6 @@
+package app.gift.callback;
+
+import app.module.core.ui.mvp.base.BaseView;
+
+public interface ResultCallback extends BaseView<Object> {
+}

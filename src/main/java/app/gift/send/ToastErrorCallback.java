@@ -1,0 +1,18 @@
+package app.gift.send;
+
+import app.network.ResponseErrorConsumer;
+
+import debug.log.util.Logger;
+
+public class ToastErrorCallback extends ResponseErrorConsumer {
+  public final GiftPresenter presenter;
+
+
+  public ToastErrorCallback(GiftPresenter presenter) {
+    this.presenter = presenter;
+  }
+
+  @Override public void onError(int code, String message) {
+    Logger.showToast(message);
+  }
+}

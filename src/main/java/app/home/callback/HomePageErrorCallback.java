@@ -1,0 +1,24 @@
+package app.home.callback;
+
+import in.evvelio.videochat.activity.mvp.main.home.HomePagePresenter;
+
+import app.network.ResponseErrorConsumer;
+
+/**
+ * Error consumer that changes the loading state on the view before passing the error on.
+ */
+public class HomePageErrorCallback extends ResponseErrorConsumer {
+
+    public final HomePagePresenter presenter;
+
+    public HomePageErrorCallback(HomePagePresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onError(int state, String msg) {
+        // showLoading runs first, so the loading state changes before the error is shown.
+        presenter.getView().showLoading();
+        presenter.getView().onError(state, msg);
+    }
+}

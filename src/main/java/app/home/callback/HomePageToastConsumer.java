@@ -1,0 +1,32 @@
+package app.home.callback;
+
+import android.content.Context;
+
+import in.evvelio.videochat.activity.mvp.main.home.HomePagePresenter;
+
+import app.core.common.network.model.ApiResult;
+
+import u423c.u1241.ud08.ud08_2;
+
+import app.util.ToastUtil;
+
+/**
+ * Treats the ApiResult as a failure: it ignores the result and shows the fixed toast string, then
+ * hides loading.
+ */
+public class HomePageToastConsumer implements ud08_2<ApiResult> {
+
+    public final HomePagePresenter presenter;
+    public final Context context;
+
+    public HomePageToastConsumer(HomePagePresenter presenter, Context context) {
+        this.presenter = presenter;
+        this.context = context;
+    }
+
+    @Override
+    public void accept(ApiResult e) {
+        ToastUtil.showToast(context.getString(2131755841));
+        presenter.getView().hideLoading();
+    }
+}

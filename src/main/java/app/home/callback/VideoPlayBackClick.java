@@ -1,0 +1,88 @@
+package app.home.callback;
+
+import android.view.View;
+
+import in.evvelio.videochat.activity.mvp.main.home.VideoPlay;
+
+import java.lang.reflect.Method;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.lang.Signature;
+import org.aspectj.lang.reflect.MethodSignature;
+import org.aspectj.runtime.reflect.Factory;
+
+import app.aop.LoginCheck;
+import app.aop.SingleClickAspect;
+
+import ud08.u5e8.u843.u843_2;
+
+/**
+ * Back-button click listener that finishes the video screen, throttled like the other click
+ * listeners.
+ */
+public class VideoPlayBackClick implements View.OnClickListener {
+
+    public final VideoPlay videoPlay;
+
+    public VideoPlayBackClick(VideoPlay videoPlay) {
+        this.videoPlay = videoPlay;
+    }
+
+    public static JoinPoint.StaticPart onClickStaticPart;
+
+
+    static {
+        initStaticPart();
+    }
+
+    // Runs the click unless it comes within 1000 ms of the last one; methods annotated with LoginCheck always run.
+    public static final void onClickAdvice(VideoPlayBackClick videoPlayClick, View v, JoinPoint thisJoinPoint, SingleClickAspect aspectOf, ProceedingJoinPoint proceedingJoinPoint) {
+        if (!SingleClickAspect.isEnabled(aspectOf)) {
+            closeActivity(videoPlayClick, v, proceedingJoinPoint);
+        } else {
+            try {
+                Signature signature = proceedingJoinPoint.getSignature();
+                if (signature instanceof MethodSignature) {
+                    Method method = ((MethodSignature) signature).getMethod();
+                    boolean isSingleClickMethod = (method != null && method.isAnnotationPresent(LoginCheck.class));
+                    u843_2.d("AOP", "the click method is except=" + isSingleClickMethod);
+                    if (isSingleClickMethod) {
+                        u843_2.d("AOP", "the click method is except, so proceed it");
+                        closeActivity(videoPlayClick, v, proceedingJoinPoint);
+                        return;
+                    }
+                }
+                // Shares the global click timestamp, so a back tap within 1000 ms of another
+                // throttled click does nothing.
+                if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000) {
+                    SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                    closeActivity(videoPlayClick, v, proceedingJoinPoint);
+                } else {
+                    u843_2.d("AOP", "throttle the click event, view id = ");
+                }
+            } catch (Throwable e) {
+                e.printStackTrace();
+                u843_2.d("AOP", e.getMessage());
+                closeActivity(videoPlayClick, v, proceedingJoinPoint);
+            }
+        }
+    }
+
+    public static void initStaticPart() {
+        Factory factory = new Factory("VideoPlay.java", VideoPlayBackClick.class);
+        // The join point is built as if it were the onClick of VideoPlay$3; only its method
+        // signature is read, for the LoginCheck annotation.
+        onClickStaticPart = factory.<Factory>makeSJP(JoinPoint.METHOD_EXECUTION, factory.<Factory>makeMethodSig("1", "onClick", "in.evvelio.videochat.activity.mvp.main.home.VideoPlay$3", "android.view.View", "v", "", "void"), 118);
+    }
+
+    @Override
+    public void onClick(View view) {
+        JoinPoint makeJP = Factory.makeJP(onClickStaticPart, this, this, view);
+        onClickAdvice(this, view, makeJP, SingleClickAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
+    }
+
+    public static final void closeActivity(VideoPlayBackClick videoPlayClick, View view, JoinPoint thisJoinPoint) {
+        videoPlayClick.videoPlay.finish();
+    }
+}

@@ -1,0 +1,50 @@
+package app.home.callback;
+
+import android.view.View;
+
+import in.evvelio.videochat.activity.mvp.main.home.VideoPlay;
+
+import app.user.UserManager;
+
+import ud08.u313b.u843.u1d94.u1623_2;
+
+/**
+ * Player state callback that shows or hides the guide and heart animations along with the video
+ * thumbnail.
+ */
+public class VideoPlayStateCallback extends u1623_2 {
+
+    public final VideoPlay videoPlay;
+
+    public VideoPlayStateCallback(VideoPlay videoPlay) {
+        this.videoPlay = videoPlay;
+    }
+
+    @Override
+    public void ᶔ(String url, Object... objects) {
+        super.ᶔ(url, objects);
+        VideoPlay.getVideoPlayer(videoPlay).getThumbImageView().setVisibility(View.VISIBLE);
+        // The guide call view and the heart animations are shown only to users who are not female.
+        if (!UserManager.getManager().isFemale()) {
+            VideoPlay.getPlayContainer(videoPlay).setVisibility(View.VISIBLE);
+            VideoPlay.getLeftHeartImage(videoPlay).start();
+            VideoPlay.getRightHeartImage(videoPlay).start();
+            VideoPlay.getGuideCallView(videoPlay).setVisibility(View.VISIBLE);
+            VideoPlay.animateGuide(videoPlay, VideoPlay.getCoverImage(videoPlay), VideoPlay.getRlContent(videoPlay));
+        }
+    }
+
+    @Override
+    public void ⶖ(String url, Object... objects) {
+        // The super call runs first so the base class handling comes before the overlays are
+        // hidden.
+        super.ⶖ(url, objects);
+        VideoPlay.getVideoPlayer(videoPlay).getThumbImageView().setVisibility(View.INVISIBLE);
+        VideoPlay.getGuideCallView(videoPlay).setVisibility(View.GONE);
+
+        // The hearts are stopped whatever the gender, even though they are only started for users
+        // who are not female; stopping hearts that never started is assumed harmless.
+        VideoPlay.getLeftHeartImage(videoPlay).stop();
+        VideoPlay.getRightHeartImage(videoPlay).stop();
+    }
+}

@@ -1,0 +1,26 @@
+package app.language.chooser;
+
+import app.util.ToastUtil;
+
+import app.network.model.ApiResult;
+
+import io.reactivex.functions.Consumer;
+
+/**
+ * Success consumer for the language change request.
+ */
+public class LanguageSetSuccessConsumer implements Consumer<ApiResult> {
+    public final LanguageChoosePresenterImpl presenter;
+
+    public LanguageSetSuccessConsumer(LanguageChoosePresenterImpl presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void accept(ApiResult apiResult) {
+        // The content of apiResult is not read, so any successful emission counts as a change.
+        presenter.getView().showLoading();
+        presenter.getView().showLanguageChanged();
+        ToastUtil.showToast("success");
+    }
+}

@@ -1,0 +1,124 @@
+package app.main.listeners;
+
+import android.content.Intent;
+import android.view.View;
+
+import app.analytics.AnalyticsManager;
+import app.aop.LoginCheck;
+import app.aop.SingleClickAspect;
+import app.user.UserManager;
+import app.util.ToastUtil;
+
+import in.evvelio.videochat.R;
+import in.evvelio.videochat.activity.mvp.login.LoginManager;
+import in.evvelio.videochat.activity.mvp.main.Main;
+
+import java.lang.reflect.Method;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.lang.Signature;
+import org.aspectj.lang.reflect.MethodSignature;
+import org.aspectj.runtime.reflect.Factory;
+
+import common.util.log.Logger;
+
+/**
+ * Quick match banner click, wrapped in the shared single-click throttle.
+ */
+public class QuickMatchClickListener implements View.OnClickListener {
+
+  public static JoinPoint.StaticPart ajc$tjp_0;
+
+  public final ExploreFragment fragment;
+
+  static {
+    ajc$preClinit();
+  }
+
+  public QuickMatchClickListener(ExploreFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  public static void ajc$preClinit() {
+    // These join point details are static metadata, built once per class load.
+    Factory factory = new Factory("ExploreFragment.java", QuickMatchClickListener.class);
+    ajc$tjp_0 = factory.makeSJP("method-execution",
+        factory.makeMethodSig("1", "onClick", "in.evvelio.videochat.activity.mvp.main.ExploreFragment$3",
+            "android.view.View", "v", "", "void"), 153);
+  }
+
+  @Override
+  public void onClick(View v) {
+    // A new join point is made for every click and passed through the around advice.
+    JoinPoint clickJoinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
+    ajc$aroundBody1$impl(this, v, clickJoinPoint, SingleClickAspect.getAspectInstance(),
+        (ProceedingJoinPoint) clickJoinPoint);
+  }
+
+  // Lets a click through at most once per second unless the method is marked as exempt.
+  public static final void ajc$aroundBody1$impl(
+      QuickMatchClickListener paramQuickMatchClickListener, View v, JoinPoint paramJoinPoint,
+      SingleClickAspect aspect, ProceedingJoinPoint joinPoint
+  ) {
+    // When the aspect is off, every click goes straight through.
+    if (!SingleClickAspect.isEnabled(aspect)) {
+      ajc$aroundBody0(paramQuickMatchClickListener, v, joinPoint);
+    } else {
+      try {
+        Signature localSignature = joinPoint.getSignature();
+        if ((localSignature instanceof MethodSignature)) {
+          Method localMethod = ((MethodSignature) localSignature).getMethod();
+          boolean flag = false;
+          // Methods marked with LoginCheck are exempt from throttling.
+          if ((localMethod != null) && (localMethod.isAnnotationPresent(LoginCheck.class))) {
+            flag = true;
+          }
+          Logger.d("AOP", "the click method is except=" + flag);
+          if (flag) {
+            Logger.d("AOP", "the click method is except, so proceed it");
+            ajc$aroundBody0(paramQuickMatchClickListener, v, joinPoint);
+            return;
+          }
+        }
+        // Example: the last allowed click at 1000 ms and this one at 1800 ms gives 800, so this
+        // click is dropped.
+        long elapsed = System.currentTimeMillis() - SingleClickAspect.getLastClickTime();
+        if (elapsed >= 1000) {
+          // The timestamp is shared, so a click on any throttled view delays the next one
+          // everywhere.
+          SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+          ajc$aroundBody0(paramQuickMatchClickListener, v, joinPoint);
+        } else {
+          Logger.d("AOP", "throttle the click event, view id = ");
+        }
+      } catch (Throwable throwable) {
+        // Any failure in the throttle check still lets the click through.
+        throwable.printStackTrace();
+        Logger.d("AOP", throwable.getMessage());
+        ajc$aroundBody0(paramQuickMatchClickListener, v, joinPoint);
+      }
+    }
+  }
+
+  public static final void ajc$aroundBody0(
+      QuickMatchClickListener paramQuickMatchClickListener, View paramView,
+      JoinPoint paramJoinPoint
+  ) {
+    // Resets the match data to the head entries before starting a match.
+    ExploreFragment.getData(paramQuickMatchClickListener.fragment).clear();
+    ExploreFragment.getData(paramQuickMatchClickListener.fragment).addAll(ExploreFragment.getHeads(paramQuickMatchClickListener.fragment));
+    AnalyticsManager.getInstance().onEvent("evvelio_quick_match_banner_click_" + (UserManager.getManager().isFemale() ? "au" : "an"));
+    Logger.verbose("data size=" + ExploreFragment.getData(paramQuickMatchClickListener.fragment).size());
+    // A female user who does not accept talk is sent to Main at position 3 and shown a hint, and
+    // no match starts.
+    if ((UserManager.getManager().isFemale()) && (!UserManager.getManager().isAcceptTalk())) {
+      Intent localIntent = new Intent(paramQuickMatchClickListener.fragment.getContext(), Main.class);
+      localIntent.putExtra("position", 3);
+      paramQuickMatchClickListener.fragment.startActivity(localIntent);
+      ToastUtil.showToastRes(R.string.talk_settings_hint_msg);
+      return;
+    }
+    LoginManager.getInstance().quickMatch(paramQuickMatchClickListener.fragment.getActivity(), ExploreFragment.getData(paramQuickMatchClickListener.fragment));
+  }
+}

@@ -1,0 +1,100 @@
+package app.main.listeners;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.lang.Signature;
+import org.aspectj.lang.reflect.MethodSignature;
+import org.aspectj.runtime.reflect.Factory;
+
+import app.aop.LoginCheck;
+import app.aop.SingleClickAspect;
+
+import java.lang.reflect.Method;
+
+import common.util.log.Logger;
+
+/**
+ * Tab title click that selects the matching page, also throttled.
+ */
+public class TabClickListener implements View.OnClickListener {
+
+  public static JoinPoint.StaticPart ajc$tjp_0;
+
+  public final int position;
+  public final TabNavigatorAdapter adapter;
+
+  static {
+    ajc$preClinit();
+  }
+
+  public TabClickListener(TabNavigatorAdapter adapter, int position) {
+    this.adapter = adapter;
+    this.position = position;
+  }
+
+  public static void ajc$preClinit() {
+    // Built once per class load for the around advice.
+    Factory factory = new Factory("VideoChatFragment.java", TabClickListener.class);
+    ajc$tjp_0 = factory.makeSJP("method-execution",
+        factory.makeMethodSig("1", "onClick", "in.evvelio.videochat.activity.mvp.main.VideoChatFragment$4$1",
+            "android.view.View", "v", "", "void"), 188);
+  }
+
+  @Override
+  public void onClick(View v) {
+    JoinPoint clickJoinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
+    ajc$aroundBody1$impl(this, v, clickJoinPoint, SingleClickAspect.getAspectInstance(),
+        (ProceedingJoinPoint) clickJoinPoint);
+  }
+
+  // Lets a click through at most once per second unless the method is marked as exempt.
+  public static final void ajc$aroundBody1$impl(
+      TabClickListener paramTabClickListener, View v, JoinPoint paramJoinPoint,
+      SingleClickAspect aspect, ProceedingJoinPoint joinPoint
+  ) {
+    // The throttle applies only when the aspect is on.
+    if (!SingleClickAspect.isEnabled(aspect)) {
+      ajc$aroundBody0(paramTabClickListener, v, joinPoint);
+    } else {
+      try {
+        Signature localSignature = joinPoint.getSignature();
+        if ((localSignature instanceof MethodSignature)) {
+          Method localMethod = ((MethodSignature) localSignature).getMethod();
+          boolean flag = false;
+          // Methods annotated with LoginCheck skip the one-second limit.
+          if ((localMethod != null) && (localMethod.isAnnotationPresent(LoginCheck.class))) {
+            flag = true;
+          }
+          Logger.d("AOP", "the click method is except=" + flag);
+          if (flag) {
+            Logger.d("AOP", "the click method is except, so proceed it");
+            ajc$aroundBody0(paramTabClickListener, v, joinPoint);
+            return;
+          }
+        }
+        // At least 1000 ms must pass since the last allowed click on any throttled view.
+        long elapsed = System.currentTimeMillis() - SingleClickAspect.getLastClickTime();
+        if (elapsed >= 1000) {
+          SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+          ajc$aroundBody0(paramTabClickListener, v, joinPoint);
+        } else {
+          Logger.d("AOP", "throttle the click event, view id = ");
+        }
+      } catch (Throwable throwable) {
+        // On error the click is still let through rather than dropped.
+        throwable.printStackTrace();
+        Logger.d("AOP", throwable.getMessage());
+        ajc$aroundBody0(paramTabClickListener, v, joinPoint);
+      }
+    }
+  }
+
+  public static final void ajc$aroundBody0(
+      TabClickListener paramTabClickListener, View paramView, JoinPoint paramJoinPoint
+  ) {
+    // position is the tab index, which must be a valid page of the pager.
+    MainTabFragment.getViewPager(paramTabClickListener.adapter.fragment).setCurrentItem(paramTabClickListener.position);
+  }
+}

@@ -1,0 +1,88 @@
+package app.me.click;
+
+import android.view.View;
+
+import in.evvelio.videochat.activity.mvp.login.LoginManager;
+import in.evvelio.videochat.activity.mvp.me.MeFragment;
+
+import java.lang.reflect.Method;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.lang.Signature;
+import org.aspectj.lang.reflect.MethodSignature;
+import org.aspectj.runtime.reflect.Factory;
+
+import app.aop.LoginCheck;
+import app.aop.SingleClickAspect;
+import common.log.util.Logger;
+
+public class FollowingClickListener implements View.OnClickListener {
+    
+    public final MeFragment fragment;
+    
+    public FollowingClickListener(MeFragment fragment) {
+        this.fragment = fragment;
+    }
+    
+    @Override
+    public void onClick(View v) {
+        // The join point is built per click because it carries this listener and the clicked view.
+        JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, v);
+        aroundClick_aroundBody0(this, v, joinPoint, SingleClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+    }
+    
+    public static JoinPoint.StaticPart clickJoinPoint;
+    
+    public static void initJoinPoints() {
+        Factory factory = new Factory("MeFragment.java", FollowingClickListener.class);
+        // The signature names MeFragment$7, so the exemption check reads that inner class's
+        // onClick.
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "in.evvelio.videochat.activity.mvp.me.MeFragment$7", "android.view.View", "v", "", "void"), 217);
+    }
+    
+    static {
+        initJoinPoints();
+    }
+    
+    // Lets a click through at most once per second, unless the clicked method is exempt.
+    public static final void aroundClick_aroundBody0(FollowingClickListener listener, View v, JoinPoint joinPoint, SingleClickAspect singleClickAspect, ProceedingJoinPoint proceedingJoinPoint) {
+        // With the aspect disabled, every click opens the following list.
+        if (!SingleClickAspect.isEnabled(singleClickAspect)) {
+            goFollowing2(listener, v, proceedingJoinPoint);
+            return;
+        }
+        try {
+            Signature signature = proceedingJoinPoint.getSignature();
+            if (signature instanceof MethodSignature) {
+                Method ms = ((MethodSignature) signature).getMethod();
+                // Only a method carrying LoginCheck skips the throttle; a null method counts as
+                // not exempt.
+                boolean isExcept = ms != null && ms.isAnnotationPresent(LoginCheck.class);
+                Logger.d("AOP", "the click method is except=" + isExcept);
+                if (isExcept) {
+                    Logger.d("AOP", "the click method is except, so proceed it");
+                    goFollowing2(listener, v, proceedingJoinPoint);
+                    return;
+                }
+            }
+            // The shared last click time means a click on another throttled view within 1000 ms
+            // drops this one.
+            if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() < 1000) {
+                Logger.d("AOP", "throttle the click event, view id = ");
+                return;
+            }
+            SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+            goFollowing2(listener, v, proceedingJoinPoint);
+        } catch (Throwable e) {
+            e.printStackTrace();
+            Logger.d("AOP", e.getMessage());
+            goFollowing2(listener, v, proceedingJoinPoint);
+        }
+    }
+    
+    public static final void goFollowing2(FollowingClickListener listener, View v, JoinPoint joinPoint) {
+        // The context is passed on without a null check.
+        LoginManager.getInstance().goFollowing(listener.fragment.getContext());
+    }
+}

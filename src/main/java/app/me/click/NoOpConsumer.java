@@ -1,0 +1,22 @@
+package app.me.click;
+
+import in.evvelio.videochat.activity.mvp.me.MePresenter;
+
+import app.network.model.ApiResult;
+import reactive.functions.Consumer;
+
+/**
+ * Discards every successful result; the presenter is held but never read.
+ */
+public class NoOpConsumer implements Consumer<ApiResult> {
+    public final MePresenter presenter;
+    
+    public NoOpConsumer(MePresenter presenter) {
+        this.presenter = presenter;
+    }
+    
+    @Override
+    public void accept(ApiResult apiResult) {
+        /*no action*/
+    }
+}

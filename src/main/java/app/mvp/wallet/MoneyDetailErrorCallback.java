@@ -1,0 +1,17 @@
+package app.mvp.wallet;
+
+import app.network.ResponseErrorConsumer;
+
+public class MoneyDetailErrorCallback extends ResponseErrorConsumer {
+    public final MoneyDetailPresenterImpl presenter;
+
+    public MoneyDetailErrorCallback(MoneyDetailPresenterImpl presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onError(int code, String msg) {
+        presenter.getView().showLoading();
+        presenter.getView().onError(msg);
+    }
+}

@@ -1,0 +1,5 @@
+package app.mvp.wallet;
+
+public interface MoneyDetailPresenter {
+    void loadPage(int page);
+}

@@ -1,0 +1,17 @@
+package app.mvp.wallet;
+
+import app.network.ResponseErrorConsumer;
+
+public class MyInfoErrorCallback extends ResponseErrorConsumer {
+    public final PersonalInfoPresenterImpl presenter;
+
+    public MyInfoErrorCallback(PersonalInfoPresenterImpl presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onError(int code, String msg) {
+        presenter.getView().showLoading();
+        presenter.getView().onError(msg);
+    }
+}

@@ -1,0 +1,6 @@
+package app.ui;
+
+/**
+ * Class with no members or behavior.
+ */
+public class PlaceholderStub {}

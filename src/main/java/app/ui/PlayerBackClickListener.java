@@ -1,0 +1,134 @@
+package app.ui;
+
+import android.view.View;
+
+import in.evvelio.videochat.activity.SimplePlayer;
+
+import java.lang.reflect.Method;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.lang.Signature;
+import org.aspectj.lang.reflect.MethodSignature;
+import org.aspectj.runtime.reflect.Factory;
+
+import app.aop.LoginCheck;
+import app.aop.SingleClickAspect;
+
+import ud08.u5e8.u843.u843_2;
+
+/**
+ * 播放器 - 返回事件
+ */
+public class PlayerBackClickListener implements View.OnClickListener {
+
+    /**
+     * Player whose back handling runs on an accepted click.
+     */
+    public final SimplePlayer player;
+
+    public PlayerBackClickListener(SimplePlayer player) {
+        this.player = player;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Join point for this click, carrying this listener and the view.
+        JoinPoint proceedingPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
+
+        SingleClickAspect aspect = SingleClickAspect.getAspectInstance();
+        aroundOnClick_aroundBody1(this, view, proceedingPoint, aspect, (ProceedingJoinPoint) proceedingPoint);
+    }
+
+    /**
+     * Body of the click: it hands the click to the player's back handling.
+     */
+    public static final void handleBackPressed_aroundBody0(
+            PlayerBackClickListener ajc$this,
+            View view,
+            JoinPoint storeJoinPoint) {
+
+        ajc$this.player.onBackPressed();
+    }
+
+    /**
+     * Applies the shared one-second throttle to back. It runs back directly when the aspect is
+     * off, on a LoginCheck method, or when the throttle check throws.
+     */
+    public static final void aroundOnClick_aroundBody1(PlayerBackClickListener ajc$this,
+                                                    View view,
+                                                    JoinPoint storeJoinPoint,
+                                                    SingleClickAspect singleClickAspect,
+                                                    ProceedingJoinPoint actualJoinPoint) {
+        // 切面未启用时直接执行原方法
+        if (!SingleClickAspect.isEnabled(singleClickAspect)) {
+            // With the aspect off, every tap goes back.
+            handleBackPressed_aroundBody0(ajc$this, view, actualJoinPoint);
+            return;
+        }
+
+        try {
+
+            /**
+             * 获取当前方法的签名对象
+             */
+            Signature signature = actualJoinPoint.getSignature();
+            // Only a method signature can be checked for the LoginCheck exemption.
+            if (signature instanceof MethodSignature) {
+
+                /**
+                 * Returns the Method that this SignatureImpl represents.
+                 */
+                Method method = ((MethodSignature) signature).getMethod();
+
+                // 带有该注解的方法不做防抖处理
+                boolean isExcept = method != null && method.isAnnotationPresent(LoginCheck.class);
+
+                u843_2.d("AOP", "the click method is except=" + isExcept);
+
+                if (isExcept) {
+                    u843_2.d("AOP", "the click method is except, so proceed it");
+                    handleBackPressed_aroundBody0(ajc$this, view, actualJoinPoint);
+                    return;
+                }
+            }
+
+            // Example: a double tap within 1000 ms triggers back only once.
+            boolean isFastClick = System.currentTimeMillis() - SingleClickAspect.getLastClickTime()
+                    < 1000L ? true : false;
+
+            if (!isFastClick) {
+                // The timestamp is stored before back runs.
+                SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                handleBackPressed_aroundBody0(ajc$this, view, actualJoinPoint);
+            } else
+                u843_2.d("AOP", "throttle the click event, view id = ");
+        } catch (Throwable throwable) {
+            throwable.printStackTrace();
+            u843_2.d("AOP", throwable.getMessage());
+            // On any Throwable back still runs. If back itself threw, it is called a second time.
+            handleBackPressed_aroundBody0(ajc$this, view, actualJoinPoint);
+        }
+    }
+
+    static {
+        initPointcut();
+    }
+
+    public static JoinPoint.StaticPart ajc$tjp_0;
+
+    public static void initPointcut() {
+        // The static part describes onClick(View v) of SimplePlayer$2.
+        Factory factory = new Factory("SimplePlayer.java", PlayerBackClickListener.class);
+        JoinPoint.StaticPart method = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick",
+                        "in.evvelio.videochat.activity.SimplePlayer$2",
+                        "android.view.View",
+                        "v",
+                        "",
+                        "void"),
+                86);
+
+        ajc$tjp_0 = method;
+    }
+}

@@ -1,0 +1,49 @@
+package app.ui.adapter;
+
+import android.graphics.Bitmap;
+import android.text.SpannableString;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.chad.library.adapter.base.BaseViewHolder;
+
+import in.evvelio.videochat.model.RoomMsgItem;
+import in.evvelio.videochat.widgets.adapter.impl.VideoChatMsgAdapter;
+
+import app.dialog.CenteredImageSpan;
+
+import lib.imaging.loader.request.transition.ImageTransition;
+import lib.imaging.loader.request.target.ImageLoadCallback;
+
+/**
+ * Image-load callback that renders a chat message with the gift name swapped for the loaded
+ * bitmap.
+ */
+public class ChatMsgImageTarget extends ImageLoadCallback<Bitmap> {
+
+    public final VideoChatMsgAdapter adapter;
+    public final RoomMsgItem item;
+    public final BaseViewHolder helper;
+
+    public ChatMsgImageTarget(VideoChatMsgAdapter adapter, RoomMsgItem item, BaseViewHolder helper) {
+        this.adapter = adapter;
+        this.item = item;
+        this.helper = helper;
+    }
+
+    @Override
+    public void onResourceReady(@NonNull Bitmap resource, @Nullable ImageTransition<? super Bitmap> transition) {
+        SpannableString spannableString = new SpannableString(this.item.getContent());
+        CenteredImageSpan imageSpan = new CenteredImageSpan(resource);
+        // If the gift name is absent from the content, indexOf returns -1 and setSpan would be
+        // given an invalid range.
+        int start = this.item.getContent().indexOf(this.item.getGname());
+        int end = start + this.item.getGname().length();
+        // Replaces the gift name inside the message text with the loaded image.
+        spannableString.setSpan(imageSpan, start, end, 1);
+        TextView content = helper.getView(com.google.android.material.R.id.content);
+        content.setText(spannableString);
+    }
+}

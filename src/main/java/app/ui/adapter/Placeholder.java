@@ -1,0 +1,7 @@
+package app.ui.adapter;
+
+/**
+ * Empty type with no members.
+ */
+public class Placeholder {
+}

@@ -1,0 +1,7 @@
+package app.ui.adapter;
+
+/**
+ * Has no members.
+ */
+public class PlaceholderHolder {
+}

@@ -1,0 +1,27 @@
+package app.ui.listeners;
+
+import android.widget.PopupWindow;
+
+import in.evvelio.videochat.core.App;
+
+import u423c.u1241.ud08.ud08_2;
+
+/**
+ * 弹窗消失通知
+ */
+public class PopupDismissConsumer implements ud08_2<Long> {
+
+    public final App app;
+    public final PopupWindow popup;
+
+    public PopupDismissConsumer(final App app, final PopupWindow popup) {
+        this.app = app;
+        this.popup = popup;
+    }
+
+    @Override
+    public void accept(Long aLong) {
+        // Any emitted value dismisses the popup, and the Long itself is ignored.
+        popup.dismiss();
+    }
+}

@@ -1,0 +1,24 @@
+package app.ui.msg;
+
+import in.evvelio.videochat.model.OfficialResponse;
+
+import io.reactivex.functions.Consumer;
+
+/**
+ * Success consumer that keeps the refresh flag given at subscription, so the response is rendered
+ * as a reload or a further page.
+ */
+public class OfficialRefreshConsumer implements Consumer<OfficialResponse> {
+    public final OfficialListPresenterImpl presenter;
+    public final boolean refresh;
+
+    public OfficialRefreshConsumer(OfficialListPresenterImpl presenter, boolean refresh) {
+        this.presenter = presenter;
+        this.refresh = refresh;
+    }
+
+    @Override
+    public void accept(OfficialResponse officialResponse) {
+        presenter.renderOfficials(refresh, officialResponse);
+    }
+}

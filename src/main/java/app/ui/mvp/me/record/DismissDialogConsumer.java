@@ -1,0 +1,24 @@
+package app.ui.mvp.me.record;
+
+import androidx.fragment.app.DialogFragment;
+
+import in.evvelio.videochat.activity.mvp.me.record.VideoRecord;
+import u423c.u1241.ud08.ud08_2;
+
+public class DismissDialogConsumer implements ud08_2<Long> {
+
+    public final VideoRecord record;
+    public final DialogFragment dialog;
+
+    public DismissDialogConsumer(VideoRecord record, DialogFragment dialog) {
+        this.record = record;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void accept(Long aLong) {
+        // aLong is ignored; any emission closes the dialog, and record is not used here.
+        dialog.dismiss();
+    }
+
+}

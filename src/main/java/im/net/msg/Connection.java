@@ -1,0 +1,7 @@
+package im.net.msg;
+
+/**
+ * Holds no state or behaviour.
+ */
+public class Connection {
+}

@@ -1,0 +1,69 @@
+package in.evvelio.videochat.activity.mvp.me.settings.about;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import com.stringcare.library.SC;
+
+import in.evvelio.videochat.activity.Web;
+
+import tv.danmaku.ijk.media.exo.R;
+
+import app.ui.base.ToolbarActivity;
+
+public class About extends ToolbarActivity implements View.OnClickListener {
+
+    public TextView versionText;
+
+
+    @Override
+    public int getLayoutId() {
+        return 2131493010;
+    }
+
+    @Override
+    public void initData(Bundle savedInstanceState) {
+
+        // The version suffix is a fixed literal appended to the app name, so it must be edited
+        // here for each release.
+        versionText.setText(SC.ⲱ(R.string.app_name)+" V1.0.2");
+    }
+
+    @Override
+    public void initViews() {
+        setTitle(2131755649);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        // All three views share this activity as their listener, and onClick tells them apart by
+        // view id.
+        findViewById(2131297113).setOnClickListener(this);
+        findViewById(2131297111).setOnClickListener(this);
+        findViewById(2131297112).setOnClickListener(this);
+        versionText=findViewById(2131297385);
+    }
+
+    // repeated clicks within one second are filtered by the click-throttling aspect
+    @Override
+    public void onClick(View v) {
+        // The privacy policy page and its title are the defaults; a click on any listener view
+        // other than the two handled ids opens them.
+        String url="https://app-docs.example/policy.html";
+        int title=2131755282;
+        switch (v.getId()){
+            case 2131297111:
+                url="https://app-docs.example/agreement.html";
+                title=2131755717;
+                break;
+            case 2131297112:
+                url="https://app-docs.example/community.html";
+                title=2131755281;
+                break;
+        }
+        Intent intent=new Intent(this, Web.class);
+        intent.putExtra("title",SC.ⲱ(title));
+        intent.putExtra("url",url);
+        startActivity(intent);
+    }
+}

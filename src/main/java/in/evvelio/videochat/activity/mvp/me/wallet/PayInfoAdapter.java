@@ -1,0 +1,57 @@
+package in.evvelio.videochat.activity.mvp.me.wallet;
+
+import android.text.Html;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.facebook.R;
+import com.stringcare.library.SC;
+
+import in.evvelio.videochat.model.PayInfo;
+
+import java.util.List;
+
+import app.core.common.support.image.ImageOptions;
+import app.image.load.ImageLoader;
+
+public class PayInfoAdapter extends BaseQuickAdapter<PayInfo, BaseViewHolder> {
+
+
+    public PayInfoAdapter(List<PayInfo> data) {
+        super(2131493161, data);
+    }
+
+    @Override
+    public void convert(BaseViewHolder helper, PayInfo item) {
+        helper.setText(2131296983, item.name);
+
+        // Types 0 and 1 hide the bound text; any other type shows it.
+        if (item.url_type == 0 || item.url_type == 1) {
+            helper.getView(2131296576).setVisibility(View.GONE);
+        } else {
+            helper.getView(2131296576).setVisibility(View.VISIBLE);
+            if (!TextUtils.isEmpty(item.bound)) {
+                // bound is split on a literal plus sign; both halves fill the formatted string, so
+                // bound needs at least one plus or split[1] is out of range.
+                String[] split = item.bound.split("\\+");
+
+                helper.setText(2131296576, Html.fromHtml(SC.ᘣ(2131755272,
+                        String.valueOf(split[0]), String.valueOf(split[1]))));
+            }
+        }
+
+        helper.setText(2131296983, item.name);
+        // Without a picture, type 2 gets one fixed image and every other type gets another.
+        if (!TextUtils.isEmpty(item.pic)) {
+            ImageLoader loader = ImageLoader.getInstance();
+            ImageOptions.Builder builder = new ImageOptions.Builder();
+            builder.url(item.pic);
+            builder.into(helper.getView(R.id.image));
+            loader.load(mContext, builder.build());
+        } else {
+            helper.setImageResource(R.id.image, item.url_type == 2 ? 2131231478 : 2131231133);
+        }
+    }
+}

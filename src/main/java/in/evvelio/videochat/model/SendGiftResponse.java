@@ -1,0 +1,8 @@
+package in.evvelio.videochat.model;
+
+/**
+ * Holds only the server timestamp of the gift send.
+ */
+public class SendGiftResponse {
+    public long timestamp;
+}

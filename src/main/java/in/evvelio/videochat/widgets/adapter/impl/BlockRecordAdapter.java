@@ -1,0 +1,36 @@
+package in.evvelio.videochat.widgets.adapter.impl;
+
+import android.widget.ImageView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+
+import in.evvelio.videochat.model.BlockListResponse;
+
+import app.image.load.ImageLoaderProxy;
+import app.image.load.ImageRequest;
+import app.user.UserManager;
+
+/**
+ * Shows one blocked user per row, with the name and a circular avatar.
+ */
+public class BlockRecordAdapter extends BaseQuickAdapter<BlockListResponse.BlockUserResponse, BaseViewHolder> {
+
+    public BlockRecordAdapter() {
+        super(2131493015);
+    }
+
+    @Override
+    public void convert(BaseViewHolder helper, BlockListResponse.BlockUserResponse response) {
+        helper.setText(2131297328, response.name);
+        // The placeholder depends on uid and gender, so the default avatar stays the same for a
+        // given user while the real image loads.
+        ImageRequest request = new ImageRequest.Builder()
+                .setUrl(response.head)
+                .setPlaceholder(UserManager.getAvatarResId(response.uid, response.gender))
+                .circleCrop()
+                .setImageView((ImageView) helper.getView(2131296824))
+                .build();
+        ImageLoaderProxy.getInstance().load(mContext, request);
+    }
+}

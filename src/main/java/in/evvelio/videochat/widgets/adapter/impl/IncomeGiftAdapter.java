@@ -1,0 +1,25 @@
+package in.evvelio.videochat.widgets.adapter.impl;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.facebook.R;
+import com.stringcare.library.SC;
+
+import in.evvelio.videochat.model.GiftSystemBean;
+
+/**
+ * Reuses the income row layout for gifts, putting the gift name in the title and a formatted count
+ * in the amount field.
+ */
+public class IncomeGiftAdapter extends BaseQuickAdapter<GiftSystemBean, BaseViewHolder> {
+
+    public IncomeGiftAdapter() {
+        super(2131492970);
+    }
+
+    @Override
+    public void convert(BaseViewHolder helper, GiftSystemBean item) {
+        helper.setText(R.id.title, item.giftShowName);
+        helper.setText(2131296712, SC.ᘣ(2131755522, item.number + ""));
+    }
+}
