@@ -168,7 +168,7 @@ public class AnalyticsTracker implements EventTracker {
     }
 
     public final String getMediaSource() {
-        return PreferenceUtils.getString2("media_source_key", "");
+        return PreferenceUtils.getString("media_source_key", "");
     }
 
     /**

@@ -13,7 +13,7 @@ import java.util.Currency;
 import java.util.Map;
 
 import app.util.ChannelUtils;
-import common.logging.util.Logger;
+import common.util.log.Logger;
 
 /**
  * Forwards events to the Facebook app events logger using the context given at construction.

@@ -15,7 +15,7 @@ import org.aspectj.runtime.reflect.Factory;
 import app.aop.LoginCheck;
 import app.aop.SingleClickAspect;
 
-import log.util.debug.Logger;
+import common.util.log.Logger;
 
 /**
  * Quick-match banner button, limited to one click per second.

@@ -2,9 +2,9 @@ package app.anchors;
 
 import in.evvelio.videochat.activity.mvp.main.anchors.UserListFragment;
 
-import u423c.u1241.ud08.ud08_2;
+import io.reactivex.functions.Consumer;
 
-public class AnchorScanConsumer implements ud08_2<Long> {
+public class AnchorScanConsumer implements Consumer<Long> {
 
     public final UserListFragment fragment;
 

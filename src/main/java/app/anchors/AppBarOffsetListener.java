@@ -23,7 +23,7 @@ public class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedListene
         // The callback is optional and receives both the raw offset and a ratio computed from its
         // absolute value.
         if (UserListFragment.getCallback(fragment) != null) {
-            UserListFragment.getCallback(fragment).onOffsetChanged(i, UserListFragment.offsetRatioOf(fragment, Math.abs(i)));
+            UserListFragment.getCallback(fragment).onScrollChanged(i, UserListFragment.offsetRatioOf(fragment, Math.abs(i)));
         }
     }
 }

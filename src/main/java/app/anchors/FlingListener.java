@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import in.evvelio.videochat.activity.mvp.main.anchors.UserListFragment;
 
-import app.client.core.util.DensityUtils;
+import app.util.DensityUtils;
 
 public class FlingListener extends RecyclerView.OnFlingListener {
     public final UserListFragment fragment;

@@ -19,7 +19,7 @@ import org.aspectj.runtime.reflect.Factory;
 import app.aop.LoginCheck;
 import app.aop.SingleClickAspect;
 
-import log.util.debug.Logger;
+import common.util.log.Logger;
 
 /**
  * Item child click handler wrapped in a once-per-second click throttle.

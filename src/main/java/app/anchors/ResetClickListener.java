@@ -16,7 +16,7 @@ import app.aop.LoginCheck;
 import app.aop.SingleClickAspect;
 import app.util.ViewUtils;
 
-import log.util.debug.Logger;
+import common.util.log.Logger;
 
 /**
  * Retry button: shows the list again and reloads, limited to one click per second.

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import in.evvelio.videochat.activity.mvp.main.anchors.UserListFragment;
 
-import log.util.debug.Logger;
+import common.util.log.Logger;
 
 public class ScrollStateListener extends RecyclerView.OnScrollListener {
 

@@ -58,4 +58,8 @@ public class SingleClickAspect {
         }
     }
 
+    public static SingleClickAspect aspectOf() {
+        return getAspectInstance();
+    }
+
 }

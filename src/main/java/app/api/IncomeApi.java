@@ -2,7 +2,7 @@ package app.api;
 
 import in.evvelio.videochat.model.HostIncomeResponse;
 
-import u423c.u1241.u5e8_2;
+import io.reactivex.Observable;
 
 /**
  * 收入接口
@@ -16,7 +16,7 @@ public interface IncomeApi {
     /**
      * day selects the day whose income is returned.
      */
-    u5e8_2<HostIncomeResponse> getHostIncome(final String day);
+    Observable<HostIncomeResponse> getHostIncome(final String day);
 
-    u5e8_2<HostIncomeResponse> getHostIncomeDetail(final String time);
+    Observable<HostIncomeResponse> getHostIncomeDetail(final String time);
 }

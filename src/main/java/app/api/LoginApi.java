@@ -3,7 +3,7 @@ package app.api;
 import in.evvelio.videochat.model.LoginInfo;
 import in.evvelio.videochat.model.LoginResponse;
 
-import u423c.u1241.u5e8_2;
+import io.reactivex.Observable;
 
 /**
  * 登录API
@@ -12,5 +12,5 @@ public interface LoginApi {
     /**
      * Logs in with the given login information.
      */
-    u5e8_2<LoginResponse> login(final LoginInfo info);
+    Observable<LoginResponse> login(final LoginInfo info);
 }

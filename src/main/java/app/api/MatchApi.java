@@ -2,8 +2,8 @@ package app.api;
 
 import in.evvelio.videochat.model.MatchHostResponse;
 
-import app.network.model.ApiResult;
-import u423c.u1241.u5e8_2;
+import app.http.model.ApiResult;
+import io.reactivex.Observable;
 
 /**
  * 匹配API
@@ -12,7 +12,7 @@ public interface MatchApi {
     /**
      * status is sent as a string.
      */
-    u5e8_2<ApiResult> getMatchedHost(final String status);
+    Observable<ApiResult> getMatchedHost(final String status);
 
-    u5e8_2<MatchHostResponse> getMatchHost();
+    Observable<MatchHostResponse> getMatchHost();
 }

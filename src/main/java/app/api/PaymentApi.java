@@ -12,42 +12,42 @@ import in.evvelio.videochat.model.UPIResponse;
 import in.evvelio.videochat.model.UPIVerifyResponse;
 import in.evvelio.videochat.model.VerifyResponse;
 
-import u423c.u1241.u5e8_2;
+import io.reactivex.Observable;
 
 /**
  * 支付API
  */
 public interface PaymentApi {
-    u5e8_2<PaypalResponse> linkPaypal(final PaypallinkBean bean);
+    Observable<PaypalResponse> linkPaypal(final PaypallinkBean bean);
 
-    u5e8_2<PaytmResponse> linkPaytm(final PaytmlinkBean bean);
+    Observable<PaytmResponse> linkPaytm(final PaytmlinkBean bean);
 
     /**
      * The argument is the string to be verified.
      */
-    u5e8_2<UPIVerifyResponse> verifyUpi(final String payPalStr);
+    Observable<UPIVerifyResponse> verifyUpi(final String payPalStr);
 
-    u5e8_2<ContactResponse> getContact();
+    Observable<ContactResponse> getContact();
 
     /**
      * Verifies a purchase using its purchase token.
      */
-    u5e8_2<VerifyResponse> verifyPayment(final String purchaseToken);
+    Observable<VerifyResponse> verifyPayment(final String purchaseToken);
 
     /**
      * Sends a balance for the order identified by timeStamp.
      */
-    u5e8_2<PayOrderPatchResponse> patchPayOrder(final String timeStamp, final int balance);
+    Observable<PayOrderPatchResponse> patchPayOrder(final String timeStamp, final int balance);
 
-    u5e8_2<DiamondGPStoreResponse> getDiamondStore();
+    Observable<DiamondGPStoreResponse> getDiamondStore();
 
     /**
      * Fetches the UPI details of the given user.
      */
-    u5e8_2<UPIResponse> getUpi(final String userId);
+    Observable<UPIResponse> getUpi(final String userId);
 
     /**
      * page selects which page of money details is returned.
      */
-    u5e8_2<MoneyDetailResponse> getMoneyDetail(final int page);
+    Observable<MoneyDetailResponse> getMoneyDetail(final int page);
 }

@@ -2,8 +2,8 @@ package app.api;
 
 import in.evvelio.videochat.model.PremiumItemResponse;
 
-import app.network.model.ApiResult;
-import u423c.u1241.u5e8_2;
+import app.http.model.ApiResult;
+import io.reactivex.Observable;
 
 /**
  * 会员API
@@ -12,7 +12,7 @@ public interface PremiumApi {
     /**
      * The purchase is keyed by timeStamp.
      */
-    u5e8_2<ApiResult> buyPremium(final String timeStamp);
+    Observable<ApiResult> buyPremium(final String timeStamp);
 
-    u5e8_2<PremiumItemResponse> getPremiumItems();
+    Observable<PremiumItemResponse> getPremiumItems();
 }

@@ -2,8 +2,8 @@ package app.api;
 
 import in.evvelio.videochat.model.UserListResponse;
 
-import app.network.model.ApiResult;
-import u423c.u1241.u5e8_2;
+import app.http.model.ApiResult;
+import io.reactivex.Observable;
 
 /**
  * 随机匹配接口
@@ -12,9 +12,9 @@ public interface RandomMatchApi {
     /**
      * Starting a match, fetching matched users and cancelling are separate calls.
      */
-    u5e8_2<ApiResult> startMatch();
+    Observable<ApiResult> startMatch();
 
-    u5e8_2<UserListResponse> getMatchUsers();
+    Observable<UserListResponse> getMatchUsers();
 
-    u5e8_2<ApiResult> cancelMatch();
+    Observable<ApiResult> cancelMatch();
 }

@@ -4,23 +4,23 @@ import in.evvelio.videochat.model.SettingsListBean;
 
 import java.util.List;
 
-import app.network.model.ApiResult;
-import u423c.u1241.u5e8_2;
+import app.http.model.ApiResult;
+import io.reactivex.Observable;
 
 /**
  * 设置接口
  */
 public interface SettingsApi {
-    u5e8_2<ApiResult> logout();
+    Observable<ApiResult> logout();
 
-    u5e8_2<ApiResult> updateSetting(final int i);
+    Observable<ApiResult> updateSetting(final int i);
 
-    u5e8_2<List<SettingsListBean>> getSettingsList();
+    Observable<List<SettingsListBean>> getSettingsList();
 
     /**
      * Privacy and mute are each set by an int value.
      */
-    u5e8_2<ApiResult> setPrivacy(final int newValue);
+    Observable<ApiResult> setPrivacy(final int newValue);
 
-    u5e8_2<ApiResult> setMute(final int newValue);
+    Observable<ApiResult> setMute(final int newValue);
 }

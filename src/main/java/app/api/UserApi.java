@@ -18,8 +18,8 @@ import in.evvelio.videochat.model.UserVideoListResponse;
 
 import java.util.List;
 
-import app.network.model.ApiResult;
-import u423c.u1241.u5e8_2;
+import app.http.model.ApiResult;
+import io.reactivex.Observable;
 
 /**
  * 用户API
@@ -30,67 +30,67 @@ public interface UserApi {
     /**
      * Checks whether an app update is available.
      */
-    u5e8_2<UpdateInfo> checkUpdate();
+    Observable<UpdateInfo> checkUpdate();
 
-    u5e8_2<PersonalInfoResponse> fetchMyInfo();
+    Observable<PersonalInfoResponse> fetchMyInfo();
 
     /**
      * Fetches another user's profile by id.
      */
-    u5e8_2<UserInfoResponse> fetchUserInfo(final String userId);
+    Observable<UserInfoResponse> fetchUserInfo(final String userId);
 
-    u5e8_2<CustomeConfigResponse> getConfig();
+    Observable<CustomeConfigResponse> getConfig();
 
-    u5e8_2<PersonalInfoResponse> getUserData(final String userId);
+    Observable<PersonalInfoResponse> getUserData(final String userId);
 
     /**
      * The token is sent together with its type string.
      */
-    u5e8_2<ApiResult> uploadPushToken(final String pushToken, final String type);
+    Observable<ApiResult> uploadPushToken(final String pushToken, final String type);
 
     /**
      * visitor is passed with the page when listing a user's videos.
      */
-    u5e8_2<UserVideoListResponse> getUserVideos(final int page, final String visitor);
+    Observable<UserVideoListResponse> getUserVideos(final int page, final String visitor);
 
-    u5e8_2<ApiResult> postComment(final CommentsData data);
+    Observable<ApiResult> postComment(final CommentsData data);
 
     /**
      * Translation requests for audio and for text share one response type.
      */
-    u5e8_2<TranslateTextResponse> translateAudio(final TranslateAudioBean bean);
+    Observable<TranslateTextResponse> translateAudio(final TranslateAudioBean bean);
 
-    u5e8_2<TranslateTextResponse> translateText(final TranslateTextBean bean);
+    Observable<TranslateTextResponse> translateText(final TranslateTextBean bean);
 
-    u5e8_2<ApiResult> uploadInfo(final UploadInfo infoEdit);
+    Observable<ApiResult> uploadInfo(final UploadInfo infoEdit);
 
     /**
      * country filters which online users are returned.
      */
-    u5e8_2<UserListResponse> getOnlineUsers(final String country, final int page);
+    Observable<UserListResponse> getOnlineUsers(final String country, final int page);
 
-    u5e8_2<EvaluateConfigResponse> getEvaluateConfig(final String userId);
+    Observable<EvaluateConfigResponse> getEvaluateConfig(final String userId);
 
-    u5e8_2<HomePageGiftResponse> getHomePageGift(final String userId);
+    Observable<HomePageGiftResponse> getHomePageGift(final String userId);
 
-    u5e8_2<ApiResult> reportUser(final String userId);
+    Observable<ApiResult> reportUser(final String userId);
 
     /**
      * The headers are built from an already fetched profile.
      */
-    u5e8_2<List<InfoEditHeaderBean>> getInfoEditHeaders(final PersonalInfoResponse bean);
+    Observable<List<InfoEditHeaderBean>> getInfoEditHeaders(final PersonalInfoResponse bean);
 
-    u5e8_2<GiftSystemResponse> getGiftSystem();
+    Observable<GiftSystemResponse> getGiftSystem();
 
-    u5e8_2<ApiResult> deleteAccount();
+    Observable<ApiResult> deleteAccount();
 
     /**
      * Deletes the account with the given reason text.
      */
-    u5e8_2<ApiResult> deleteAccountWithReason(final String deleInfo);
+    Observable<ApiResult> deleteAccountWithReason(final String deleInfo);
 
     /**
      * Returns only the name of the user as a string.
      */
-    u5e8_2<String> getDisplayName(final String userId);
+    Observable<String> getDisplayName(final String userId);
 }

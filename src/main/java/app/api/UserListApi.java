@@ -2,7 +2,7 @@ package app.api;
 
 import in.evvelio.videochat.model.UserListResponse;
 
-import u423c.u1241.u5e8_2;
+import io.reactivex.Observable;
 
 /**
  * 用户列表API
@@ -11,14 +11,14 @@ public interface UserListApi {
     /**
      * The extra int argument is passed through as it stands.
      */
-    u5e8_2<UserListResponse> getRecommendedUsers(final int page, final int i);
+    Observable<UserListResponse> getRecommendedUsers(final int page, final int i);
 
     /**
      * page selects which page of followers is returned.
      */
-    u5e8_2<UserListResponse> getFollowers(final int page);
+    Observable<UserListResponse> getFollowers(final int page);
 
-    u5e8_2<UserListResponse> getFollowing(final int page, final int i);
+    Observable<UserListResponse> getFollowing(final int page, final int i);
 
-    u5e8_2<UserListResponse> getFans(final int page);
+    Observable<UserListResponse> getFans(final int page);
 }

@@ -2,8 +2,8 @@ package app.api;
 
 import in.evvelio.videochat.model.VideoInfo;
 
-import app.network.model.ApiResult;
-import u423c.u1241.u5e8_2;
+import app.http.model.ApiResult;
+import io.reactivex.Observable;
 
 /**
  * 视频API
@@ -12,16 +12,16 @@ public interface VideoApi {
     /**
      * The video is uploaded by its URL together with a title.
      */
-    u5e8_2<ApiResult> uploadVideo(final String videoUrl, final String title, final int video);
+    Observable<ApiResult> uploadVideo(final String videoUrl, final String title, final int video);
 
-    u5e8_2<ApiResult> updateVideo(final String fromId, final String msgId);
+    Observable<ApiResult> updateVideo(final String fromId, final String msgId);
 
-    u5e8_2<VideoInfo> getVideoInfo(final String fromId);
+    Observable<VideoInfo> getVideoInfo(final String fromId);
 
-    u5e8_2<ApiResult> deleteVideo(final String fromId);
+    Observable<ApiResult> deleteVideo(final String fromId);
 
     /**
      * Likes the video identified by toId.
      */
-    u5e8_2<ApiResult> likeVideo(final String toId);
+    Observable<ApiResult> likeVideo(final String uid, final String vid, final int mode);
 }

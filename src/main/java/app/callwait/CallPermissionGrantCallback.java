@@ -2,7 +2,7 @@ package app.callwait;
 
 import app.analytics.AnalyticsManager;
 import app.event.callback.ListCallback;
-import app.logger.Logger;
+import common.util.log.Logger;
 import app.util.PermissionUtils;
 
 import in.evvelio.videochat.activity.mvp.video.waiting.CallingWait;
@@ -30,6 +30,6 @@ public class CallPermissionGrantCallback implements ListCallback {
         Logger.log("check permission success");
         AnalyticsManager.getInstance().onEvent("evvelio_chat_start_send_agree");
         // Only after every permission is granted does the call get accepted.
-        CallingWait.accessAcceptCall(callingWait);
+        callingWait.acceptCall();
     }
 }

@@ -22,6 +22,6 @@ public class CallingPermissionDialogListener implements ListCallback {
   }
 
   @Override public void onRemoved(List<String> list) {
-    CallingWait.accessCall(wait);
+    wait.call();
   }
 }

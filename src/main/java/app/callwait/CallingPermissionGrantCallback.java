@@ -27,6 +27,6 @@ public class CallingPermissionGrantCallback implements ListCallback {
 
     @Override
     public void onRemoved(List<String> perms) {
-        CallingWait.accessCall(callingWait);
+        callingWait.call();
     }
 }

@@ -22,6 +22,6 @@ public class CallingPermissionListener implements ListCallback {
 
   @Override public void onRemoved(List<String> list) {
     AnalyticsManager.getInstance().onEvent("evvelio_chat_start_send_agree");
-    CallingWait.accessAcceptCall(wait);
+    wait.acceptCall();
   }
 }

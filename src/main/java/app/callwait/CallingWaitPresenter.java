@@ -19,7 +19,7 @@ import app.module.core.ui.mvp.base.BasePresenter;
 import app.util.RxTimer;
 import app.analytics.AnalyticsManager;
 
-import debug.log.util.Logger;
+import common.util.log.Logger;
 
 public class CallingWaitPresenter extends BasePresenter<CallingWaitView> implements
     CallingWaitPresenter2 {
@@ -43,7 +43,7 @@ public class CallingWaitPresenter extends BasePresenter<CallingWaitView> impleme
     }, new WaitErrorCallback(this)));
   }
 
-  @Override public void sendCallRequest(String aid, int fromScreen, int regMethod) {
+  @Override public void startChat(String aid, int fromScreen, int regMethod) {
     AnalyticsManager.getInstance().onEvent("evvelio_chat_request_chat_start");
     addSubscription(callModel.sendCallMessage(aid, fromScreen, "", regMethod)
         .subscribe(new Consumer<VChatMsg>() {
@@ -57,7 +57,7 @@ public class CallingWaitPresenter extends BasePresenter<CallingWaitView> impleme
     addSubscription(disposable);
   }
 
-  @Override public void reportCallResult(String aid, String cid) {
+  @Override public void sendCancel(String aid, String cid) {
     getView().onLoginResult(2, cid, aid, 1);
     getView().showWaiting();
   }
@@ -71,7 +71,7 @@ public class CallingWaitPresenter extends BasePresenter<CallingWaitView> impleme
         }, new MatchErrorCallback(this)));
   }
 
-  @Override public void acceptCall() {
+  @Override public void startWaitTimer() {
     Logger.d("VideoCall", "registerWaitForResponseDisposable");
     if (waitDisposable == null) {
       waitDisposable = RxTimer.countdown(1L, 30L, TimeUnit.SECONDS)
@@ -88,7 +88,7 @@ public class CallingWaitPresenter extends BasePresenter<CallingWaitView> impleme
     addSubscription(waitDisposable);
   }
 
-  @Override public void startCall() {
+  @Override public void sendStartCall() {
     Logger.d("VideoCall", "unregisterWaitForResponseDisposable");
     if (waitDisposable != null) {
       addSubscription2(waitDisposable);
@@ -96,17 +96,17 @@ public class CallingWaitPresenter extends BasePresenter<CallingWaitView> impleme
     }
   }
 
-  @Override public void hangUp() {
+  @Override public void reportMoneyNotEnough() {
     addSubscription(callModel.hangUpCall().subscribe(new NoOpConsumer(this)));
   }
 
-  @Override public void rejectCall(String aid, String cid) {
+  @Override public void sendRefuse(String aid, String cid) {
     getView().onLoginResult(2, cid, aid, 2);
     getView().showWaiting();
   }
 
-  @Override public void sendCallMessage(String aid, String cid) {
-    getView().onCallConnected();
+  @Override public void sendTimeout(String aid, String cid) {
+    getView().onCallMissed();
     getView().onLoginResult(2, cid, aid, 3);
   }
 }

@@ -9,26 +9,26 @@ public interface CallingWaitPresenter2 {
 
     void sendGift(Disposable disposable);
 
-    void sendCallMessage(String message, String msgType);
+    void sendTimeout(String message, String msgType);
 
-    void cancelCall(String type);
+    void getCallUsers(String type);
 
-    void rejectCall(String type, String message);
+    void sendRefuse(String type, String message);
 
-    void startCall();
+    void sendStartCall();
 
-    void acceptCall();
+    void startWaitTimer();
 
-    void hangUp();
+    void reportMoneyNotEnough();
 
     void fetchUserInfo(String cid);
 
     /**
      * The meaning of lid and status is fixed by the server, not here.
      */
-    void sendCallRequest(String uid, int lid, int status);
+    void startChat(String uid, int lid, int status);
 
     void onDestroy();
 
-    void reportCallResult(String type, String message);
+    void sendCancel(String type, String message);
 }

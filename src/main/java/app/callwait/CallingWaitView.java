@@ -18,13 +18,13 @@ public interface CallingWaitView extends BaseView<CallingWaitPresenter2> {
 
     void showChatMessage(VChatMsg msg);
 
-    void onCallConnected();
+    void onCallMissed();
 
     void onCallFailed(int code, String message, int type);
 
     void showUserInfo(UserInfoResponse response);
 
-    void onCallRejected();
+    void onCallUnavailable();
 
     void onCallAccepted();
 }

@@ -18,7 +18,7 @@ import app.aop.SingleClickAspect;
 import app.user.UserManager;
 import app.analytics.AnalyticsManager;
 
-import debug.log.util.Logger;
+import common.util.log.Logger;
 
 public class CancelConfirmClickListener implements View.OnClickListener {
 
@@ -91,10 +91,10 @@ public class CancelConfirmClickListener implements View.OnClickListener {
       JoinPoint joinPoint) {
     AnalyticsManager.getInstance().onEvent("evvelio_chat_start_cancel_confirm_dialog_ok");
 
-    CallingWait.accessAcceptButton(_this.wait).setEnabled(false);
-    CallingWait.accessAcceptButton(_this.wait).setImageResource(R.drawable.message_icon_cancel_button);
-    _this.wait.onLoginResult(2, CallingWait.accessChatMsg(_this.wait).cid,
-        CallingWait.accessChatMsg(_this.wait).aid, 1);
+    _this.wait.mHangUpView.setEnabled(false);
+    _this.wait.mHangUpView.setImageResource(R.drawable.message_icon_cancel_button);
+    _this.wait.onLoginResult(2, _this.wait.mChatMsg.cid,
+        _this.wait.mChatMsg.aid, 1);
 
     UserManager.getManager().setUserStatus(1);
     _this.wait.finish();

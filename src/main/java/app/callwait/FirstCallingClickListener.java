@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.aop.LoginCheck;
 import app.aop.SingleClickAspect;
-import app.logger.Logger;
+import common.util.log.Logger;
 
 import in.evvelio.videochat.activity.mvp.video.waiting.CallingWait;
 
@@ -48,7 +48,7 @@ public class FirstCallingClickListener implements View.OnClickListener {
     }
 
     public static final void handleClick(FirstCallingClickListener listener, View v, JoinPoint joinPoint) {
-        CallingWait.accessRequestCallPermissions(listener.callingWait);
+        listener.callingWait.requestCallPermissions();
     }
 
     // Lets at most one click through per second, unless the clicked method is marked as excepted.

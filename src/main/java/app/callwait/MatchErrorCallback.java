@@ -3,7 +3,7 @@ package app.callwait;
 import app.network.ResponseErrorConsumer;
 import app.analytics.AnalyticsManager;
 
-import debug.log.util.Logger;
+import common.util.log.Logger;
 
 public class MatchErrorCallback extends ResponseErrorConsumer {
 
@@ -17,6 +17,6 @@ public class MatchErrorCallback extends ResponseErrorConsumer {
     Logger.w("message " + message);
     AnalyticsManager.getInstance()
         .onEvent("evvelio_call_wait_get_match_host_error_" + code);
-    presenter.getView().onCallRejected();
+    presenter.getView().onCallUnavailable();
   }
 }

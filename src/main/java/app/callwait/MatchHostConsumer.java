@@ -16,6 +16,6 @@ public class MatchHostConsumer implements Consumer<Long> {
   @Override public void accept(Long aLong) {
     AnalyticsManager.getInstance()
         .onEvent("evvelio_call_wait_get_match_host");
-    CallingWait.accessPresenter(wait).getCallUsers(CallingWait.accessChatMsg(wait).aid);
+    wait.mPresenter.getCallUsers(wait.mChatMsg.aid);
   }
 }

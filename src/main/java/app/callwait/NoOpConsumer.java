@@ -2,7 +2,7 @@ package app.callwait;
 
 import io.reactivex.functions.Consumer;
 
-import app.network.model.ApiResult;
+import app.http.model.ApiResult;
 
 public class NoOpConsumer implements Consumer<ApiResult> {
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.aop.LoginCheck;
 import app.aop.SingleClickAspect;
-import app.logger.Logger;
+import common.util.log.Logger;
 
 import in.evvelio.videochat.activity.mvp.video.waiting.CallingWait;
 
@@ -53,10 +53,10 @@ public class SecondCallingClickListener implements View.OnClickListener {
      * A caller of the call sees a cancel confirmation first; a callee rejects or cancels at once.
      */
     public static final void handleClick(SecondCallingClickListener listener, View v, JoinPoint joinPoint) {
-        if (CallingWait.accessChatMsg(listener.callingWait).isSelfCaller) {
-            CallingWait.accessShowCancelConfirmDialog(listener.callingWait);
+        if (listener.callingWait.mChatMsg.isSelfCaller) {
+            listener.callingWait.showCancelConfirmDialog();
         } else {
-            CallingWait.accessRejectOrCancelCall(listener.callingWait);
+            listener.callingWait.cancelCall();
         }
     }
 

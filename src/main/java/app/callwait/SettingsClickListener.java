@@ -17,7 +17,7 @@ import org.aspectj.runtime.reflect.Factory;
 import app.aop.LoginCheck;
 import app.aop.SingleClickAspect;
 
-import debug.log.util.Logger;
+import common.util.log.Logger;
 
 public class SettingsClickListener implements View.OnClickListener {
 

@@ -16,7 +16,7 @@ import app.aop.LoginCheck;
 import app.aop.SingleClickAspect;
 import app.analytics.AnalyticsManager;
 
-import lib.util.log.Logger;
+import common.util.log.Logger;
 
 /**
  * Logs the close event and dismisses the dialog, behind the single-click throttle.

@@ -19,7 +19,7 @@ import app.analytics.AnalyticsManager;
 import app.aop.LoginCheck;
 import app.aop.SingleClickAspect;
 
-import core.util.log.Logger;
+import common.util.log.Logger;
 
 /**
  * Dialog button that opens the auto reply screen and closes the dialog.

@@ -26,7 +26,7 @@ public final class AutoReplyDismissListener implements DialogInterface.OnDismiss
             // Needs the shown flag still unset and the stored record equal to today's formatted
             // date; the flag is saved before showing so it cannot repeat.
             if (!PreferenceUtils.getBoolean("is_show_auto_reply_dialog", false)
-                    && TextUtils.equals(today, PreferenceUtils.getString2("is_show_record", null))) {
+                    && TextUtils.equals(today, PreferenceUtils.getString("is_show_record", null))) {
                 PreferenceUtils.saveBoolean("is_show_auto_reply_dialog", true);
                 DialogHelper.showAutoReplyDialog(context);
             }

@@ -16,7 +16,7 @@ import app.analytics.AnalyticsManager;
 import app.aop.LoginCheck;
 import app.aop.SingleClickAspect;
 
-import core.util.log.Logger;
+import common.util.log.Logger;
 
 /**
  * Confirm button for the bind-phone dialog. It forwards to the caller's ConfirmCallback.

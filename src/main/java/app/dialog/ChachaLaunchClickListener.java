@@ -16,7 +16,7 @@ import org.aspectj.runtime.reflect.Factory;
 import app.aop.LoginCheck;
 import app.aop.SingleClickAspect;
 
-import base.util.log.Logger;
+import common.util.log.Logger;
 
 import app.util.SettingsReader;
 

@@ -15,7 +15,7 @@ import org.aspectj.runtime.reflect.Factory;
 import app.aop.LoginCheck;
 import app.aop.SingleClickAspect;
 
-import base.util.log.Logger;
+import common.util.log.Logger;
 
 import app.analytics.AnalyticsManager;
 
@@ -24,11 +24,11 @@ import app.analytics.AnalyticsManager;
  * then lets the listener decide whether the sheet closes.
  */
 public final class ChatTypeDialogClickListener implements View.OnClickListener {
-    public final DialogHelper.ConfirmListener listener;
+    public final DialogHelper.CallTypeCallback listener;
     public final BottomSheetDialog dialog;
 
 
-    public ChatTypeDialogClickListener(DialogHelper.ConfirmListener listener, BottomSheetDialog dialog) {
+    public ChatTypeDialogClickListener(DialogHelper.CallTypeCallback listener, BottomSheetDialog dialog) {
         this.listener = listener;
         this.dialog = dialog;
     }
@@ -50,7 +50,7 @@ public final class ChatTypeDialogClickListener implements View.OnClickListener {
         AnalyticsManager.getInstance().onEvent("evvelio_call_type_dialog_click_chat");
         // The sheet stays open when the listener is null or onChatClick returns false. Only a true
         // result dismisses it.
-        if (ajc$this.listener != null && ajc$this.listener.onChatClick()) {
+        if (ajc$this.listener != null && ajc$this.listener.isOptionEnabled()) {
             ajc$this.dialog.dismiss();
         }
     }

@@ -14,7 +14,7 @@ import org.aspectj.lang.reflect.MethodSignature;
 import app.aop.LoginCheck;
 import app.aop.SingleClickAspect;
 
-import com.utils.log.Logger;
+import common.util.log.Logger;
 
 /**
  * Click listener that dismisses the dialog, with clicks passing through the shared throttle.

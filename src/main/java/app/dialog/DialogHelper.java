@@ -55,6 +55,7 @@ import app.util.PreferenceUtils;
 import app.util.ViewUtils;
 import app.analytics.AnalyticsManager;
 import in.evvelio.videochat.activity.RechargeGclidDialog;
+import in.evvelio.videochat.activity.mvp.login.LoginManager;
 import in.evvelio.videochat.model.ChatHistoryResponse;
 import in.evvelio.videochat.model.GiftSystemBean;
 import in.evvelio.videochat.model.MatchHostResponse;
@@ -72,7 +73,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import tv.danmaku.ijk.media.exo.R;
+import in.evvelio.videochat.R;
 
 public class DialogHelper {
 
@@ -165,7 +166,7 @@ public class DialogHelper {
 	 */
 	public static DialogFragment showConfirmDialog(FragmentActivity activity, String title, String content, @NonNull final View.OnClickListener listener) {
 		View v = LayoutInflater.from(activity).inflate(R.layout.dialog_premium, null);
-		TextView textTitle = v.findViewById(com.facebook.R.id.title);
+		TextView textTitle = v.findViewById(R.id.title);
 		TextView textSubtitle = v.findViewById(com.google.android.material.R.id.content);
 		TextView textNo = v.findViewById(R.id.button_negative);
 		TextView textYes = v.findViewById(R.id.button_confirm);
@@ -236,11 +237,11 @@ public class DialogHelper {
 		confirmView.findViewById(R.id.confirm).setOnClickListener(new PremiumMemberClickListener(context, alertDialog));
 		confirmView.findViewById(R.id.button_image_close).setOnClickListener(new PremiumCancelClickListener(alertDialog));
 
-		ViewUtils.setText((TextView) confirmView.findViewById(com.facebook.R.id.title), SC.ⲱ(title));
+		ViewUtils.setText((TextView) confirmView.findViewById(R.id.title), SC.ⲱ(title));
 		// The content string is parsed as HTML so that CSS colours in the resource appear in the
 		// subtitle.
 		ViewUtils.setText((TextView) confirmView.findViewById(R.id.text_subtitle), HtmlCompat.fromHtml(SC.ⲱ(content), HtmlCompat.FROM_HTML_OPTION_USE_CSS_COLORS));
-		ViewUtils.setImageResource((ImageView) confirmView.findViewById(com.facebook.R.id.image), titleIcon);
+		ViewUtils.setImageResource((ImageView) confirmView.findViewById(R.id.image), titleIcon);
 
 		List<Integer> iconList = new ArrayList<>();
 		iconList.add(R.drawable.premium_label_kiss);
@@ -386,6 +387,17 @@ public class DialogHelper {
 		progressDialog.setCancelable(false);
 
 		return showFragment(activity, progressDialog, false);
+	}
+
+	/**
+	 * A non-cancelable progress dialog with the given message, wrapped for showing later.
+	 */
+	public static DialogFragment createLoadingDialog(FragmentActivity activity, String message) {
+		ProgressDialog progressDialog = new ProgressDialog(activity);
+		progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+		progressDialog.setMessage(message);
+		progressDialog.setCancelable(false);
+		return TagDialogFragment.newInstance(progressDialog, null);
 	}
 
 	public static DialogFragment showLoading(FragmentActivity activity) {
@@ -619,7 +631,7 @@ public class DialogHelper {
 		View confirmView = LayoutInflater.from(activity).inflate(R.layout.dialog_comments, null);
 
 		ImageView imageIcon = confirmView.findViewById(R.id.icon);
-		TextView textTitle = confirmView.findViewById(com.facebook.R.id.title);
+		TextView textTitle = confirmView.findViewById(R.id.title);
 		TextView textSubtitle = confirmView.findViewById(R.id.text_subtitle);
 
 		if (noOption) {
@@ -649,7 +661,7 @@ public class DialogHelper {
 		View confirmView = LayoutInflater.from(activity).inflate(R.layout.dialog_comments, null);
 
 		ImageView imageIcon = confirmView.findViewById(R.id.icon);
-		TextView textTitle = confirmView.findViewById(com.facebook.R.id.title);
+		TextView textTitle = confirmView.findViewById(R.id.title);
 		TextView textSubtitle = confirmView.findViewById(R.id.text_subtitle);
 		View cancelView = confirmView.findViewById(R.id.layout_cancel);
 
@@ -715,7 +727,7 @@ public class DialogHelper {
 			window.setBackgroundDrawableResource(android.R.color.transparent);
 		}
 
-		textSubmit.setOnClickListener(new ReportSubmitClickListener(reasonOne, reasonTwo, reasonThree, reasonFour, reasonFive, reasonSix, activity, alertDialog, reportCallback));
+		textSubmit.setOnClickListener(new OptionSubmitClickListener(reasonOne, reasonTwo, reasonThree, reasonFour, reasonFive, reasonSix, activity, alertDialog, reportCallback));
 		return showFragmentWithTag(activity, alertDialog, true, "report_dialog");
 	}
 
@@ -834,7 +846,7 @@ public class DialogHelper {
 	public static PopupWindow showPopupWindow(View listView) {
 		PopupWindow popupWindow = new PopupWindow(listView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
 		Activity context = (Activity)listView.getContext();
-		popupWindow.showAtLocation( context.findViewById(android.R.id.content) , Gravity.TOP, 0, 0 );
+		popupWindow.showAtLocation( (View) context.findViewById(android.R.id.content) , Gravity.TOP, 0, 0 );
 		return popupWindow;
 	}
 
@@ -865,7 +877,7 @@ public class DialogHelper {
 		ImageLoaderProxy load = ImageLoaderProxy.getInstance();
 		ImageRequest.Builder headRoom = new ImageRequest.Builder();
 		// The URL and title come from preferences saved elsewhere, and both default to null.
-		headRoom.setUrl(PreferenceUtils.getString2("curerent_chat_head", null));
+		headRoom.setUrl(PreferenceUtils.getString("curerent_chat_head", null));
 		headRoom.setImageView(imageList);
 		headRoom.setCenterCrop();
 		// Without user info, a fixed default avatar is used as the placeholder.
@@ -873,7 +885,7 @@ public class DialogHelper {
 		headRoom.setDiskCacheStrategy(3);
 		load.load(context, headRoom.build());
 
-		textTitle.setText(PreferenceUtils.getString2("current_chat_name", null));
+		textTitle.setText(PreferenceUtils.getString("current_chat_name", null));
 
 		view.findViewById(R.id.confirm).setOnClickListener(new DialogCloseListener(dialog));
 		// The context must be a FragmentActivity, or this cast throws.
@@ -1003,7 +1015,7 @@ public class DialogHelper {
 
 		@Override
 		public void onClick(View v) {
-			LinkRedirectUtils.launchStoreRedirect(activity);
+			LoginManager.getInstance().toStore(activity);
 			mDialog.dismiss();
 			AnalyticsManager.getInstance().onEvent("evvelio_recharge_dialog_click_gift_store");
 			if (isFinishWhenClick) {
@@ -1338,12 +1350,12 @@ public class DialogHelper {
 		// there is only a single page.
 		gridViewPager.setGridViewPagerDataAdapter(new AdapterFactoryPopup(giftSystemBeans, columns, rows, context));
 		PageIndicator pageIndicator = rootView.findViewById(R.id.view_pagerindicator);
-		pageIndicator.setCircular(true);
-		ArrayList<PageIndicator.IndicatorItem> items = new ArrayList<>();
+		pageIndicator.removeAllMarkers(true);
+		ArrayList<PageIndicator.MarkerIcons> items = new ArrayList<>();
 		for (int i = 0; i < gridViewPager.getPageCount(); i++) {
-			items.add(new PageIndicator.IndicatorItem(R.drawable.circle_active, R.drawable.circle_inactive));
+			items.add(new PageIndicator.MarkerIcons(R.drawable.circle_active, R.drawable.circle_inactive));
 		}
-		pageIndicator.setItems(items, true, true);
+		pageIndicator.addMarkers(items, true, true);
 		pageIndicator.setActiveMarker(0);
 		pageIndicator.setVisibility(gridViewPager.getPageCount() == 1 ? View.GONE : View.VISIBLE);
 		gridViewPager.addOnPageChangeListener(new PageChangeListener(pageIndicator));

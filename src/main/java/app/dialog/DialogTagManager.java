@@ -63,7 +63,7 @@ public class DialogTagManager {
     }
 
     public DialogFragment showDialog(FragmentActivity activity,
-                                     DialogDismissListener dismissListener,
+                                     DialogCallback dismissListener,
                                      Dialog dialog, boolean cancelable,
                                      String tag) {
         // A recorded tag suppresses the dialog entirely and the caller gets null instead of a

@@ -15,7 +15,7 @@ import org.aspectj.runtime.reflect.Factory;
 import app.aop.LoginCheck;
 import app.aop.SingleClickAspect;
 
-import base.util.log.Logger;
+import common.util.log.Logger;
 
 /**
  * Click listener that only dismisses its dialog, subject to the shared one-second throttle.

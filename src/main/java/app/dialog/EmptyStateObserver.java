@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import in.evvelio.videochat.widgets.EasyRecyclerView;
 
-import app.common.base.dialog.recycler.HeaderedAdapter;
+import app.ui.adapter.base.HeaderedAdapter;
 
 /**
  * Switches the list between its empty and content states whenever the adapter's data changes.

@@ -12,22 +12,22 @@ public class FaceResultRunnable implements Runnable {
     public void run() {
         // Posted back after detection; with no faces one crop is applied instead of a tile per
         // face.
-        this.faceDetectTask.faceCropView.multipleFaces = this.faceDetectTask.faceCount > 1;
+        this.faceDetectTask.view.multipleFaces = this.faceDetectTask.faceCount > 1;
         if (this.faceDetectTask.faceCount > 0) {
             for (int index = 0; index < this.faceDetectTask.faceCount; index++) {
                 FaceDetectTask.addFaceTo(this.faceDetectTask, this.faceDetectTask.faces[index]);
             }
         } else {
-            FaceDetectTask.applyCropTo(this.faceDetectTask);
+            FaceDetectTask.applyCrop(this.faceDetectTask);
         }
-        FaceCropView.getImageView(this.faceDetectTask.faceCropView).invalidate();
+        FaceCropView.getImageView(this.faceDetectTask.view).invalidate();
         // A single tile is selected at once, so the user need not tap it.
-        if (FaceCropView.getImageView(this.faceDetectTask.faceCropView).tiles.size() == 1) {
-            this.faceDetectTask.faceCropView.selectedTile = FaceCropView.getImageView(this.faceDetectTask.faceCropView).tiles.get(0);
-            this.faceDetectTask.faceCropView.selectedTile.setSelected(true);
+        if (FaceCropView.getImageView(this.faceDetectTask.view).cropHelpers.size() == 1) {
+            this.faceDetectTask.view.selectedTile = FaceCropView.getImageView(this.faceDetectTask.view).cropHelpers.get(0);
+            this.faceDetectTask.view.selectedTile.setSelected(true);
         }
         if (this.faceDetectTask.faceCount > 1) {
-            Toast.makeText(FaceCropView.getContext(this.faceDetectTask.faceCropView), "Multi face crop help", Toast.LENGTH_SHORT).show();
+            Toast.makeText(FaceCropView.getContext(this.faceDetectTask.view), "Multi face crop help", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -19,7 +19,7 @@ import app.aop.LoginCheck;
 import app.aop.SingleClickAspect;
 import app.util.ToastUtil;
 
-import lib.core.log.Logger;
+import common.util.log.Logger;
 
 /**
  * Collects the checked options into a reason on submit, with the same click throttle as the other

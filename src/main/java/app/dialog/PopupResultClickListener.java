@@ -12,7 +12,7 @@ import org.aspectj.lang.reflect.MethodSignature;
 import app.aop.LoginCheck;
 import app.aop.SingleClickAspect;
 
-import com.utils.log.Logger;
+import common.util.log.Logger;
 
 /**
  * Click listener that reports the clicked view's tag as the selected index and then closes the
@@ -20,14 +20,14 @@ import com.utils.log.Logger;
  */
 public final class PopupResultClickListener implements View.OnClickListener {
 
-    public final DialogHelper.CancelMatchDialogListener result;
+    public final DialogHelper.IndexCallback result;
     public final ContentPopup popup;
 
     static {
         initJoinPoints();
     }
 
-    public PopupResultClickListener(DialogHelper.CancelMatchDialogListener result, ContentPopup popup) {
+    public PopupResultClickListener(DialogHelper.IndexCallback result, ContentPopup popup) {
         this.result = result;
         this.popup = popup;
     }

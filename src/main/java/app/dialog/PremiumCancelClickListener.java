@@ -16,7 +16,7 @@ import app.aop.LoginCheck;
 import app.aop.SingleClickAspect;
 import app.analytics.AnalyticsManager;
 
-import lib.core.log.Logger;
+import common.util.log.Logger;
 
 /**
  * Cancel button of the premium dialog, logging an analytics event, with the shared click throttle.

@@ -17,7 +17,7 @@ import org.aspectj.runtime.reflect.Factory;
 import app.aop.LoginCheck;
 import app.aop.SingleClickAspect;
 
-import lib.util.log.Logger;
+import common.util.log.Logger;
 
 /**
  * Opens the premium screen with source "message", behind the single-click throttle.

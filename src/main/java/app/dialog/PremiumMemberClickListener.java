@@ -19,7 +19,7 @@ import app.analytics.AnalyticsManager;
 import app.aop.LoginCheck;
 import app.aop.SingleClickAspect;
 
-import core.util.log.Logger;
+import common.util.log.Logger;
 
 /**
  * Opens the premium member screen from a dialog button. The source tag "follow" is passed to

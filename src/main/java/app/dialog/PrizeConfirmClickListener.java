@@ -18,7 +18,7 @@ import org.aspectj.runtime.reflect.Factory;
 import app.aop.LoginCheck;
 import app.aop.SingleClickAspect;
 
-import lib.core.log.Logger;
+import common.util.log.Logger;
 
 /**
  * Click handler with the throttle woven in: onClick builds a join point and hands it to

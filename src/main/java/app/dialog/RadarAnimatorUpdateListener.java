@@ -20,7 +20,7 @@ public class RadarAnimatorUpdateListener implements ValueAnimator.AnimatorUpdate
         // The animator must produce Float values or this cast throws.
         MainRadarHeartViewGroup.setCurrentAngle(radarHeartViewGroup,
                 ((Float) animation.getAnimatedValue()).floatValue());
-        MainRadarHeartViewGroup.applySweepAngle(
+        MainRadarHeartViewGroup.onSweepAngleChanged(
                 radarHeartViewGroup,
                 MainRadarHeartViewGroup.getCurrentAngle(radarHeartViewGroup));
     }

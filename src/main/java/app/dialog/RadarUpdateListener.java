@@ -18,7 +18,7 @@ public class RadarUpdateListener implements ValueAnimator.AnimatorUpdateListener
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
         // The animator must produce float values, or this cast fails.
-        RadarHeartViewGroup.setCurrentAngle(radarGroup, (((float) animation.getAnimatedValue())));
-        RadarHeartViewGroup.applySweepAngle(radarGroup, RadarHeartViewGroup.getCurrentAngle(radarGroup));
+        RadarHeartViewGroup.setSweepProgress(radarGroup, (((float) animation.getAnimatedValue())));
+        RadarHeartViewGroup.applySweep(radarGroup, RadarHeartViewGroup.getSweepProgress(radarGroup));
     }
 }

@@ -16,7 +16,7 @@ import app.analytics.AnalyticsManager;
 import app.aop.LoginCheck;
 import app.aop.SingleClickAspect;
 
-import core.util.log.Logger;
+import common.util.log.Logger;
 
 /**
  * Handles the go button of the record-video tip dialog. It closes the dialog, then runs an

@@ -21,7 +21,7 @@ public class SnowFlyHandler extends Handler {
         super.handleMessage(msg);
         // Only what 1 requests a stop; other messages are ignored.
         if (msg.what == 1) {
-            SnowFlyView.setStopRequested(snowFlyView, true);
+            snowFlyView.stopRequested = true;
         }
     }
 }

@@ -19,7 +19,7 @@ import app.analytics.AnalyticsManager;
 import app.aop.LoginCheck;
 import app.aop.SingleClickAspect;
 
-import core.util.log.Logger;
+import common.util.log.Logger;
 
 /**
  * Click handler for the gold-shortage dialog. It closes the dialog and opens the store, passing

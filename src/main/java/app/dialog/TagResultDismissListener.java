@@ -15,14 +15,14 @@ import org.aspectj.lang.reflect.MethodSignature;
 import app.aop.LoginCheck;
 import app.aop.SingleClickAspect;
 
-import com.utils.log.Logger;
+import common.util.log.Logger;
 
 /**
  * Click listener that reports the tag of tagView as the selected index and then dismisses the
  * dialog, with every click passing through the shared click throttle.
  */
 public final class TagResultDismissListener implements View.OnClickListener {
-    public final DialogHelper.CancelMatchDialogListener result;
+    public final DialogHelper.IndexCallback result;
     public final TextView tagView;
     public final AlertDialog dialog;
 
@@ -32,7 +32,7 @@ public final class TagResultDismissListener implements View.OnClickListener {
         initJoinPoints();
     }
 
-    public TagResultDismissListener(DialogHelper.CancelMatchDialogListener result, TextView tagView, AlertDialog dialog) {
+    public TagResultDismissListener(DialogHelper.IndexCallback result, TextView tagView, AlertDialog dialog) {
         this.result = result;
         this.tagView = tagView;
         this.dialog = dialog;

@@ -15,7 +15,7 @@ import org.aspectj.runtime.reflect.Factory;
 import app.aop.LoginCheck;
 import app.aop.SingleClickAspect;
 
-import core.util.log.Logger;
+import common.util.log.Logger;
 
 /**
  * Dismisses the dialog, with the single-click throttle inlined around the handler.

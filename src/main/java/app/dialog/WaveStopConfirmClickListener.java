@@ -17,7 +17,7 @@ import org.aspectj.runtime.reflect.Factory;
 import app.aop.LoginCheck;
 import app.aop.SingleClickAspect;
 
-import base.util.log.Logger;
+import common.util.log.Logger;
 
 /**
  * Positive button of the wave dialog. It closes the dialog, stops the wave animation, and reports
@@ -26,8 +26,8 @@ import base.util.log.Logger;
 public final class WaveStopConfirmClickListener implements View.OnClickListener {
     public final AlertDialog dialog;
     public final WaveView waveView;
-    public final DialogHelper.WaveResultListener listener;
-    public WaveStopConfirmClickListener(AlertDialog dialog, WaveView waveView, DialogHelper.WaveResultListener listener) {
+    public final DialogHelper.ToggleCallback listener;
+    public WaveStopConfirmClickListener(AlertDialog dialog, WaveView waveView, DialogHelper.ToggleCallback listener) {
         this.dialog = dialog;
         this.waveView = waveView;
         this.listener = listener;
@@ -52,7 +52,7 @@ public final class WaveStopConfirmClickListener implements View.OnClickListener 
         // A null listener is allowed; the dialog still closes and the wave still stops.
         if (ajc$this.listener != null) {
             // true marks the confirm path; the reject listener reports false for the same dialog.
-            ajc$this.listener.onResult(true);
+            ajc$this.listener.onToggled(true);
         }
     }
 

@@ -17,7 +17,7 @@ import org.aspectj.runtime.reflect.Factory;
 import app.aop.LoginCheck;
 import app.aop.SingleClickAspect;
 
-import base.util.log.Logger;
+import common.util.log.Logger;
 
 /**
  * Wave dialog button that closes the dialog, stops the wave, then forwards the same click to a

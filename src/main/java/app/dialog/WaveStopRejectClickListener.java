@@ -17,7 +17,7 @@ import org.aspectj.runtime.reflect.Factory;
 import app.aop.LoginCheck;
 import app.aop.SingleClickAspect;
 
-import base.util.log.Logger;
+import common.util.log.Logger;
 
 /**
  * Negative button of the wave dialog. It closes the dialog, stops the wave, and reports false to
@@ -26,8 +26,8 @@ import base.util.log.Logger;
 public final class WaveStopRejectClickListener implements View.OnClickListener {
     public final AlertDialog dialog;
     public final WaveView waveView;
-    public final DialogHelper.WaveResultListener listener;
-    public WaveStopRejectClickListener(AlertDialog dialog, WaveView waveView, DialogHelper.WaveResultListener listener) {
+    public final DialogHelper.ToggleCallback listener;
+    public WaveStopRejectClickListener(AlertDialog dialog, WaveView waveView, DialogHelper.ToggleCallback listener) {
         this.dialog = dialog;
         this.waveView = waveView;
         this.listener = listener;
@@ -52,7 +52,7 @@ public final class WaveStopRejectClickListener implements View.OnClickListener {
         // A null listener is tolerated; the dialog still closes and the wave still stops.
         if (ajc$this.listener != null) {
             // false marks the reject path, as opposed to true from the confirm listener.
-            ajc$this.listener.onResult(false);
+            ajc$this.listener.onToggled(false);
         }
     }
 

@@ -19,7 +19,7 @@ public class WheelAnimatorUpdateListener implements ValueAnimator.AnimatorUpdate
     public void onAnimationUpdate(ValueAnimator animation) {
         // A null listener means frames are dropped, without throwing.
         if (WheelSurfPanView.getUpdateListener(wheelSurfPanView) != null) {
-            WheelSurfPanView.getUpdateListener(wheelSurfPanView).handleAnimationUpdate(animation);
+            WheelSurfPanView.getUpdateListener(wheelSurfPanView).onValueChanged(animation);
         }
     }
 }

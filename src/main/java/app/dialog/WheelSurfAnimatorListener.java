@@ -38,9 +38,9 @@ public class WheelSurfAnimatorListener extends AnimatorListenerAdapter {
                             % WheelSurfPanView.getSliceCount(wheelSurfPanView);
             String choice = WheelSurfPanView.getLabels(wheelSurfPanView)
                                         [index].trim().replaceAll(" ", "");
-            WheelSurfPanView.getRotateListener(wheelSurfPanView).onRotateEnd(position, choice);
+            WheelSurfPanView.getRotateListener(wheelSurfPanView).onLabelChanged(position, choice);
         } else {
-            WheelSurfPanView.getRotateListener(wheelSurfPanView).onRotateEnd(position, "");
+            WheelSurfPanView.getRotateListener(wheelSurfPanView).onLabelChanged(position, "");
         }
 
     }

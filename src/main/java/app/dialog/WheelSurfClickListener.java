@@ -16,7 +16,7 @@ import org.aspectj.runtime.reflect.Factory;
 import app.aop.LoginCheck;
 import app.aop.SingleClickAspect;
 
-import lib.util.log.Logger;
+import common.util.log.Logger;
 
 /**
  * Click listener for the wheel view that runs through the single-click throttle before starting
@@ -103,7 +103,7 @@ public class WheelSurfClickListener implements View.OnClickListener {
                                            View v,
                                            org.aspectj.lang.JoinPoint joinPoint) {
         if (WheelSurfView.getRotateListener(_this.wheelSurfView) != null) {
-            WheelSurfView.getRotateListener(_this.wheelSurfView).onRotateStart((ImageView) v);
+            WheelSurfView.getRotateListener(_this.wheelSurfView).onImageReady((ImageView) v);
         }
     }
 

@@ -9,23 +9,23 @@ import androidx.annotation.FloatRange;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import ud08.u1d94.u843.u1241_2;
-import ud08.u1d94.u843.u2119_2;
-import ud08.u1d94.u843.u4463_2;
-import ud08.u1d94.u843.u5e8_2;
-import ud08.u1d94.u843.ud08.u1623.u3992;
-import ud08.u1d94.u843.ud08.u2095_2;
-import ud08.u1d94.u843.ud08.u313b_2;
-import ud08.u1d94.u843.ud08.u3e8c_2;
-import ud08.u1d94.u843.ud08.ud08.u843.u31b4_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 
 /**
  * Request builder whose chained calls all return AppRequestBuilder, so app-specific chaining
  * survives every step.
  */
-public class AppRequestBuilder<TranscodeType> extends u2119_2<TranscodeType> implements Cloneable {
+public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
 
-    public AppRequestBuilder(@NonNull u1241_2 glide, @NonNull u4463_2 requestManager, @NonNull Class<TranscodeType> transcodeClass, @NonNull Context context) {
+    public AppRequestBuilder(@NonNull Glide glide, @NonNull RequestManager requestManager, @NonNull Class<TranscodeType> transcodeClass, @NonNull Context context) {
         super(glide, requestManager, transcodeClass, context);
     }
 
@@ -51,90 +51,90 @@ public class AppRequestBuilder<TranscodeType> extends u2119_2<TranscodeType> imp
     @NonNull
     @CheckResult
     @Override
-    public AppRequestBuilder<TranscodeType> ճ() {
-        return (AppRequestBuilder<TranscodeType>) super.ճ();
+    public AppRequestBuilder<TranscodeType> centerCrop() {
+        return (AppRequestBuilder<TranscodeType>) super.centerCrop();
     }
 
     @NonNull
     @CheckResult
     @Override
-    public AppRequestBuilder<TranscodeType> ท() {
-        return (AppRequestBuilder<TranscodeType>) super.ท();
+    public AppRequestBuilder<TranscodeType> circleCrop() {
+        return (AppRequestBuilder<TranscodeType>) super.circleCrop();
     }
 
     @NonNull
     @CheckResult
     @Override
-    public AppRequestBuilder<TranscodeType> ᅛ(@FloatRange(from = 0f, to = 1f) float sizeMultiplier) {
+    public AppRequestBuilder<TranscodeType> sizeMultiplier(@FloatRange(from = 0f, to = 1f) float sizeMultiplier) {
         // The annotation limits sizeMultiplier to the range 0 to 1 inclusive.
-        return (AppRequestBuilder<TranscodeType>) super.ᅛ(sizeMultiplier);
+        return (AppRequestBuilder<TranscodeType>) super.sizeMultiplier(sizeMultiplier);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public AppRequestBuilder<TranscodeType> ᖕ(@DrawableRes int resourceId) {
-        return (AppRequestBuilder<TranscodeType>) super.ᖕ(resourceId);
+    public AppRequestBuilder<TranscodeType> placeholder(@DrawableRes int resourceId) {
+        return (AppRequestBuilder<TranscodeType>) super.placeholder(resourceId);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public AppRequestBuilder<TranscodeType> ᘣ(@Nullable ud08.u1d94.u843.u2d96.u1241_2<TranscodeType> requestListener) {
+    public AppRequestBuilder<TranscodeType> listener(@Nullable com.bumptech.glide.request.RequestListener<TranscodeType> requestListener) {
         // A null listener is accepted, as the annotation states.
-        return (AppRequestBuilder<TranscodeType>) super.ᘣ(requestListener);
+        return (AppRequestBuilder<TranscodeType>) super.listener(requestListener);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public AppRequestBuilder<TranscodeType> Ầ(boolean skip) {
-        return (AppRequestBuilder<TranscodeType>) super.Ầ(skip);
+    public AppRequestBuilder<TranscodeType> skipMemoryCache(boolean skip) {
+        return (AppRequestBuilder<TranscodeType>) super.skipMemoryCache(skip);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public AppRequestBuilder<TranscodeType> ⱑ(boolean onlyRetrieveFromCache) {
-        return (AppRequestBuilder<TranscodeType>) super.ⱑ(onlyRetrieveFromCache);
+    public AppRequestBuilder<TranscodeType> onlyRetrieveFromCache(boolean onlyRetrieveFromCache) {
+        return (AppRequestBuilder<TranscodeType>) super.onlyRetrieveFromCache(onlyRetrieveFromCache);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public AppRequestBuilder<TranscodeType> ⶖ(@NonNull u2095_2 signature) {
-        return (AppRequestBuilder<TranscodeType>) super.ⶖ(signature);
+    public AppRequestBuilder<TranscodeType> signature(@NonNull Key signature) {
+        return (AppRequestBuilder<TranscodeType>) super.signature(signature);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public AppRequestBuilder<TranscodeType> ㄻ(@NonNull Class<?> resourceClass) {
-        return (AppRequestBuilder<TranscodeType>) super.ㄻ(resourceClass);
+    public AppRequestBuilder<TranscodeType> decode(@NonNull Class<?> resourceClass) {
+        return (AppRequestBuilder<TranscodeType>) super.decode(resourceClass);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public AppRequestBuilder<TranscodeType> 㕟() {
-        return (AppRequestBuilder<TranscodeType>) super.㕟();
+    public AppRequestBuilder<TranscodeType> optionalCenterCrop() {
+        return (AppRequestBuilder<TranscodeType>) super.optionalCenterCrop();
     }
 
     @NonNull
     @CheckResult
     @Override
-    public AppRequestBuilder<TranscodeType> 㴒(int width, int height) {
+    public AppRequestBuilder<TranscodeType> override(int width, int height) {
         // Width and height are passed through unchanged; this method does no range checks of its
         // own.
-        return (AppRequestBuilder<TranscodeType>) super.㴒(width, height);
+        return (AppRequestBuilder<TranscodeType>) super.override(width, height);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public AppRequestBuilder<TranscodeType> 㽎(@Nullable Object model) {
+    public AppRequestBuilder<TranscodeType> load(@Nullable Object model) {
         // The model may be null; this builder is returned whatever the base call gives back.
-        super.㽎(model);
+        super.load(model);
         return this;
     }
 
@@ -149,54 +149,54 @@ public class AppRequestBuilder<TranscodeType> extends u2119_2<TranscodeType> imp
     @NonNull
     @CheckResult
     @Override
-    public AppRequestBuilder<TranscodeType> ࡃ(@NonNull u3992 toApply) {
+    public AppRequestBuilder<TranscodeType> diskCacheStrategy(@NonNull DiskCacheStrategy toApply) {
         // Every ࡃ overload applies its argument through the base class and then narrows the result
         // back to this builder type.
-        return (AppRequestBuilder<TranscodeType>) super.ࡃ(toApply);
+        return (AppRequestBuilder<TranscodeType>) super.diskCacheStrategy(toApply);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public AppRequestBuilder<TranscodeType> ࡃ(@NonNull u5e8_2 toApply) {
-        return (AppRequestBuilder<TranscodeType>) super.ࡃ(toApply);
+    public AppRequestBuilder<TranscodeType> priority(@NonNull Priority toApply) {
+        return (AppRequestBuilder<TranscodeType>) super.priority(toApply);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public <Y> AppRequestBuilder<TranscodeType> ࡃ(@NonNull u3e8c_2<Y> option, @NonNull Y value) {
-        return (AppRequestBuilder<TranscodeType>) super.ࡃ(option, value);
+    public <Y> AppRequestBuilder<TranscodeType> set(@NonNull Option<Y> option, @NonNull Y value) {
+        return (AppRequestBuilder<TranscodeType>) super.set(option, value);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public AppRequestBuilder<TranscodeType> ࡃ(@NonNull u31b4_2 toApply) {
-        return (AppRequestBuilder<TranscodeType>) super.ࡃ(toApply);
+    public AppRequestBuilder<TranscodeType> downsample(@NonNull DownsampleStrategy toApply) {
+        return (AppRequestBuilder<TranscodeType>) super.downsample(toApply);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public AppRequestBuilder<TranscodeType> ࡃ(@NonNull u313b_2<Bitmap> toApply) {
-        return (AppRequestBuilder<TranscodeType>) super.ࡃ(toApply);
+    public AppRequestBuilder<TranscodeType> transform(@NonNull Transformation<Bitmap> toApply) {
+        return (AppRequestBuilder<TranscodeType>) super.transform(toApply);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public AppRequestBuilder<TranscodeType> ࡃ(@NonNull ud08.u1d94.u843.u2d96.u843_2<?> toApply) {
-        return (AppRequestBuilder<TranscodeType>) super.ࡃ(toApply);
+    public AppRequestBuilder<TranscodeType> apply(@NonNull com.bumptech.glide.request.BaseRequestOptions<?> toApply) {
+        return (AppRequestBuilder<TranscodeType>) super.apply(toApply);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public AppRequestBuilder<TranscodeType> ࡃ(@Nullable ud08.u1d94.u843.u2d96.u1241_2<TranscodeType> requestListener) {
+    public AppRequestBuilder<TranscodeType> addListener(@Nullable com.bumptech.glide.request.RequestListener<TranscodeType> requestListener) {
         // This overload returns this instead of casting the base result, so a null listener still
         // leaves the chain typed.
-        super.ࡃ(requestListener);
+        super.addListener(requestListener);
         return this;
     }
 

@@ -7,18 +7,18 @@ import androidx.annotation.DrawableRes;
 import androidx.annotation.FloatRange;
 import androidx.annotation.NonNull;
 
-import ud08.u1d94.u843.u2d96.u2095_2;
-import ud08.u1d94.u843.u5e8_2;
-import ud08.u1d94.u843.ud08.u1623.u3992;
-import ud08.u1d94.u843.ud08.u313b_2;
-import ud08.u1d94.u843.ud08.u3e8c_2;
-import ud08.u1d94.u843.ud08.ud08.u843.u31b4_2;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 
 /**
  * Options type whose chained calls all return AppRequestOptions, so a chain keeps the app type
  * from start to end. Each override only narrows the return type of the base call.
  */
-public final class AppRequestOptions extends u2095_2 implements Cloneable {
+public final class AppRequestOptions extends RequestOptions implements Cloneable {
 
     @CheckResult
     @Override
@@ -41,115 +41,115 @@ public final class AppRequestOptions extends u2095_2 implements Cloneable {
     @CheckResult
     @Override
     @NonNull
-    public AppRequestOptions ճ() {
-        return (AppRequestOptions) super.ճ();
+    public AppRequestOptions centerCrop() {
+        return (AppRequestOptions) super.centerCrop();
     }
 
     @CheckResult
     @Override
     @NonNull
-    public AppRequestOptions ן() {
-        return (AppRequestOptions) super.ן();
+    public AppRequestOptions centerInside() {
+        return (AppRequestOptions) super.centerInside();
     }
 
     @CheckResult
     @Override
     @NonNull
-    public AppRequestOptions ઝ() {
-        return (AppRequestOptions) super.ઝ();
+    public AppRequestOptions disallowHardwareConfig() {
+        return (AppRequestOptions) super.disallowHardwareConfig();
     }
 
     @CheckResult
     @Override
     @NonNull
-    public AppRequestOptions ท() {
-        return (AppRequestOptions) super.ท();
+    public AppRequestOptions circleCrop() {
+        return (AppRequestOptions) super.circleCrop();
     }
 
     @CheckResult
     @Override
     @NonNull
-    public AppRequestOptions ᅛ(@FloatRange(from = 0f, to = 1f) float sizeMultiplier) {
+    public AppRequestOptions sizeMultiplier(@FloatRange(from = 0f, to = 1f) float sizeMultiplier) {
         // The annotation limits sizeMultiplier to the range 0 to 1 inclusive.
-        return (AppRequestOptions) super.ᅛ(sizeMultiplier);
+        return (AppRequestOptions) super.sizeMultiplier(sizeMultiplier);
     }
 
     @CheckResult
     @Override
     @NonNull
-    public AppRequestOptions ᖕ(@DrawableRes int resourceId) {
-        return (AppRequestOptions) super.ᖕ(resourceId);
+    public AppRequestOptions placeholder(@DrawableRes int resourceId) {
+        return (AppRequestOptions) super.placeholder(resourceId);
     }
 
     @CheckResult
     @Override
     @NonNull
-    public AppRequestOptions ᧇ() {
-        return (AppRequestOptions) super.ᧇ();
+    public AppRequestOptions dontAnimate() {
+        return (AppRequestOptions) super.dontAnimate();
     }
 
     @CheckResult
     @Override
     @NonNull
-    public AppRequestOptions ᨄ() {
-        return (AppRequestOptions) super.ᨄ();
+    public AppRequestOptions dontTransform() {
+        return (AppRequestOptions) super.dontTransform();
     }
 
     @CheckResult
     @Override
     @NonNull
-    public AppRequestOptions ᵾ() {
-        return (AppRequestOptions) super.ᵾ();
+    public AppRequestOptions fitCenter() {
+        return (AppRequestOptions) super.fitCenter();
     }
 
     @CheckResult
     @Override
     @NonNull
-    public AppRequestOptions Ầ(boolean skip) {
-        return (AppRequestOptions) super.Ầ(skip);
+    public AppRequestOptions skipMemoryCache(boolean skip) {
+        return (AppRequestOptions) super.skipMemoryCache(skip);
     }
 
     @NonNull
     @Override
-    public AppRequestOptions ự() {
-        return (AppRequestOptions) super.ự();
-    }
-
-    @CheckResult
-    @Override
-    @NonNull
-    public AppRequestOptions ⱑ(boolean onlyRetrieveFromCache) {
-        return (AppRequestOptions) super.ⱑ(onlyRetrieveFromCache);
+    public AppRequestOptions autoClone() {
+        return (AppRequestOptions) super.autoClone();
     }
 
     @CheckResult
     @Override
     @NonNull
-    public AppRequestOptions ⶖ(@NonNull ud08.u1d94.u843.ud08.u2095_2 key) {
-        return (AppRequestOptions) super.ⶖ(key);
+    public AppRequestOptions onlyRetrieveFromCache(boolean onlyRetrieveFromCache) {
+        return (AppRequestOptions) super.onlyRetrieveFromCache(onlyRetrieveFromCache);
     }
 
     @CheckResult
     @Override
     @NonNull
-    public AppRequestOptions ㄻ(@NonNull Class<?> resourceClass) {
-        return (AppRequestOptions) super.ㄻ(resourceClass);
+    public AppRequestOptions signature(@NonNull com.bumptech.glide.load.Key key) {
+        return (AppRequestOptions) super.signature(key);
     }
 
     @CheckResult
     @Override
     @NonNull
-    public AppRequestOptions 㕟() {
-        return (AppRequestOptions) super.㕟();
+    public AppRequestOptions decode(@NonNull Class<?> resourceClass) {
+        return (AppRequestOptions) super.decode(resourceClass);
     }
 
     @CheckResult
     @Override
     @NonNull
-    public AppRequestOptions 㴒(int width, int height) {
+    public AppRequestOptions optionalCenterCrop() {
+        return (AppRequestOptions) super.optionalCenterCrop();
+    }
+
+    @CheckResult
+    @Override
+    @NonNull
+    public AppRequestOptions override(int width, int height) {
         // Width and height are passed through unchanged; this method does no range checks of its
         // own.
-        return (AppRequestOptions) super.㴒(width, height);
+        return (AppRequestOptions) super.override(width, height);
     }
 
     @CheckResult
@@ -163,51 +163,51 @@ public final class AppRequestOptions extends u2095_2 implements Cloneable {
     @CheckResult
     @Override
     @NonNull
-    public AppRequestOptions ࡃ(@NonNull u3992 toApply) {
+    public AppRequestOptions diskCacheStrategy(@NonNull DiskCacheStrategy toApply) {
         // Every ࡃ overload has the same contract: apply the argument through the base class, then
         // narrow the result to this type.
-        return (AppRequestOptions) super.ࡃ(toApply);
+        return (AppRequestOptions) super.diskCacheStrategy(toApply);
     }
 
     @CheckResult
     @Override
     @NonNull
-    public AppRequestOptions ࡃ(@NonNull u5e8_2 toApply) {
-        return (AppRequestOptions) super.ࡃ(toApply);
+    public AppRequestOptions priority(@NonNull Priority toApply) {
+        return (AppRequestOptions) super.priority(toApply);
     }
 
     @CheckResult
     @Override
     @NonNull
-    public <Y> AppRequestOptions ࡃ(@NonNull u3e8c_2<Y> option, @NonNull Y value) {
-        return (AppRequestOptions) super.ࡃ(option, value);
+    public <Y> AppRequestOptions set(@NonNull Option<Y> option, @NonNull Y value) {
+        return (AppRequestOptions) super.set(option, value);
     }
 
     @CheckResult
     @Override
     @NonNull
-    public AppRequestOptions ࡃ(@NonNull ud08.u1d94.u843.ud08.u1623_2 other) {
-        return (AppRequestOptions) super.ࡃ(other);
+    public AppRequestOptions format(@NonNull com.bumptech.glide.load.DecodeFormat other) {
+        return (AppRequestOptions) super.format(other);
     }
 
     @CheckResult
     @Override
     @NonNull
-    public AppRequestOptions ࡃ(@NonNull u31b4_2 other) {
-        return (AppRequestOptions) super.ࡃ(other);
+    public AppRequestOptions downsample(@NonNull DownsampleStrategy other) {
+        return (AppRequestOptions) super.downsample(other);
     }
 
     @CheckResult
     @Override
     @NonNull
-    public AppRequestOptions ࡃ(@NonNull u313b_2<Bitmap> toApply) {
-        return (AppRequestOptions) super.ࡃ(toApply);
+    public AppRequestOptions transform(@NonNull Transformation<Bitmap> toApply) {
+        return (AppRequestOptions) super.transform(toApply);
     }
 
     @CheckResult
     @Override
     @NonNull
-    public AppRequestOptions ࡃ(@NonNull ud08.u1d94.u843.u2d96.u843_2<?> toApply) {
-        return (AppRequestOptions) super.ࡃ(toApply);
+    public AppRequestOptions apply(@NonNull com.bumptech.glide.request.BaseRequestOptions<?> toApply) {
+        return (AppRequestOptions) super.apply(toApply);
     }
 }

@@ -8,18 +8,18 @@ import androidx.annotation.CheckResult;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import ud08.u1d94.u843.u1241.u3e8c_2;
-import ud08.u1d94.u843.u1241_2;
-import ud08.u1d94.u843.u2d96.u2095_2;
-import ud08.u1d94.u843.u4463_2;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.RequestManager;
 
 /**
  * Request manager whose builder-returning calls are narrowed to AppRequestBuilder, so callers can
  * chain the app's own builder methods without casting.
  */
-public class AppRequests extends u4463_2 {
+public class AppRequests extends RequestManager {
 
-    public AppRequests(@NonNull u1241_2 glide, @NonNull u3e8c_2 lifecycle, @NonNull ud08.u1d94.u843.u1241.u4463_2 requestManagerTreeNode, @NonNull Context context) {
+    public AppRequests(@NonNull Glide glide, @NonNull Lifecycle lifecycle, @NonNull com.bumptech.glide.manager.RequestManagerTreeNode requestManagerTreeNode, @NonNull Context context) {
         super(glide, lifecycle, requestManagerTreeNode, context);
     }
 
@@ -27,8 +27,8 @@ public class AppRequests extends u4463_2 {
     @NonNull
     public AppRequestBuilder<Drawable> loadObject(@Nullable Object model) {
         // The cast throws ClassCastException unless the base call returns an AppRequestBuilder,
-        // which holds when builders are made through the ᘣ(Class) override below.
-        return (AppRequestBuilder<Drawable>) super.㽎(model);
+        // which holds when builders are made through the as(Class) override below.
+        return (AppRequestBuilder<Drawable>) super.load(model);
     }
 
     @CheckResult
@@ -41,35 +41,35 @@ public class AppRequests extends u4463_2 {
     @CheckResult
     @Override
     @NonNull
-    public <ResourceType> AppRequestBuilder<ResourceType> ᘣ(@NonNull Class<ResourceType> resourceClass) {
+    public <ResourceType> AppRequestBuilder<ResourceType> as(@NonNull Class<ResourceType> resourceClass) {
         // Every builder made here is an AppRequestBuilder, and that is what lets the narrowing
         // casts in this class succeed.
-        return new AppRequestBuilder<>(䉳, this, resourceClass, context);
+        return new AppRequestBuilder<>(glide, this, resourceClass, context);
     }
 
     @CheckResult
     @Override
     @NonNull
-    public AppRequestBuilder<Drawable> Ὲ() {
-        return (AppRequestBuilder<Drawable>) super.Ὲ();
+    public AppRequestBuilder<Drawable> asDrawable() {
+        return (AppRequestBuilder<Drawable>) super.asDrawable();
     }
 
     @CheckResult
     @Override
     @NonNull
-    public AppRequestBuilder<Bitmap> 㳕() {
-        return (AppRequestBuilder<Bitmap>) super.㳕();
+    public AppRequestBuilder<Bitmap> asBitmap() {
+        return (AppRequestBuilder<Bitmap>) super.asBitmap();
     }
 
     @Override
-    public void ᘣ(@NonNull u2095_2 toSet) {
+    public void setRequestOptions(@NonNull RequestOptions toSet) {
         // Options of any other type are first copied into the app's own options class.
         if (toSet instanceof AppRequestOptions) {
             // Options that are already AppRequestOptions are passed on as they are, not copied
             // again.
-            super.ᘣ(toSet);
+            super.setRequestOptions(toSet);
         } else {
-            super.ᘣ(new AppRequestOptions().ࡃ(toSet));
+            super.setRequestOptions(new AppRequestOptions().apply(toSet));
         }
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import ud08.u1d94.u843.u1241_2;
+import com.bumptech.glide.Glide;
 
 /**
  * Typed entry point for getting the app's request manager.
@@ -15,6 +15,6 @@ public final class RequestsFactory {
     public static AppRequests with(@NonNull Context context) {
         // Throws ClassCastException if the manager returned for this context is not an
         // AppRequests.
-        return (AppRequests) u1241_2.ᅛ(context);
+        return (AppRequests) Glide.with(context);
     }
 }

@@ -1,14 +1,14 @@
 package app.network;
 
-import u423c.u1241.u313b_2;
-import u423c.u1241.u5e8_2;
-import u423c.u1241.ud08.u1241_2;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
 
 /**
  * Retry policy with a fixed delay. The count lives on this instance, so one instance should serve
  * one retried stream.
  */
-public class CancelMatchErrorCallback implements u1241_2<u5e8_2<Throwable>, u313b_2<?>> {
+public class CancelMatchErrorCallback implements Function<Observable<Throwable>, ObservableSource<?>> {
 
     /**
      * The count is never reset, so reusing an instance carries over earlier attempts.
@@ -39,8 +39,8 @@ public class CancelMatchErrorCallback implements u1241_2<u5e8_2<Throwable>, u313
     }
 
     @Override
-    public u313b_2<?> apply(u5e8_2<Throwable> errors) {
-        return errors.ᘣ(new MatchHostView(this));
+    public ObservableSource<?> apply(Observable<Throwable> errors) {
+        return errors.flatMap(new MatchHostView(this));
     }
 
 }

@@ -11,12 +11,12 @@ import app.event.model.SignalEvent;
 import app.user.UserManager;
 import app.util.PreferenceUtils;
 
-import u423c.u1241.ud08.ud08_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Copies a profile response into UserManager and persists it with one save at the end.
  */
-public class MatchRestartConsumer implements ud08_2<PersonalInfoResponse> {
+public class MatchRestartConsumer implements Consumer<PersonalInfoResponse> {
 
     @Override
     public void accept(PersonalInfoResponse response) {

@@ -53,8 +53,8 @@ import in.evvelio.videochat.model.VideoInfo;
 
 import okhttp3.ResponseBody;
 
-import app.core.core.network.model.ApiResult;
-import app.core.core.network.model.ApiResponse;
+import app.http.model.ApiResult;
+import app.http.model.ApiResponse;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
@@ -63,7 +63,7 @@ import retrofit2.http.POST;
 import retrofit2.http.Query;
 import retrofit2.http.Url;
 
-import u423c.u1241.u5e8_2;
+import io.reactivex.Observable;
 
 public interface VideoChatApi {
 
@@ -72,117 +72,117 @@ public interface VideoChatApi {
      * session state that the client's HTTP setup attaches.
      */
     @GET("/sundry/check_update")
-    u5e8_2<ApiResponse<UpdateInfo>> checkUpdate();
+    Observable<ApiResponse<UpdateInfo>> checkUpdate();
 
     /**
      * 关注用户
      */
     @GET("/user/follow/add")
-    u5e8_2<ApiResponse<ApiResult>> follow(@Query("aid") String aid);
+    Observable<ApiResponse<ApiResult>> follow(@Query("aid") String aid);
 
     /**
      * 获取配置
      */
     @GET("/sundry/jasmin/config")
-    u5e8_2<ApiResponse<CustomeConfigResponse>> getConfig();
+    Observable<ApiResponse<CustomeConfigResponse>> getConfig();
 
     /**
      * 获取自己的信息
      */
     @GET("/user/me")
-    u5e8_2<ApiResponse<PersonalInfoResponse>> getMyInfo();
+    Observable<ApiResponse<PersonalInfoResponse>> getMyInfo();
 
     /**
      * 获取未读消息
      */
     @GET("/message/unread/get")
-    u5e8_2<ApiResponse<UnReadResponse>> getUnread();
+    Observable<ApiResponse<UnReadResponse>> getUnread();
 
     /**
      * 注销登录
      */
     @GET("/user/logout")
-    u5e8_2<ApiResponse<ApiResult>> logout();
+    Observable<ApiResponse<ApiResult>> logout();
 
     /**
      * 开始匹配
      */
     @GET("/match/random_call/start")
-    u5e8_2<ApiResponse<ApiResult>> startMatch();
+    Observable<ApiResponse<ApiResult>> startMatch();
 
     /**
      * 上传fcmtoken
      */
     @GET("/sundry/upload/fcm_token")
-    u5e8_2<ApiResponse<ApiResult>> uploadPushToken(@Query("push_token") String pushToken,
+    Observable<ApiResponse<ApiResult>> uploadPushToken(@Query("push_token") String pushToken,
                                                    @Query("email") String email);
 
     /**
      * 购买高级会员
      */
     @GET("/pay/premium_user/buy")
-    u5e8_2<ApiResponse<ApiResult>> buyPremiumUser(@Query("pid") String productId);
+    Observable<ApiResponse<ApiResult>> buyPremiumUser(@Query("pid") String productId);
 
     /**
      * 上传反馈
      */
     @POST("/user/feedback")
-    u5e8_2<ApiResponse<ApiResult>> submitFeedback(@Body FeedbackInfo feedbackInfo);
+    Observable<ApiResponse<ApiResult>> submitFeedback(@Body FeedbackInfo feedbackInfo);
 
     /**
      * 登录
      */
     @POST("/user/login")
-    u5e8_2<ApiResponse<LoginResponse>> login(@Body LoginInfo loginInfo);
+    Observable<ApiResponse<LoginResponse>> login(@Body LoginInfo loginInfo);
 
     /**
      * paypal充值
      */
     @POST("/pay/paypal/payment")
-    u5e8_2<ApiResponse<PaypalResponse>> payWithPaypal(@Body PaypallinkBean paypallinkBean);
+    Observable<ApiResponse<PaypalResponse>> payWithPaypal(@Body PaypallinkBean paypallinkBean);
 
     /**
      * paytm充值
      */
     @POST("/pay/paytm/payment")
-    u5e8_2<ApiResponse<PaytmResponse>> payWithPaytm(@Body PaytmlinkBean paytmlinkBean);
+    Observable<ApiResponse<PaytmResponse>> payWithPaytm(@Body PaytmlinkBean paytmlinkBean);
 
     /**
      * 音频翻译
      */
     @POST("/java_web/translation/translate_audio")
-    u5e8_2<ApiResponse<TranslateTextResponse>> translateAudio(@Body TranslateAudioBean translateAudioBean);
+    Observable<ApiResponse<TranslateTextResponse>> translateAudio(@Body TranslateAudioBean translateAudioBean);
 
     /**
      * 文本翻译
      */
     @POST("/java_web/translation/translate_text")
-    u5e8_2<ApiResponse<TranslateTextResponse>> translateText(@Body TranslateTextBean translateTextBean);
+    Observable<ApiResponse<TranslateTextResponse>> translateText(@Body TranslateTextBean translateTextBean);
 
     /**
      * upi充值
      */
     @POST("/pay/upi/payment")
-    u5e8_2<ApiResponse<UPIResponse>> payWithUpi(@Body UPIlinkBean upiLinkBean);
+    Observable<ApiResponse<UPIResponse>> payWithUpi(@Body UPIlinkBean upiLinkBean);
 
     /**
      * 支付获取视频
      */
     @POST("/video/pay")
-    u5e8_2<ApiResponse<ApiResult>> payForVideo(@Body UnlockVideoModel unlockVideoModel);
+    Observable<ApiResponse<ApiResult>> payForVideo(@Body UnlockVideoModel unlockVideoModel);
 
     /**
      * 获取用户发布的视频
      */
     @GET("/video/profile")
-    u5e8_2<ApiResponse<UserVideoListResponse>> getUserVideos(@Query("aid") String aid,
+    Observable<ApiResponse<UserVideoListResponse>> getUserVideos(@Query("aid") String aid,
                                                              @Query("page") int page);
 
     /**
      * 视频喜欢/取消喜欢
      */
     @GET("/video/like")
-    u5e8_2<ApiResponse<ApiResult>> likeVideo(@Query("uid") String uid,
+    Observable<ApiResponse<ApiResult>> likeVideo(@Query("uid") String uid,
                                              @Query("vid") String vid,
                                              @Query("mode") int mode);
 
@@ -190,7 +190,7 @@ public interface VideoChatApi {
      * 举报
      */
     @GET("/java_web/report/report_user")
-    u5e8_2<ApiResponse<ApiResult>> reportUser(@Query("uid") String uid,
+    Observable<ApiResponse<ApiResult>> reportUser(@Query("uid") String uid,
                                               @Query("reported_uid") String reportedId,
                                               @Query("report_content") String reason);
 
@@ -198,113 +198,113 @@ public interface VideoChatApi {
      * 下载文件
      */
     @GET
-    u5e8_2<ResponseBody> downloadFromUrl(@Url String fileUrl);
+    Observable<ResponseBody> downloadFromUrl(@Url String fileUrl);
 
     /**
      * 绑定手机
      */
     @GET("/user/bind/phone")
-    u5e8_2<ApiResponse<ApiResult>> bindPhone(@Query("fb_token") String fb_token,
+    Observable<ApiResponse<ApiResult>> bindPhone(@Query("fb_token") String fb_token,
                                              @Query("number") String number);
 
     /**
      * 钻石商店商品列表
      */
     @GET("/pay/goods/list")
-    u5e8_2<ApiResponse<DiamondGPStoreResponse>> getGoodsList();
+    Observable<ApiResponse<DiamondGPStoreResponse>> getGoodsList();
 
     /**
      * 取消匹配
      */
     @GET("/chat/match_cancel")
-    u5e8_2<ApiResponse<ApiResult>> cancelMatch(@Query("aid") String aid);
+    Observable<ApiResponse<ApiResult>> cancelMatch(@Query("aid") String aid);
 
     /**
      * 获取客户联系方式
      */
     @GET("/sundry/custom_info")
-    u5e8_2<ApiResponse<ContactResponse>> getCustomInfo();
+    Observable<ApiResponse<ContactResponse>> getCustomInfo();
 
     /**
      * 设置是否接受通话
      */
     @GET("/setting/accept_talk")
-    u5e8_2<ApiResponse<ApiResult>> setAcceptTalk(@Query("accept_talk") int acceptTalk);
+    Observable<ApiResponse<ApiResult>> setAcceptTalk(@Query("accept_talk") int acceptTalk);
 
     /**
      * 获取用户列表
      */
     @GET("/user/man/users")
-    u5e8_2<ApiResponse<UserListResponse>> getManUsers(@Query("model") int model,
+    Observable<ApiResponse<UserListResponse>> getManUsers(@Query("model") int model,
                                                       @Query("page") int page);
 
     /**
      * 删除视频
      */
     @GET("/video/delete")
-    u5e8_2<ApiResponse<ApiResult>> deleteVideo(@Query("vid") String vid);
+    Observable<ApiResponse<ApiResult>> deleteVideo(@Query("vid") String vid);
 
     /**
      * 搜索用户
      */
     @GET("/user/search")
-    u5e8_2<ApiResponse<UserListResponse>> searchUsers(@Query("key") String key,
+    Observable<ApiResponse<UserListResponse>> searchUsers(@Query("key") String key,
                                                       @Query("page") int page);
 
     /**
      * 获取随机通话用户列表
      */
     @GET("/match/random_call/list")
-    u5e8_2<ApiResponse<UserListResponse>> getRandomCallList();
+    Observable<ApiResponse<UserListResponse>> getRandomCallList();
 
     /**
      * 删除会话
      */
     @GET("/message/list/del")
-    u5e8_2<ApiResponse<ApiResult>> deleteMessageList(@Query("aid") String aid);
+    Observable<ApiResponse<ApiResult>> deleteMessageList(@Query("aid") String aid);
 
     /**
      * 获取主页礼物
      */
     @GET("/gift/profile")
-    u5e8_2<ApiResponse<HomePageGiftResponse>> getHomePageGifts(@Query("aid") String aid);
+    Observable<ApiResponse<HomePageGiftResponse>> getHomePageGifts(@Query("aid") String aid);
 
     /**
      * 更新自动回复
      */
     @POST("/user/update/reply")
-    u5e8_2<ApiResponse<ApiResult>> updateAutoReply(@Body AutoReplyBean autoReplyBean);
+    Observable<ApiResponse<ApiResult>> updateAutoReply(@Body AutoReplyBean autoReplyBean);
 
     /**
      * 提交评价
      */
     @POST("/chat/upload/evaluate")
-    u5e8_2<ApiResponse<ApiResult>> uploadEvaluate(@Body CommentsData commentsData);
+    Observable<ApiResponse<ApiResult>> uploadEvaluate(@Body CommentsData commentsData);
 
     /**
      * 发送消息
      */
     @POST("/message/send")
-    u5e8_2<ApiResponse<SendMsgResponse>> sendMessage(@Body SendTextBean sendTextBean);
+    Observable<ApiResponse<SendMsgResponse>> sendMessage(@Body SendTextBean sendTextBean);
 
     /**
      * 更新用户信息
      */
     @POST("/user/update")
-    u5e8_2<ApiResponse<ApiResult>> updateUser(@Body UploadInfo uploadInfo);
+    Observable<ApiResponse<ApiResult>> updateUser(@Body UploadInfo uploadInfo);
 
     /**
      * 处理拉黑
      */
     @GET("/user/handle/blocker")
-    u5e8_2<ApiResponse<ApiResult>> handleBlocker(@Query("aid") String aid,
+    Observable<ApiResponse<ApiResult>> handleBlocker(@Query("aid") String aid,
                                                  @Query("act_type") int actType);
 
     /**
      * 开始聊天
      */
     @GET("/chat/start")
-    u5e8_2<ApiResponse<VChatMsg>> startChat(@Query("aid") String aid,
+    Observable<ApiResponse<VChatMsg>> startChat(@Query("aid") String aid,
                                             @Query("call_type") int call_type,
                                             @Query("index_id") String indexId,
                                             @Query("from_type") int from_type);
@@ -314,136 +314,136 @@ public interface VideoChatApi {
      * 设置接收语音
      */
     @GET("/setting/accept_voice")
-    u5e8_2<ApiResponse<ApiResult>> setAcceptVoice(@Query("accept_voice") int acceptVoice);
+    Observable<ApiResponse<ApiResult>> setAcceptVoice(@Query("accept_voice") int acceptVoice);
 
     /**
      * 获取评价配置
      */
     @GET("/chat/evaluate/config")
-    u5e8_2<ApiResponse<EvaluateConfigResponse>> getEvaluateConfig(@Query("cid") String cid);
+    Observable<ApiResponse<EvaluateConfigResponse>> getEvaluateConfig(@Query("cid") String cid);
 
     /**
      * 设置随机匹配
      */
     @GET("/setting/random/call")
-    u5e8_2<ApiResponse<ApiResult>> setRandomCall(@Query("random_call") int randomCall);
+    Observable<ApiResponse<ApiResult>> setRandomCall(@Query("random_call") int randomCall);
 
     /**
      * 上传每日视频
      */
     @GET("/video/upload/daily_video")
-    u5e8_2<ApiResponse<ApiResult>> uploadDailyVideo(@Query("video_url") String videoUrl);
+    Observable<ApiResponse<ApiResult>> uploadDailyVideo(@Query("video_url") String videoUrl);
 
     /**
      * 支付订单校验
      */
     @GET("/pay/order/patch")
-    u5e8_2<ApiResponse<PayOrderPatchResponse>> patchPayOrder(@Query("order_id") String orderId,
+    Observable<ApiResponse<PayOrderPatchResponse>> patchPayOrder(@Query("order_id") String orderId,
                                                              @Query("order_type") int orderType);
 
     /**
      * 开始签到
      */
     @GET("/sundry/sign_in/start")
-    u5e8_2<ApiResponse<ApiResult>> startSignIn();
+    Observable<ApiResponse<ApiResult>> startSignIn();
 
     /**
      * 开始轮盘抽奖
      */
     @GET("/sundry/prize_wheel/start")
-    u5e8_2<ApiResponse<PrizeWheelResponse>> getPrizeWheel();
+    Observable<ApiResponse<PrizeWheelResponse>> getPrizeWheel();
 
     /**
      * 获取发现
      */
     @GET("/chat/list/explore")
-    u5e8_2<ApiResponse<UserListResponse>> getExploreList(@Query("page") int page);
+    Observable<ApiResponse<UserListResponse>> getExploreList(@Query("page") int page);
 
     /**
      * 获取热门列表
      */
     @GET("/chat/list/hot")
-    u5e8_2<ApiResponse<UserListResponse>> getHotList(@Query("model") int model,
+    Observable<ApiResponse<UserListResponse>> getHotList(@Query("model") int model,
                                                      @Query("page") int page);
 
     /**
      * 获取推荐主播
      */
     @GET("/chat/host/recommend")
-    u5e8_2<ApiResponse<UserListResponse>> getRecommendHosts(@Query("last_aid") String last_aid);
+    Observable<ApiResponse<UserListResponse>> getRecommendHosts(@Query("last_aid") String last_aid);
 
     /**
      * 获取官方消息
      */
     @GET("/official/list")
-    u5e8_2<ApiResponse<OfficialResponse>> getOfficialList(@Query("page") int page);
+    Observable<ApiResponse<OfficialResponse>> getOfficialList(@Query("page") int page);
 
     /**
      * 获取收入明细(Host)
      */
     @GET("/user/host/bill")
-    u5e8_2<ApiResponse<HostIncomeResponse>> getHostBill(@Query("day") String day);
+    Observable<ApiResponse<HostIncomeResponse>> getHostBill(@Query("day") String day);
 
     /**
      * 获取背包
      */
     @GET("/gift/backpack")
-    u5e8_2<ApiResponse<GiftSystemResponse>> getGiftBackpack();
+    Observable<ApiResponse<GiftSystemResponse>> getGiftBackpack();
 
     /**
      * 获取通话记录
      */
     @GET("/chat/record")
-    u5e8_2<ApiResponse<CallsRecordResponse>> getCallRecords(@Query("page") int page);
+    Observable<ApiResponse<CallsRecordResponse>> getCallRecords(@Query("page") int page);
 
     /**
      * 获取排行榜
      */
     @GET("/user/rank")
-    u5e8_2<ApiResponse<RankResponse>> getRank(@Query("board") int board,
+    Observable<ApiResponse<RankResponse>> getRank(@Query("board") int board,
                                               @Query("when") String when);
 
     /**
      * 获取视频info
      */
     @GET("video/info")
-    u5e8_2<ApiResponse<VideoInfo>> getVideoInfo(@Query("vid") String vid);
+    Observable<ApiResponse<VideoInfo>> getVideoInfo(@Query("vid") String vid);
 
     /**
      * 取消关注
      */
     @GET("/user/follow/cancel")
-    u5e8_2<ApiResponse<ApiResult>> cancelFollow(@Query("aid") String aid);
+    Observable<ApiResponse<ApiResult>> cancelFollow(@Query("aid") String aid);
 
     /**
      * 获取粉丝列表
      */
     @GET("/user/list/fans")
-    u5e8_2<ApiResponse<UserListResponse>> getFansList(@Query("page") int page);
+    Observable<ApiResponse<UserListResponse>> getFansList(@Query("page") int page);
 
     /**
      * 谷歌支付验证
      */
     @POST("/pay/ggp/verify")
-    u5e8_2<ApiResponse<VerifyResponse>> verifyGooglePay(@Body String encryptInfo);
+    Observable<ApiResponse<VerifyResponse>> verifyGooglePay(@Body String encryptInfo);
 
     /**
      * 获取拉黑列表
      */
     @GET("/user/block/list")
-    u5e8_2<ApiResponse<BlockListResponse>> getBlockList();
+    Observable<ApiResponse<BlockListResponse>> getBlockList();
 
     /**
      * 获取礼物单子
      */
     @GET("/gift/list")
-    u5e8_2<ApiResponse<GiftSystemResponse>> getGiftList();
+    Observable<ApiResponse<GiftSystemResponse>> getGiftList();
 
     /**
      * 获取签到的配置
      */
     @GET("/sundry/sign_in/config")
-    u5e8_2<ApiResponse<CheckInConfigResponse>> getSignInConfig();
+    Observable<ApiResponse<CheckInConfigResponse>> getSignInConfig();
 
     /**
      * 验证支付（谷歌）
@@ -455,126 +455,126 @@ public interface VideoChatApi {
      * 获取匹配的主播
      */
     @GET("/chat/match")
-    u5e8_2<ApiResponse<MatchHostResponse>> findMatch();
+    Observable<ApiResponse<MatchHostResponse>> findMatch();
 
     /**
      * 获取关注列表
      */
     @GET("/user/list/following")
-    u5e8_2<ApiResponse<UserListResponse>> getFollowingList(@Query("page") int page);
+    Observable<ApiResponse<UserListResponse>> getFollowingList(@Query("page") int page);
 
     /**
      * 获取别人的个人信息
      */
     @GET("/user/profile3")
-    u5e8_2<ApiResponse<UserInfoResponse>> getUserProfile(@Query("aid") String aid);
+    Observable<ApiResponse<UserInfoResponse>> getUserProfile(@Query("aid") String aid);
 
     /**
      * 删除聊天记录
      */
     @GET("/message/record/del")
-    u5e8_2<ApiResponse<ApiResult>> deleteChatRecord(@Query("mid") String mid);
+    Observable<ApiResponse<ApiResult>> deleteChatRecord(@Query("mid") String mid);
 
     /**
      * 清除未读消息
      */
     @GET("/message/unread/clear")
-    u5e8_2<ApiResponse<ApiResult>> clearUnread(@Query("aid") String aid);
+    Observable<ApiResponse<ApiResult>> clearUnread(@Query("aid") String aid);
 
     /**
      * 获取信息列表
      */
     @GET("/message/list/get")
-    u5e8_2<ApiResponse<MessageResponse>> getMessageList(@Query("page") int page);
+    Observable<ApiResponse<MessageResponse>> getMessageList(@Query("page") int page);
 
     /**
      * 添加视频
      */
     @GET("/video/add")
-    u5e8_2<ApiResponse<ApiResult>> addVideo(@Query("url") String videoUrl);
+    Observable<ApiResponse<ApiResult>> addVideo(@Query("url") String videoUrl);
 
     /**
      * 得到高级会员商品列表
      */
     @GET("/pay/premium_user/product")
-    u5e8_2<ApiResponse<PremiumItemResponse>> getPremiumProducts();
+    Observable<ApiResponse<PremiumItemResponse>> getPremiumProducts();
 
     /**
      * 得到customid
      */
     @GET("/sundry/custom_id")
-    u5e8_2<ApiResponse<CustomIdResponse>> getCustomId();
+    Observable<ApiResponse<CustomIdResponse>> getCustomId();
 
     /**
      * 获取通话统计
      */
     @GET("/user/chat/count")
-    u5e8_2<ApiResponse<HostIncomeResponse>> getChatCount(@Query("day") String day);
+    Observable<ApiResponse<HostIncomeResponse>> getChatCount(@Query("day") String day);
 
     /**
      * 读取用户配置
      */
     @GET("/user/config/read")
-    u5e8_2<ApiResponse<ApiResult>> getUserConfig();
+    Observable<ApiResponse<ApiResult>> getUserConfig();
 
     /**
      * 设置翻译语言
      */
     @GET("/sundry/translate/lang")
-    u5e8_2<ApiResponse<ApiResult>> setTranslateLang(@Query("lang_id") String lang_id);
+    Observable<ApiResponse<ApiResult>> setTranslateLang(@Query("lang_id") String lang_id);
 
     /**
      * 结束进行中的随机匹配
      */
     @GET("/match/random_call/end")
-    u5e8_2<ApiResponse<ApiResult>> endRandomMatch();
+    Observable<ApiResponse<ApiResult>> endRandomMatch();
 
     /**
      * 发送礼物
      */
     @POST("/gift/send")
-    u5e8_2<ApiResponse<SendGiftResponse>> sendGift(@Body String encryptInfo);
+    Observable<ApiResponse<SendGiftResponse>> sendGift(@Body String encryptInfo);
 
     /**
      * 得到自动回复数据（Host）
      */
     @GET("/user/reply/data")
-    u5e8_2<ApiResponse<AutoReplyBean>> getAutoReplyData();
+    Observable<ApiResponse<AutoReplyBean>> getAutoReplyData();
 
     /**
      * 获取资金详情
      */
     @GET("/user/statement")
-    u5e8_2<ApiResponse<MoneyDetailResponse>> getStatement(@Query("page") int page);
+    Observable<ApiResponse<MoneyDetailResponse>> getStatement(@Query("page") int page);
 
     /**
      * 得到语言列表
      */
     @GET("/sundry/translate/lang_list")
-    u5e8_2<ApiResponse<LanguageListResponse>> getLanguageList();
+    Observable<ApiResponse<LanguageListResponse>> getLanguageList();
 
     /**
      * 获取聊天记录
      */
     @GET("/message/record/get")
-    u5e8_2<ApiResponse<ChatHistoryResponse>> getChatHistory(@Query("page") int page,
+    Observable<ApiResponse<ChatHistoryResponse>> getChatHistory(@Query("page") int page,
                                                             @Query("aid") String aid);
 
     /**
      * 验证upi充值
      */
     @GET("/pay/upi/verify")
-    u5e8_2<ApiResponse<UPIVerifyResponse>> verifyUpi(@Query("orderId") String orderId);
+    Observable<ApiResponse<UPIVerifyResponse>> verifyUpi(@Query("orderId") String orderId);
 
     /**
      * 通话请求失效
      */
     @GET("/chat/invalid/request")
-    u5e8_2<ApiResponse<ApiResult>> invalidateChatRequest();
+    Observable<ApiResponse<ApiResult>> invalidateChatRequest();
 
     /**
      * 获取聊天用户列表
      */
     @GET("/chat/list/user")
-    u5e8_2<ApiResponse<UserListResponse>> getChatUserList(@Query("page") int page);
+    Observable<ApiResponse<UserListResponse>> getChatUserList(@Query("page") int page);
 }

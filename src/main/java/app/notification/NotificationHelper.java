@@ -140,7 +140,7 @@ public class NotificationHelper {
             JSONObject jsonObject = new JSONObject(remoteMessage.getData());
             NotificationHelper.handleFcmData(context, jsonObject);
         } catch (Exception e) {
-            ud08.u5e8.u843.u843_2.㾽(e);
+            common.util.log.Logger.logException(e);
             Crashlytics.logException(e);
         }
     }
@@ -181,8 +181,8 @@ public class NotificationHelper {
                 final NotificationInfo info = NotificationHelper.parseInfo(data, type);
                 info.custom = custom;
 
-                u423c.u1241.u1241_2.ᘣ(delay++, TimeUnit.SECONDS)
-                        .ࡃ(new NotificationConsumer(context, info));
+                io.reactivex.Flowable.timer(delay++, TimeUnit.SECONDS)
+                        .subscribe(new NotificationConsumer(context, info));
 
             }
         } else if (customValue instanceof JSONObject) {
@@ -194,7 +194,7 @@ public class NotificationHelper {
                 PreferenceUtils.saveInt("is_show_bind_dialog", 2);
                 final int ipLevel = json.optInt("type", 0);
                 EventBus.getDefault().post(new TypeEvent(ipLevel));
-                ud08.u5e8.u843.u843_2.䆯("ipLevel from fcm =" + ipLevel);
+                common.util.log.Logger.log("ipLevel from fcm =" + ipLevel);
             } else {
                 info.custom = JsonUtils.fromJson(data.optString("custom"), NotificationInfo.Custom.class);
                 prepareAndShow(context, info);
@@ -323,7 +323,7 @@ public class NotificationHelper {
             views.setInt(R.id.time, "setTextColor", !dark ? Color.BLACK : Color.WHITE);
             views.setInt(R.id.msg, "setTextColor", dark ? Color.GRAY : Color.BLACK);
         } catch (Throwable e) {
-            ud08.u5e8.u843.u843_2.㾽(e);
+            common.util.log.Logger.logException(e);
         }
 
         if (payload.getId() == 1001) {

@@ -1,5 +1,6 @@
 package app.notification;
 
+import in.evvelio.videochat.R;
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;

@@ -1,11 +1,11 @@
 package app.rank;
 
-import u423c.u1241.ud08.ud08_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Moves the pager to the stored page once the delayed timer fires.
  */
-public class RankPageSwitchConsumer implements ud08_2<Long> {
+public class RankPageSwitchConsumer implements Consumer<Long> {
 
     public final RankingFragment2 fragment;
 

@@ -2,9 +2,9 @@ package app.rank;
 
 import in.evvelio.videochat.model.RankResponse;
 
-import u423c.u1241.ud08.ud08_2;
+import io.reactivex.functions.Consumer;
 
-public class RankResponseConsumer implements ud08_2<RankResponse> {
+public class RankResponseConsumer implements Consumer<RankResponse> {
     public final RankingChildPresenter presenter;
 
     public RankResponseConsumer(RankingChildPresenter presenter) {

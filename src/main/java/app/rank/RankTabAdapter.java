@@ -8,15 +8,15 @@ import in.evvelio.videochat.widgets.LineGradientIndicator;
 
 import app.util.DensityUtils;
 
-import u2119.u1623.u843.u843.u1623.u843.u843.u1d94_2;
-import u2119.u1623.u843.u843.u1623.u843.u843.u843_2;
-import u2119.u1623.u843.u843.u1623.u843.u843.ud08_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 /**
  * Builds one title view per entry in the fragment's titles list plus a single shared indicator
  * line.
  */
-public class RankTabAdapter extends u843_2 {
+public class RankTabAdapter extends CommonNavigatorAdapter {
 
     public final RankingFragment fragment;
 
@@ -32,7 +32,7 @@ public class RankTabAdapter extends u843_2 {
     }
 
     @Override
-    public ud08_2 ኔ(Context context, final int index) {
+    public IPagerTitleView ኔ(Context context, final int index) {
         ColorTransitionPagerTitleView simplePagerTitleView = new ColorTransitionPagerTitleView(context);
         simplePagerTitleView.setNormalColor(fragment.getResources().getColor(R.color.c_9cb6d3));
         simplePagerTitleView.setSelectedColor(fragment.getResources().getColor(R.color.c_fd748f));
@@ -46,7 +46,7 @@ public class RankTabAdapter extends u843_2 {
     }
 
     @Override
-    public u1d94_2 㗢(Context context) {
+    public IPagerIndicator 㗢(Context context) {
         LineGradientIndicator indicator = new LineGradientIndicator(context);
         indicator.setRoundRadius(DensityUtils.dpToPx(1.5f));
         // A negative X offset of five dp widens the line by that much on each side.

@@ -6,12 +6,12 @@ import org.greenrobot.eventbus.EventBus;
 
 import app.event.model.BundleEvent;
 
-import u423c.u1241.ud08.ud08_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Runs after a delay so the pager exists before it switches; then broadcasts the inner tab index.
  */
-public class RankTabSwitchConsumer implements ud08_2<Long> {
+public class RankTabSwitchConsumer implements Consumer<Long> {
 
     public final RankingFragment fragment;
     public final Bundle tabBundle;

@@ -26,8 +26,8 @@ import app.event.model.RewardEvent;
 import app.ui.base.LazyFragment;
 import app.util.ViewUtils;
 import app.analytics.AnalyticsManager;
-import app.client.main.widget.decoration.ColorDividerDecoration;
-import lib.ui.view.helper.util.DensityUtils;
+import app.client.core.dialog.decoration.ColorDividerDecoration;
+import app.util.DensityUtils;
 
 /**
  * One ranking list page; it creates its own presenter in initViews and fetches through it when
@@ -71,7 +71,7 @@ public class RankingChildFragment extends LazyFragment implements RankingChildVi
         return fragment;
     }
 
-    public static List<RankResponse.RankBean> getRankData(RankingChildFragment fragment) {
+    public static List<RankResponse.RankBean> getData(RankingChildFragment fragment) {
         return fragment.mData;
     }
 

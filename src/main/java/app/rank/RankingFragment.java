@@ -24,9 +24,9 @@ import app.util.DensityUtils;
 import app.util.RxTimer;
 import app.util.SceneTracker;
 
-import u2119.u1623.u843.u843.ud08_2;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 
-import u423c.u1241.u1623.u843_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 public class RankingFragment extends LazyFragment {
 
@@ -44,10 +44,10 @@ public class RankingFragment extends LazyFragment {
     /**
      * Holds the delayed tab switches so they are dropped when the fragment is destroyed.
      */
-    public u843_2 disposables;
+    public CompositeDisposable disposables;
 
     {
-        disposables = new u843_2();
+        disposables = new CompositeDisposable();
     }
 
     public static Fragment newInstance() {
@@ -111,8 +111,8 @@ public class RankingFragment extends LazyFragment {
         indicator.setNavigator(navigator);
 
         // Binding runs twice with the same arguments.
-        ud08_2.ࡃ(indicator, viewPager);
-        ud08_2.ࡃ(indicator, viewPager);
+        ViewPagerHelper.ࡃ(indicator, viewPager);
+        ViewPagerHelper.ࡃ(indicator, viewPager);
 
         // Restores any page chosen before the views existed.
         viewPager.setCurrentItem(selectedIndex);
@@ -170,8 +170,8 @@ public class RankingFragment extends LazyFragment {
 
         // The one-second delay lets the pager and child pages be ready before the switch and the
         // broadcast; repeated calls each schedule their own switch.
-        disposables.ᘣ(RxTimer.millisTimer(1000)
-                .ࡃ(new RankTabSwitchConsumer(this, tabBundle, type)));
+        disposables.add(RxTimer.millisTimer(1000)
+                .subscribe(new RankTabSwitchConsumer(this, tabBundle, type)));
     }
 
     @Override

@@ -28,7 +28,7 @@ import app.util.RxTimer;
 import app.dialog.DialogHelper;
 import app.ui.adapter.FragmentListPagerAdapter;
 import app.ui.adapter.TabNavigatorAdapter;
-import lib.ui.view.helper.TabIndicatorBinder;
+import ui.indicator.TabIndicatorBinder;
 
 /**
  * show the rank page.
@@ -99,7 +99,7 @@ public class RankingFragment2 extends LazyFragment {
             FragmentActivity activity = getActivity();
             // A local copy keeps one reward object for all four dialog arguments.
             RankResponse.Reward reward = this.reward;
-            DialogHelper.showRankRewardDialog(activity, reward.first, reward.second, reward.third, reward.update_time);
+            DialogHelper.showStatsDialog(activity, reward.first, reward.second, reward.third, reward.update_time);
         }
     }
 

@@ -2,8 +2,8 @@ package app.store;
 
 import android.content.Context;
 
-import db.box.Box;
-import db.box.ObjectBoxBuilder;
+import io.objectbox.Box;
+import io.objectbox.BoxStoreBuilder;
 
 import in.evvelio.videochat.model.MyObjectBox;
 
@@ -17,7 +17,7 @@ public class BoxStoreHolder {
      * Each call builds a new store and replaces the previous reference.
      */
     public static void init(Context context) {
-        ObjectBoxBuilder builder = MyObjectBox.builder();
+        BoxStoreBuilder builder = MyObjectBox.builder();
         builder.androidContext(context);
         store = builder.build();
     }

@@ -5,7 +5,7 @@ import in.evvelio.videochat.model.GPPurchase_;
 
 import java.util.List;
 
-import db.box.Box;
+import io.objectbox.Box;
 
 public class PurchaseDao {
     /**

@@ -16,13 +16,13 @@ public class ChooseCountryScrollListener implements PageChangeListener {
 
     @Override
     public void onPageScrolled(float v, int position) {
-        ChooseCountry.getRecycler(country).smoothScrollToPosition(ChooseCountry.getSectionAdapter(country).getPositionForSection(position));
+        ChooseCountry.getRecycler(country).smoothScrollToPosition(ChooseCountry.getSectionAdapter(country).getSectionStart(position));
         ChooseCountry.setScrollable(country, true);
     }
 
     @Override
     public void onPageSelected(int position) {
-        ChooseCountry.getRecycler(country).smoothScrollToPosition(ChooseCountry.getSectionAdapter(country).getPositionForSection(position));
+        ChooseCountry.getRecycler(country).smoothScrollToPosition(ChooseCountry.getSectionAdapter(country).getSectionStart(position));
         ChooseCountry.setScrollable(country, true);
     }
 }

@@ -25,7 +25,7 @@ public class ChooseCountryScrollListener2 extends RecyclerView.OnScrollListener 
             // The index is -1 when no item is fully visible, and it is passed on to getSection as
             // it is.
             int index = ChooseCountry.getLayoutManager(country).findFirstCompletelyVisibleItemPosition();
-            ChooseCountry.getScroller(country).setSection(ChooseCountry.getSectionAdapter(country).getSection(index));
+            ChooseCountry.getScroller(country).setSection(ChooseCountry.getSectionAdapter(country).getSectionIndexForPosition(index));
         }
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import in.evvelio.videochat.activity.ChooseCountry;
 import in.evvelio.videochat.model.CountryBean;
 
-import app.video.chat.dialog.adapter.HeaderedAdapter;
+import app.ui.adapter.base.HeaderedAdapter;
 
 /**
  * Returns the picked country to the caller with result code 10000, then closes the screen.

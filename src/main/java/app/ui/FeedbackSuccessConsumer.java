@@ -6,15 +6,15 @@ import in.evvelio.videochat.R;
 import in.evvelio.videochat.activity.Feedback;
 
 import app.util.ToastUtil;
-import app.network.response.ApiResult;
+import app.http.model.ApiResult;
 
-import u423c.u1241.ud08.ud08_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Runs when the feedback request reports success: it shows a toast, then closes both the screen
  * and the dialog.
  */
-public class FeedbackSuccessConsumer implements ud08_2<ApiResult> {
+public class FeedbackSuccessConsumer implements Consumer<ApiResult> {
 
     public final Feedback feedback;
     public final DialogFragment dialog;

@@ -19,7 +19,7 @@ import org.aspectj.runtime.reflect.Factory;
 import app.aop.LoginCheck;
 import app.aop.SingleClickAspect;
 
-import lib.util.log.Logger;
+import common.util.log.Logger;
 
 /**
  * Item-click handler for the goods list, throttled through the single-click aspect like the button
@@ -95,7 +95,7 @@ public class GclidItemClickListener implements BaseQuickAdapter.OnItemClickListe
     public static final void dispatchItemClick(GclidItemClickListener itemClickListener, BaseQuickAdapter adapter, View view, int
             position, JoinPoint joinPoint) {
         RechargeGclidDialog dialog = itemClickListener.dialog;
-        RechargeGclidDialog.openPayTypeDialog(dialog, (DiamondGPStoreListBean) RechargeGclidDialog.getGoodsAdapter(dialog).getData().get(position));
+        RechargeGclidDialog.openPayTypeDialog(dialog, (DiamondGPStoreListBean) RechargeGclidDialog.getAdapter(dialog).getData().get(position));
     }
     public static JoinPoint.StaticPart clickPointcut;
 

@@ -17,7 +17,7 @@ import org.aspectj.runtime.reflect.Factory;
 import app.aop.LoginCheck;
 import app.aop.SingleClickAspect;
 
-import lib.util.log.Logger;
+import common.util.log.Logger;
 
 /**
  * Back-button handler for the photo screen, throttled to one action per second through the shared

@@ -15,7 +15,7 @@ import org.aspectj.runtime.reflect.Factory;
 import app.aop.LoginCheck;
 import app.aop.SingleClickAspect;
 
-import ud08.u5e8.u843.u843_2;
+import common.util.log.Logger;
 
 /**
  * 播放器 - 横竖屏事件
@@ -85,10 +85,10 @@ public class PlayerOrientationClickListener implements View.OnClickListener {
                 // 带有该注解的方法不做防抖处理
                 boolean isExcept = method != null && method.isAnnotationPresent(LoginCheck.class);
 
-                u843_2.d("AOP", "the click method is except=" + isExcept);
+                Logger.d("AOP", "the click method is except=" + isExcept);
 
                 if (isExcept) {
-                    u843_2.d("AOP", "the click method is except, so proceed it");
+                    Logger.d("AOP", "the click method is except, so proceed it");
                     resolveOrientation_aroundBody0(ajc$this, view, actualJoinPoint);
                     return;
                 }
@@ -104,10 +104,10 @@ public class PlayerOrientationClickListener implements View.OnClickListener {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
                 resolveOrientation_aroundBody0(ajc$this, view, actualJoinPoint);
             } else
-                u843_2.d("AOP", "throttle the click event, view id = ");
+                Logger.d("AOP", "throttle the click event, view id = ");
         } catch (Throwable throwable) {
             throwable.printStackTrace();
-            u843_2.d("AOP", throwable.getMessage());
+            Logger.d("AOP", throwable.getMessage());
             // On any Throwable the toggle still runs. If the toggle itself threw, it is attempted
             // a second time.
             resolveOrientation_aroundBody0(ajc$this, view, actualJoinPoint);

@@ -20,7 +20,7 @@ import app.aop.LoginCheck;
 import app.aop.SingleClickAspect;
 import app.store.purchase.RechargePresenter;
 
-import ud08.u5e8.u843.u843_2;
+import common.util.log.Logger;
 
 /**
  * 充值弹框 - 选择商品
@@ -85,10 +85,10 @@ public class RechargeItemClickListener implements BaseQuickAdapter.OnItemClickLi
                 // 带有该注解的方法不做防抖处理
                 boolean isExcept = method != null && method.isAnnotationPresent(LoginCheck.class);
 
-                u843_2.d("AOP", "the click method is except=" + isExcept);
+                Logger.d("AOP", "the click method is except=" + isExcept);
 
                 if (isExcept) {
-                    u843_2.d("AOP", "the click method is except, so proceed it");
+                    Logger.d("AOP", "the click method is except, so proceed it");
                     selectStoreItem_aroundBody0(ajc$this, adapter, view, position, actualJoinPoint);
                     return;
                 }
@@ -105,10 +105,10 @@ public class RechargeItemClickListener implements BaseQuickAdapter.OnItemClickLi
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
                 selectStoreItem_aroundBody0(ajc$this, adapter, view, position, actualJoinPoint);
             } else
-                u843_2.d("AOP", "throttle the click event, view id = ");
+                Logger.d("AOP", "throttle the click event, view id = ");
         } catch (Throwable throwable) {
             throwable.printStackTrace();
-            u843_2.d("AOP", throwable.getMessage());
+            Logger.d("AOP", throwable.getMessage());
             // On any Throwable the item is still selected. If the selection itself threw, it runs
             // a second time here.
             selectStoreItem_aroundBody0(ajc$this, adapter, view, position, actualJoinPoint);
@@ -151,7 +151,7 @@ public class RechargeItemClickListener implements BaseQuickAdapter.OnItemClickLi
         RechargeDialog dialog = ajc$this.dialog;
         // The position must be a valid index into the adapter data, otherwise get() throws. The
         // element is cast to DiamondGPStoreListBean.
-        presenter.selectItem(dialog, ((DiamondGPStoreListBean) RechargeDialog.getGoodsAdapter
+        presenter.startGpPurchase(dialog, ((DiamondGPStoreListBean) RechargeDialog.getAdapter
                 (dialog).getData().get(position)));
     }
 }

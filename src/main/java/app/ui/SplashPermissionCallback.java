@@ -43,12 +43,12 @@ public class SplashPermissionCallback implements ListCallback {
         // When the requested set is the phone group, startup continues without it.
         if (splash.samePermissions(permission, PermissionConstants.PHONE)) {
             AppInitializer.getInstance(splash).initialize();
-            Splash.delayEnter(splash);
+            Splash.callEnterAfterDelay(splash);
         } else {
             // A null or empty set cannot be requested again, so nothing further happens.
             if (permission == null || permission.length == 0)
                 return;
-            Splash.askPermissionsFor(splash, permission);
+            Splash.callAskPermissions(splash, permission);
         }
     }
 
@@ -56,6 +56,6 @@ public class SplashPermissionCallback implements ListCallback {
     public void onRemoved(@NonNull List<String> selectedForDeleting) {
         // This callback always continues startup, whatever the list contains.
         AppInitializer.getInstance(splash).initialize();
-        Splash.delayEnter(splash);
+        Splash.callEnterAfterDelay(splash);
     }
 }

@@ -17,7 +17,7 @@ import app.aop.LoginCheck;
 import app.aop.SingleClickAspect;
 import app.user.UserManager;
 
-import lib.util.log.Logger;
+import common.util.log.Logger;
 
 /**
  * Click handler for the recharge button, wrapped by hand in the single-click aspect, which drops

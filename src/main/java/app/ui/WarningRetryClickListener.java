@@ -13,7 +13,7 @@ import org.aspectj.runtime.reflect.Factory;
 import app.aop.LoginCheck;
 import app.aop.SingleClickAspect;
 
-import ud08.u5e8.u843.u843_2;
+import common.util.log.Logger;
 
 /**
  * Retry button on the warning view: it hides the warning and reloads the list, throttled to one
@@ -107,10 +107,10 @@ public class WarningRetryClickListener implements View.OnClickListener {
                 // 带有该注解的方法不做防抖处理
                 boolean isExcept = method != null && method.isAnnotationPresent(LoginCheck.class);
 
-                u843_2.d("AOP", "the click method is except=" + isExcept);
+                Logger.d("AOP", "the click method is except=" + isExcept);
 
                 if (isExcept) {
-                    u843_2.d("AOP", "the click method is except, so proceed it");
+                    Logger.d("AOP", "the click method is except, so proceed it");
 
                     retryLoad_aroundBody0(ajc$this, view, actualJoinPoint);
 
@@ -128,10 +128,10 @@ public class WarningRetryClickListener implements View.OnClickListener {
 
                 retryLoad_aroundBody0(ajc$this, view, actualJoinPoint);
             } else
-                u843_2.d("AOP", "throttle the click event, view id = ");
+                Logger.d("AOP", "throttle the click event, view id = ");
         } catch (Throwable throwable) {
             throwable.printStackTrace();
-            u843_2.d("AOP", throwable.getMessage());
+            Logger.d("AOP", throwable.getMessage());
 
             // On any Throwable the retry still runs. If the retry itself threw, it is attempted a
             // second time.

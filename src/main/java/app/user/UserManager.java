@@ -15,7 +15,7 @@ import app.image.AppConstants;
 import app.network.JsonUtils;
 import app.util.DesUtil;
 import app.util.PreferenceUtils;
-import base.log.Logger;
+import common.util.log.Logger;
 import chat.connection.ChatManager;
 
 public class UserManager {
@@ -309,6 +309,13 @@ public class UserManager {
 
     public boolean isLogUploadEnabled() {
         return isUploadLog;
+    }
+
+    /** Wallet shows the gift backpack instead of the plain balance page (off unless set). */
+    public boolean giftPackMode;
+
+    public boolean isGiftPackMode() {
+        return giftPackMode;
     }
 
     public void setRechargedTotal(int total) {

@@ -4,13 +4,13 @@ import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
 
-import badge.core.widget.BadgeSpec;
+import q.rorbin.badgeview.Badge;
 import in.evvelio.videochat.R;
 import q.rorbin.badgeview.QBadgeView;
 
 public class BadgeViewFactory {
 
-    public static QBadgeView create(Context context, View view, BadgeSpec.DragStateListener listener) {
+    public static QBadgeView create(Context context, View view, Badge.OnDragStateChangedListener listener) {
         QBadgeView badge = new QBadgeView(context);
         badge.㔥(view);
         badge.㔚(Color.parseColor("#f80a4d"));
@@ -22,7 +22,7 @@ public class BadgeViewFactory {
         return badge;
     }
 
-    public static QBadgeView createWithIcon(Context context, View view, BadgeSpec.DragStateListener listener) {
+    public static QBadgeView createWithIcon(Context context, View view, Badge.OnDragStateChangedListener listener) {
         QBadgeView badge = new QBadgeView(context);
         badge.㔥(view);
         badge.ቁ(context.getResources().getDrawable(R.drawable.badge_icon));

@@ -12,7 +12,7 @@ import org.aspectj.runtime.reflect.Factory;
 
 import app.aop.LoginCheck;
 import app.aop.SingleClickAspect;
-import common.logging.util.Logger;
+import common.util.log.Logger;
 
 /**
  * Prevents receiving consecutive click events

@@ -1,6 +1,7 @@
 package app.util;
 
 import java.security.SecureRandom;
+import java.util.Base64;
 
 import javax.crypto.Cipher;
 import javax.crypto.SecretKey;
@@ -19,7 +20,7 @@ public class DesUtil {
 
         byte[] k1 = key.getBytes();
         byte[] k2 = isHex ? toHex(key).getBytes() : k1;
-        byte[] bt = Base64Coder.decode(data.getBytes());
+        byte[] bt = Base64.getDecoder().decode(data.getBytes());
         bt = decryptBytes(bt, k2);
 
         return new String(bt);
@@ -31,7 +32,7 @@ public class DesUtil {
     @SuppressWarnings("unused")
     public static String encryptToBase64(String data, String key) {
         byte[] b0 = encryptBytes(data.getBytes(), key.getBytes());
-        byte[] base64 = Base64Coder.getEncoder().encode(b0);
+        byte[] base64 = Base64.getEncoder().encode(b0);
 
         return new String(base64);
     }
@@ -43,13 +44,13 @@ public class DesUtil {
         byte[] k1 = key.getBytes();
         byte[] k2 = isHex ? toHex(key).getBytes() : k1;
         byte[] b0 = encryptBytes(data.getBytes(), k2);
-        byte[] bt = Base64Coder.encode(b0);
+        byte[] bt = Base64.getEncoder().encode(b0);
 
         return new String(bt);
     }
 
     public static String toHex(String txt) {
-        return HexUtil.toHexString(txt.getBytes());
+        return HexUtils.toHexString(txt.getBytes());
     }
 
     /**

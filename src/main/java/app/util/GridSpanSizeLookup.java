@@ -2,7 +2,7 @@ package app.util;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import grid.SpanSizeCallback;
+import app.util.GridSpanHelper.SpanSizeCallback;
 
 public final class GridSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
 
@@ -20,6 +20,6 @@ public final class GridSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
 
     @Override
     public int getSpanSize(int position) {
-        return callback.computeSpanSize(layoutManager, spanSizeLookup, position);
+        return callback.getSpanSize(layoutManager, spanSizeLookup, position);
     }
 }

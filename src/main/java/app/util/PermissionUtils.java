@@ -2,7 +2,9 @@ package app.util;
 
 import android.app.Activity;
 import android.app.AppOpsManager;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Binder;
 import android.os.Build;
@@ -22,7 +24,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 import app.event.callback.ListCallback;
-import lib.log.core.Logger;
+import common.util.log.Logger;
 import lib.permission.core.PermissionManager;
 import lib.permission.core.request.SimpleRequest;
 
@@ -121,6 +123,25 @@ public class PermissionUtils {
                 .setMessage(SC.ⲱ(R.string.permission_dialog_message))
                 .setPositiveButton(SC.ⲱ(R.string.go), new ContextPositiveClickListener(context))
                 .setNegativeButton(SC.ⲱ(R.string.cancel), new DialogCancelListener());
+    }
+
+    /**
+     * Asks for the draw-over-other-apps permission. If it is already allowed, the listener hears
+     * onRemoved (granted) at once; otherwise the system settings page opens with request code
+     * 1234, and the activity checks canDrawOverlays again in onActivityResult. If no settings page
+     * can be opened, the listener hears onAdded (denied).
+     */
+    public static void requestOverlayPermission(Activity context, @NonNull ListCallback listener) {
+        if (canDrawOverlays(context)) {
+            listener.onRemoved(null);
+            return;
+        }
+        try {
+            context.startActivityForResult(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
+                    Uri.parse("package:" + context.getPackageName())), 1234);
+        } catch (ActivityNotFoundException e) {
+            listener.onAdded(null);
+        }
     }
 
     public static void requestStoragePermission(Activity context, @NonNull ListCallback listener) {

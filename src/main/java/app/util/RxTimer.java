@@ -2,39 +2,44 @@ package app.util;
 
 import java.util.concurrent.TimeUnit;
 
-import app.network.scheduler.SchedulerProvider;
-import rx.core.ReactiveStream;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
 
 public class RxTimer {
 
     /**
      * Description 倒计时 <br>
      */
-    public static ReactiveStream<Long> countdown(long delay, long time, TimeUnit period) {
-        return ReactiveStream.interval(delay, period)
+    public static Observable<Long> countdown(long delay, long time, TimeUnit period) {
+        return Observable.interval(delay, period)
                 .map(new TimeDifferenceFunction(time))
                 .take(time + 1)
-                .subscribeOn(SchedulerProvider.io());
+                .subscribeOn(Schedulers.io());
     }
 
     /**
      * Description 计时器-s <br>
      */
-    public static ReactiveStream<Long> secondsTimer(long delay, long count) {
-        return ReactiveStream.intervalRange(delay, count, TimeUnit.SECONDS)
-                .subscribeOn(SchedulerProvider.io());
+    public static Observable<Long> secondsTimer(long delay, long count) {
+        return Observable.interval(delay, count, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io());
     }
 
     /**
      * Description 计时器-ms <br>
      */
-    public static ReactiveStream<Long> millisTimer(long count) {
-        return ReactiveStream.timer(count, TimeUnit.MILLISECONDS)
-                .subscribeOn(SchedulerProvider.io());
+    public static Observable<Long> millisTimer(long count) {
+        return Observable.timer(count, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io());
     }
 
-    public static ReactiveStream<Long> timer(long delay, long count, TimeUnit unit) {
-        return ReactiveStream.intervalRange(delay, count, unit)
-                .subscribeOn(SchedulerProvider.io());
+    /** One tick after delay ms, like millisTimer. */
+    public static Observable<Long> delay(long delay) {
+        return millisTimer(delay);
+    }
+
+    public static Observable<Long> timer(long delay, long count, TimeUnit unit) {
+        return Observable.interval(delay, count, unit)
+                .subscribeOn(Schedulers.io());
     }
 }

@@ -13,7 +13,7 @@ import com.stringcare.library.SC;
 
 import in.evvelio.videochat.core.App;
 import app.user.UserManager;
-import applog.core.print.Logger;
+import common.util.log.Logger;
 
 import java.io.File;
 import java.text.SimpleDateFormat;

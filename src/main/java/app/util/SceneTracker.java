@@ -6,7 +6,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import app.event.model.CountEvent;
 import app.user.UserManager;
-import lib.log.core.Logger;
+import common.util.log.Logger;
 
 /**
  * Description 状态追踪器

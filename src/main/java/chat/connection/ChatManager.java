@@ -90,8 +90,8 @@ public class ChatManager {
         // Credentials, callbacks and the connect call are repeated on every init.
         client.setCredentials(UserManager.getManager().getUserId(),UserManager.getManager().getSession(), UserManager.getManager().getServerIps());
 
-        client.setSessionInfo(new ChatClientCallback(this, context));
-        client.setMessageListener(new ChatStatusEventRelay(this));
+        client.setAccount(new ChatClientCallback(this, context));
+        client.setStatusListener(new ChatStatusEventRelay(this));
         client.connect();
         // Reconnect delay is reset to 0 after connecting; setClientState can change it later.
         client.setReconnectDelay(0);

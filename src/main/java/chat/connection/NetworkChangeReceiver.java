@@ -10,7 +10,7 @@ import android.net.wifi.WifiManager;
 import android.text.TextUtils;
 
 import app.util.NetworkUtils;
-import app.util.log.Logger;
+import common.util.log.Logger;
 
 public class NetworkChangeReceiver extends BroadcastReceiver {
 

@@ -33,7 +33,7 @@ public interface ImConnection {
      */
     boolean isClosed();
 
-    ThreadPools getThreadPools();
+    ThreadPools getMessage();
 
     /**
      * 设置上下文
@@ -47,19 +47,19 @@ public interface ImConnection {
      */
     void setCredentials(String userId, String sessionId, Set<String> servers);
 
-    void sendAck(SessionInfo sessionInfo);
+    void setAccount(SessionInfo sessionInfo);
 
     /**
      * 发送消息
      */
-    void sendPacket(final MessageListener chatMessage);
+    void setStatusListener(final MessageListener chatMessage);
 
     /**
      * When retry is true, the message may be sent again after it times out.
      */
     void sendMessage(Message2 message, boolean retry);
 
-    void sendStatus(final ChatStatusCode code);
+    void onChatStatus(final ChatStatusCode code);
 
     void setReconnectDelay(int delay);
 

@@ -7,7 +7,7 @@ import io.netty.handler.codec.MessageToByteEncoder;
 
 import java.util.Locale;
 
-import app.util.Logger;
+import common.util.log.Logger;
 import im.protocol.message.Message2;
 
 /**

@@ -3,7 +3,7 @@ package signin.presenter;
 import in.evvelio.videochat.model.CheckInConfigResponse;
 import in.evvelio.videochat.model.PrizeWheelResponse;
 
-import app.core.common.network.model.ApiResult;
+import app.http.model.ApiResult;
 import app.module.core.ui.mvp.base.BaseView;
 
 /**

@@ -3,8 +3,8 @@ package signin.presenter;
 import androidx.annotation.NonNull;
 
 import app.network.ApiClient;
-import app.core.common.network.rx.MainSchedulerProvider;
-import app.core.common.network.rx.SchedulerProvider;
+import app.http.rx.MainSchedulerProvider;
+import app.http.rx.SchedulerProvider;
 import app.module.core.ui.mvp.base.BasePresenter;
 
 /**
@@ -30,9 +30,9 @@ public class SignInPresenter extends BasePresenter<CheckInView> implements Prese
         // on the io scheduler and its callbacks on the main scheduler.
         addSubscription(ApiClient
                 .getApiService()
-                .loadUserInfo()
-                .ࡃ(SchedulerProvider.getIoScheduler())
-                .ࡃ(MainSchedulerProvider.getMainScheduler())
+                .startSignIn()
+                .compose(SchedulerProvider.getIoScheduler())
+                .compose(MainSchedulerProvider.getMainScheduler())
                 .subscribe(new UserInfoConsumer(this), new UserInfoErrorCallback(this)));
     }
 
@@ -40,9 +40,9 @@ public class SignInPresenter extends BasePresenter<CheckInView> implements Prese
     public void loadPrizeWheel() {
         addSubscription(ApiClient
                 .getApiService()
-                .loadPrizeWheel()
-                .ࡃ(SchedulerProvider.getIoScheduler())
-                .ࡃ(MainSchedulerProvider.getMainScheduler())
+                .getPrizeWheel()
+                .compose(SchedulerProvider.getIoScheduler())
+                .compose(MainSchedulerProvider.getMainScheduler())
                 .subscribe(new PrizeWheelConsumer(this), new PrizeWheelErrorCallback(this)));
     }
 
@@ -55,9 +55,9 @@ public class SignInPresenter extends BasePresenter<CheckInView> implements Prese
         checkInRequested = true;
         addSubscription(ApiClient
                 .getApiService()
-                .loadCheckInConfig()
-                .ࡃ(SchedulerProvider.getIoScheduler())
-                .ࡃ(MainSchedulerProvider.getMainScheduler())
+                .getSignInConfig()
+                .compose(SchedulerProvider.getIoScheduler())
+                .compose(MainSchedulerProvider.getMainScheduler())
                 .subscribe(new CheckInConfigConsumer(this), new CheckInErrorCallback(this)));
     }
 

@@ -1,6 +1,6 @@
 package signin.presenter;
 
-import app.core.common.network.model.ApiResult;
+import app.http.model.ApiResult;
 
 import io.reactivex.functions.Consumer;
 

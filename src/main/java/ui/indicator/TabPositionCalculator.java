@@ -5,7 +5,7 @@ import android.os.Build;
 
 import java.util.List;
 
-import ui.widget.tab.indicator.navigator.common.model.PositionData;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.model.PositionData;
 
 @TargetApi(Build.VERSION_CODES.HONEYCOMB)
 public class TabPositionCalculator {

@@ -10,33 +10,33 @@ import in.evvelio.videochat.model.UnReadResponse;
 
 import app.api.ChatApi;
 import app.network.ApiClient;
-import app.base.main.network.result.ApiResult;
-import app.base.main.network.transformer.SchedulerProvider;
-import app.base.main.network.transformer.SchedulerProvider2;
+import app.http.model.ApiResult;
+import app.http.rx.SchedulerProvider;
+import app.http.rx.SchedulerProvider2;
 
-import streams.core.Observable2;
+import io.reactivex.Observable;
 
 /**
  * Chat requests, each subscribed on io and observed on the main thread.
  */
 public class ChatApiImpl implements ChatApi {
     @Override
-    public Observable2<CustomIdResponse> getCustomId() {
+    public Observable<CustomIdResponse> getCustomId() {
         return ApiClient.getApiService().getCustomId()
                 .compose(SchedulerProvider2.io())
                 .compose(SchedulerProvider.mainThread());
     }
 
     @Override
-    public Observable2<UnReadResponse> getUnread() {
+    public Observable<UnReadResponse> getUnread() {
         return ApiClient.getApiService().getUnread()
                 .compose(SchedulerProvider2.io())
                 .compose(SchedulerProvider.mainThread());
     }
 
     @Override
-    public Observable2<ApiResult> getConversation(String customId) {
-        return ApiClient.getApiService().getConversation(customId)
+    public Observable<ApiResult> getConversation(String customId) {
+        return ApiClient.getApiService().deleteChatRecord(customId)
                 .compose(SchedulerProvider2.io())
                 .compose(SchedulerProvider.mainThread());
     }
@@ -45,15 +45,15 @@ public class ChatApiImpl implements ChatApi {
      * The int argument is forwarded to the service unchanged.
      */
     @Override
-    public Observable2<MessageResponse> getChatMessage(int c) {
-        return ApiClient.getApiService().getChatMessage(c)
+    public Observable<MessageResponse> getChatMessage(int c) {
+        return ApiClient.getApiService().getMessageList(c)
                 .compose(SchedulerProvider2.io())
                 .compose(SchedulerProvider.mainThread());
     }
 
     @Override
-    public Observable2<SendMsgResponse> sendText(SendTextBean sendTextBean) {
-        return ApiClient.getApiService().sendText(sendTextBean)
+    public Observable<SendMsgResponse> sendText(SendTextBean sendTextBean) {
+        return ApiClient.getApiService().sendMessage(sendTextBean)
                 .compose(SchedulerProvider2.io())
                 .compose(SchedulerProvider.mainThread());
     }
@@ -63,7 +63,7 @@ public class ChatApiImpl implements ChatApi {
      * paging.
      */
     @Override
-    public Observable2<ChatHistoryResponse> getChatHistory(int target, String cursor) {
+    public Observable<ChatHistoryResponse> getChatHistory(int target, String cursor) {
         return ApiClient.getApiService().getChatHistory(target, cursor)
                 .compose(SchedulerProvider2.io())
                 .compose(SchedulerProvider.mainThread());
@@ -73,22 +73,22 @@ public class ChatApiImpl implements ChatApi {
      * Unlike getChatHistory, the official-message cursor is an int.
      */
     @Override
-    public Observable2<OfficialResponse> getOfficialMessages(int cursor) {
-        return ApiClient.getApiService().getOfficialMessages(cursor)
+    public Observable<OfficialResponse> getOfficialMessages(int cursor) {
+        return ApiClient.getApiService().getOfficialList(cursor)
                 .compose(SchedulerProvider2.io())
                 .compose(SchedulerProvider.mainThread());
     }
 
     @Override
-    public Observable2<ApiResult> deleteConversation(String id) {
-        return ApiClient.getApiService().deleteConversation(id)
+    public Observable<ApiResult> deleteConversation(String id) {
+        return ApiClient.getApiService().deleteMessageList(id)
                 .compose(SchedulerProvider2.io())
                 .compose(SchedulerProvider.mainThread());
     }
 
     @Override
-    public Observable2<ApiResult> clearConversation(String id) {
-        return ApiClient.getApiService().clearConversation(id)
+    public Observable<ApiResult> clearConversation(String id) {
+        return ApiClient.getApiService().clearUnread(id)
                 .compose(SchedulerProvider2.io())
                 .compose(SchedulerProvider.mainThread());
     }

@@ -6,43 +6,43 @@ import in.evvelio.videochat.model.VChatMsg;
 
 import app.api.CallApi;
 import app.network.ApiClient;
-import app.network.response.ApiResult;
-import app.network.rx.SchedulerProvider;
-import app.network.rx.SchedulerProvider2;
-import u423c.u1241.u5e8_2;
+import app.http.model.ApiResult;
+import app.http.rx.SchedulerProvider;
+import app.http.rx.SchedulerProvider2;
+import io.reactivex.Observable;
 
 public class ChatRepository implements CallApi {
 
     @Override
-    public u5e8_2<VChatMsg> sendCallMessage(
+    public Observable<VChatMsg> sendCallMessage(
             String callToken, int flag, String uid, int exchange_time) {
         // Every call in this class applies SchedulerProvider2.transformer first and
         // SchedulerProvider.applySchedulers second. Keep that order consistent when adding calls.
-        return ApiClient.getApiService().sendCallMessage(
+        return ApiClient.getApiService().startChat(
                 callToken, flag, uid, exchange_time)
-                .ࡃ(SchedulerProvider2.transformer())
-                .ࡃ(SchedulerProvider.applySchedulers());
+                .compose(SchedulerProvider2.transformer())
+                .compose(SchedulerProvider.applySchedulers());
     }
 
     @Override
-    public u5e8_2<UserListResponse> getCallUsers(String my_token) {
-        return ApiClient.getApiService().getCallUsers(
+    public Observable<UserListResponse> getCallUsers(String my_token) {
+        return ApiClient.getApiService().getRecommendHosts(
                 my_token)
-                .ࡃ(SchedulerProvider2.transformer())
-                .ࡃ(SchedulerProvider.applySchedulers());
+                .compose(SchedulerProvider2.transformer())
+                .compose(SchedulerProvider.applySchedulers());
     }
 
     @Override
-    public u5e8_2<CallsRecordResponse> getCallsRecord(int page) {
-        return ApiClient.getApiService().getCallsRecord(page)
-                .ࡃ(SchedulerProvider2.transformer())
-                .ࡃ(SchedulerProvider.applySchedulers());
+    public Observable<CallsRecordResponse> getCallsRecord(int page) {
+        return ApiClient.getApiService().getCallRecords(page)
+                .compose(SchedulerProvider2.transformer())
+                .compose(SchedulerProvider.applySchedulers());
     }
 
     @Override
-    public u5e8_2<ApiResult> hangUpCall() {
-        return ApiClient.getApiService().hangUpCall()
-                .ࡃ(SchedulerProvider2.transformer())
-                .ࡃ(SchedulerProvider.applySchedulers());
+    public Observable<ApiResult> hangUpCall() {
+        return ApiClient.getApiService().invalidateChatRequest()
+                .compose(SchedulerProvider2.transformer())
+                .compose(SchedulerProvider.applySchedulers());
     }
 }

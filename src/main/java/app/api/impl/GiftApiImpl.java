@@ -20,14 +20,14 @@ import app.api.GiftApi;
 import app.gift.send.GiftFileUtils;
 import app.gift.send.GiftResult;
 import app.network.ApiClient;
-import app.base.main.network.transformer.SchedulerProvider;
-import app.base.main.network.transformer.SchedulerProvider2;
+import app.http.rx.SchedulerProvider;
+import app.http.rx.SchedulerProvider2;
 import app.base.main.util.FileHelper;
 import app.util.FileUtils2;
 import app.util.Md5Utils;
 import app.analytics.AnalyticsManager;
 
-import streams.core.Observable2;
+import io.reactivex.Observable;
 
 public class GiftApiImpl implements GiftApi {
 
@@ -35,15 +35,15 @@ public class GiftApiImpl implements GiftApi {
      * No schedulers are applied here, so the download, hashing and unzip run on whatever thread
      * subscribes.
      */
-    public final Observable2<GiftResult> downloadGift(final GiftSystemBean bean) {
+    public final Observable<GiftResult> downloadGift(final GiftSystemBean bean) {
         String giftDir = GiftFileUtils.GIFT_DIR + bean.rid;
         // Rejects rid or gname values that resolve outside the gift directory, such as "../x",
         // before anything is deleted or written.
         if (!isInside(GiftFileUtils.GIFT_DIR, giftDir)
                 || (bean.type != 0 && !isInside(giftDir, giftDir + File.separator + bean.gname))) {
-            return Observable2.error(new ApiException(10004));
+            return Observable.error(new ApiException(10004));
         }
-        return ApiClient.getApiService().download(bean.url)
+        return ApiClient.getApiService().downloadFromUrl(bean.url)
                 .doOnSubscribe(disposable -> FileHelper.deleteDirectory(GiftFileUtils.GIFT_DIR + bean.rid))
                 .flatMap(body -> {
                     GiftResult res = new GiftResult();
@@ -67,31 +67,31 @@ public class GiftApiImpl implements GiftApi {
                                 // unpacked and ready
                                 res.status = 2;
 
-                                return Observable2.just(res);
+                                return Observable.just(res);
                             } else {
                                 // unzip failed
                                 res.status = 10001;
 
-                                return Observable2.just(res);
+                                return Observable.just(res);
                             }
                         } else {
                             // md5 mismatch
                             res.status = 10002;
 
-                            return Observable2.just(res);
+                            return Observable.just(res);
                         }
                     } else {
                         // file not saved
                         res.status = 10003;
 
-                        return Observable2.just(res);
+                        return Observable.just(res);
                     }
                 });
     }
 
     @Override
-    public Observable2<GiftSystemResponse> getGiftSystemConfig() {
-        return ApiClient.getApiService().getGiftSystemConfig()
+    public Observable<GiftSystemResponse> getGiftSystemConfig() {
+        return ApiClient.getApiService().getGiftList()
                 .compose(SchedulerProvider2.io())
                 .compose(SchedulerProvider.mainThread());
     }
@@ -150,18 +150,18 @@ public class GiftApiImpl implements GiftApi {
     }
 
     @Override
-    public Observable2<SendGiftResponse> sendGift(String gift) {
+    public Observable<SendGiftResponse> sendGift(String gift) {
         return ApiClient.getApiService().sendGift(gift)
                 .compose(SchedulerProvider2.io())
                 .compose(SchedulerProvider.mainThread());
     }
 
     @Override
-    public Observable2<GiftResult> queryGiftSystem(GiftSystemBean bean) {
+    public Observable<GiftResult> queryGiftSystem(GiftSystemBean bean) {
         // A missing bean or url is reported to analytics and fails with 10004 without any request.
         if (bean == null || TextUtils.isEmpty(bean.url)) {
             AnalyticsManager.getInstance().onEvent("evvelio_room_gift_zip_null_");
-            return Observable2.error(new ApiException(10004));
+            return Observable.error(new ApiException(10004));
         }
         String zipPath = GiftFileUtils.GIFT_DIR + bean.rid + File.separator + bean.rid + ".gift";
         String webPPath = GiftFileUtils.getGiftWebpPath(bean.rid, bean.gname);
@@ -181,7 +181,7 @@ public class GiftApiImpl implements GiftApi {
             res.status = 2;
             res.pos = bean.position;
             res.rid = bean.rid;
-            return Observable2.just(res);
+            return Observable.just(res);
         }
         return downloadGift(bean);
     }

@@ -2,21 +2,21 @@ package app.api.impl;
 
 import in.evvelio.videochat.model.HostIncomeResponse;
 
-import app.api.HostIncomeApi;
+import app.api.IncomeApi;
 import app.network.ApiClient;
-import app.network.rx.SchedulerProvider2;
-import u423c.u1241.u5e8_2;
+import app.http.rx.SchedulerProvider2;
+import io.reactivex.Observable;
 
-public class HostIncomeRepository implements HostIncomeApi {
+public class HostIncomeRepository implements IncomeApi {
 
-    public u5e8_2<HostIncomeResponse> getHostIncome2(String token) {
-        return ApiClient.getApiService().getHostIncome(token)
-                .ࡃ(SchedulerProvider2.transformer());
+    public Observable<HostIncomeResponse> getHostIncome2(String token) {
+        return ApiClient.getApiService().getChatCount(token)
+                .compose(SchedulerProvider2.transformer());
     }
 
-    public final u5e8_2<HostIncomeResponse> getHostIncomeAlt(String token) {
-        return ApiClient.getApiService().getHostIncomeDetail(token)
-                .ࡃ(SchedulerProvider2.transformer());
+    public final Observable<HostIncomeResponse> getHostIncomeAlt(String token) {
+        return ApiClient.getApiService().getHostBill(token)
+                .compose(SchedulerProvider2.transformer());
     }
 
     /**
@@ -24,7 +24,7 @@ public class HostIncomeRepository implements HostIncomeApi {
      * SchedulerProvider2 transformer. Change the chain in one place.
      */
     @Override
-    public u5e8_2<HostIncomeResponse> getHostIncome(String token) {
+    public Observable<HostIncomeResponse> getHostIncome(String token) {
         return getHostIncome2(token);
     }
 
@@ -33,7 +33,7 @@ public class HostIncomeRepository implements HostIncomeApi {
      * than the plain income endpoint.
      */
     @Override
-    public u5e8_2<HostIncomeResponse> getHostIncomeDetail(String token) {
+    public Observable<HostIncomeResponse> getHostIncomeDetail(String token) {
         return getHostIncomeAlt(token);
     }
 

@@ -4,26 +4,26 @@ import in.evvelio.videochat.model.UserListResponse;
 
 import app.api.RandomMatchApi;
 import app.network.ApiClient;
-import app.base.main.network.result.ApiResult;
-import app.base.main.network.transformer.SchedulerProvider;
-import app.base.main.network.transformer.SchedulerProvider2;
+import app.http.model.ApiResult;
+import app.http.rx.SchedulerProvider;
+import app.http.rx.SchedulerProvider2;
 
-import streams.core.Observable2;
+import io.reactivex.Observable;
 
 /**
  * Random matching calls, each subscribed on io and observed on the main thread.
  */
 public class MatchApiImpl implements RandomMatchApi {
     @Override
-    public Observable2<ApiResult> startMatch() {
+    public Observable<ApiResult> startMatch() {
         return ApiClient.getApiService().startMatch()
                 .compose(SchedulerProvider2.io())
                 .compose(SchedulerProvider.mainThread());
     }
 
     @Override
-    public Observable2<UserListResponse> getMatchUsers() {
-        return ApiClient.getApiService().getMatchUsers()
+    public Observable<UserListResponse> getMatchUsers() {
+        return ApiClient.getApiService().getRandomCallList()
                 .compose(SchedulerProvider2.io())
                 .compose(SchedulerProvider.mainThread());
     }
@@ -32,8 +32,8 @@ public class MatchApiImpl implements RandomMatchApi {
      * cancelMatch is a separate request; it does not dispose a pending startMatch stream.
      */
     @Override
-    public Observable2<ApiResult> cancelMatch() {
-        return ApiClient.getApiService().cancelMatch()
+    public Observable<ApiResult> cancelMatch() {
+        return ApiClient.getApiService().endRandomMatch()
                 .compose(SchedulerProvider2.io())
                 .compose(SchedulerProvider.mainThread());
     }

@@ -18,67 +18,67 @@ import org.json.JSONObject;
 
 import app.api.PaymentApi;
 import app.network.ApiClient;
-import app.network.rx.SchedulerProvider;
-import app.network.rx.SchedulerProvider2;
+import app.http.rx.SchedulerProvider;
+import app.http.rx.SchedulerProvider2;
 import app.util.AppInfo;
-import u423c.u1241.u5e8_2;
+import io.reactivex.Observable;
 
 public class PaymentRepository implements PaymentApi {
 
     @Override
-    public u5e8_2<UPIResponse> getUpi(String upi) {
+    public Observable<UPIResponse> getUpi(String upi) {
         // The link calls apply applySchedulers before transformer, the reverse of the other
         // methods in this class.
-        return ApiClient.getApiService().linkUpi(new UPIlinkBean(upi))
-                .ࡃ(SchedulerProvider.applySchedulers())
-                .ࡃ(SchedulerProvider2.transformer());
+        return ApiClient.getApiService().payWithUpi(new UPIlinkBean(upi))
+                .compose(SchedulerProvider.applySchedulers())
+                .compose(SchedulerProvider2.transformer());
     }
 
     @Override
-    public u5e8_2<PaytmResponse> linkPaytm(PaytmlinkBean bean) {
-        return ApiClient.getApiService().linkPaytm(bean)
-                .ࡃ(SchedulerProvider.applySchedulers())
-                .ࡃ(SchedulerProvider2.transformer());
+    public Observable<PaytmResponse> linkPaytm(PaytmlinkBean bean) {
+        return ApiClient.getApiService().payWithPaytm(bean)
+                .compose(SchedulerProvider.applySchedulers())
+                .compose(SchedulerProvider2.transformer());
     }
 
     @Override
-    public u5e8_2<PaypalResponse> linkPaypal(PaypallinkBean bean) {
-        return ApiClient.getApiService().linkPaypal(bean)
-                .ࡃ(SchedulerProvider.applySchedulers())
-                .ࡃ(SchedulerProvider2.transformer());
+    public Observable<PaypalResponse> linkPaypal(PaypallinkBean bean) {
+        return ApiClient.getApiService().payWithPaypal(bean)
+                .compose(SchedulerProvider.applySchedulers())
+                .compose(SchedulerProvider2.transformer());
     }
 
     @Override
-    public u5e8_2<UPIVerifyResponse> verifyUpi(String token) {
+    public Observable<UPIVerifyResponse> verifyUpi(String token) {
         // The verify and query calls use the transformer-then-schedulers order.
         return ApiClient.getApiService().verifyUpi(token)
-                .ࡃ(SchedulerProvider2.transformer())
-                .ࡃ(SchedulerProvider.applySchedulers());
+                .compose(SchedulerProvider2.transformer())
+                .compose(SchedulerProvider.applySchedulers());
     }
 
     @Override
-    public u5e8_2<MoneyDetailResponse> getMoneyDetail(int page) {
-        return ApiClient.getApiService().getMoneyDetail(page)
-                .ࡃ(SchedulerProvider2.transformer())
-                .ࡃ(SchedulerProvider.applySchedulers());
+    public Observable<MoneyDetailResponse> getMoneyDetail(int page) {
+        return ApiClient.getApiService().getStatement(page)
+                .compose(SchedulerProvider2.transformer())
+                .compose(SchedulerProvider.applySchedulers());
     }
 
     @Override
-    public u5e8_2<DiamondGPStoreResponse> getDiamondStore() {
-        return ApiClient.getApiService().getDiamondStore()
-                .ࡃ(SchedulerProvider2.transformer())
-                .ࡃ(SchedulerProvider.applySchedulers());
+    public Observable<DiamondGPStoreResponse> getDiamondStore() {
+        return ApiClient.getApiService().getGoodsList()
+                .compose(SchedulerProvider2.transformer())
+                .compose(SchedulerProvider.applySchedulers());
     }
 
     @Override
-    public u5e8_2<PayOrderPatchResponse> patchPayOrder(String id, int status) {
+    public Observable<PayOrderPatchResponse> patchPayOrder(String id, int status) {
         return ApiClient.getApiService().patchPayOrder(id, status)
-                .ࡃ(SchedulerProvider2.transformer())
-                .ࡃ(SchedulerProvider.applySchedulers());
+                .compose(SchedulerProvider2.transformer())
+                .compose(SchedulerProvider.applySchedulers());
     }
 
     @Override
-    public u5e8_2<VerifyResponse> verifyPayment(String payData) {
+    public Observable<VerifyResponse> verifyPayment(String payData) {
         // Add the device serial to the payload; send it unchanged if it is not valid JSON
         JSONObject object = null;
         try {
@@ -90,15 +90,15 @@ public class PaymentRepository implements PaymentApi {
         }
         // When parsing succeeds, the re-serialized JSON is sent. Key order and formatting may
         // differ from payData.
-        return ApiClient.getApiService().verifyPayment(object!=null?object.toString():payData)
-                .ࡃ(SchedulerProvider2.transformer())
-                .ࡃ(SchedulerProvider.applySchedulers());
+        return ApiClient.getApiService().verifyGooglePay(object!=null?object.toString():payData)
+                .compose(SchedulerProvider2.transformer())
+                .compose(SchedulerProvider.applySchedulers());
     }
 
     @Override
-    public u5e8_2<ContactResponse> getContact() {
-        return ApiClient.getApiService().getContact()
-                .ࡃ(SchedulerProvider2.transformer())
-                .ࡃ(SchedulerProvider.applySchedulers());
+    public Observable<ContactResponse> getContact() {
+        return ApiClient.getApiService().getCustomInfo()
+                .compose(SchedulerProvider2.transformer())
+                .compose(SchedulerProvider.applySchedulers());
     }
 }

@@ -4,17 +4,17 @@ import in.evvelio.videochat.model.RankResponse;
 
 import app.api.RankApi;
 import app.network.ApiClient;
-import app.network.rx.SchedulerProvider;
-import app.network.rx.SchedulerProvider2;
-import u423c.u1241.u5e8_2;
+import app.http.rx.SchedulerProvider;
+import app.http.rx.SchedulerProvider2;
+import io.reactivex.Observable;
 
 public class RankRepository implements RankApi {
 
     @Override
-    public u5e8_2<RankResponse> getRanking(int page, String flag) {
+    public Observable<RankResponse> getRanking(int page, String flag) {
         // flag is passed through unchanged with the page number.
-        return ApiClient.getApiService().getRanking(page, flag)
-                .ࡃ(SchedulerProvider2.transformer())
-                .ࡃ(SchedulerProvider.applySchedulers());
+        return ApiClient.getApiService().getRank(page, flag)
+                .compose(SchedulerProvider2.transformer())
+                .compose(SchedulerProvider.applySchedulers());
     }
 }

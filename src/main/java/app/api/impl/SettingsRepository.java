@@ -17,31 +17,31 @@ import java.util.Locale;
 
 import app.user.UserManager;
 import app.network.ApiClient;
-import app.network.response.ApiResult;
-import app.network.rx.SchedulerProvider;
-import app.network.rx.SchedulerProvider2;
+import app.http.model.ApiResult;
+import app.http.rx.SchedulerProvider;
+import app.http.rx.SchedulerProvider2;
 import app.util.LaunchHelper;
 import app.util.PreferenceUtils;
-import u423c.u1241.u5e8_2;
+import io.reactivex.Observable;
 
 public class SettingsRepository implements app.api.SettingsApi {
 
     @Override
-    public u5e8_2<ApiResult> logout() {
+    public Observable<ApiResult> logout() {
         return ApiClient.getApiService().logout()
-                .ࡃ(SchedulerProvider2.transformer())
-                .ࡃ(SchedulerProvider.applySchedulers());
+                .compose(SchedulerProvider2.transformer())
+                .compose(SchedulerProvider.applySchedulers());
     }
 
     @Override
-    public u5e8_2<ApiResult> updateSetting(int settingContentFlag) {
-        return ApiClient.getApiService().updateSetting(settingContentFlag)
-                .ࡃ(SchedulerProvider2.transformer())
-                .ࡃ(SchedulerProvider.applySchedulers());
+    public Observable<ApiResult> updateSetting(int settingContentFlag) {
+        return ApiClient.getApiService().setRandomCall(settingContentFlag)
+                .compose(SchedulerProvider2.transformer())
+                .compose(SchedulerProvider.applySchedulers());
     }
 
     @Override
-    public u5e8_2<List<SettingsListBean>> getSettingsList() {
+    public Observable<List<SettingsListBean>> getSettingsList() {
         // When is_ar is true, Arabic is used whatever setting_language_code holds.
         boolean isAr = PreferenceUtils.getBoolean(App.getInstance(), "is_ar", false);
         Resources resources = App.getInstance().getResources();
@@ -55,7 +55,7 @@ public class SettingsRepository implements app.api.SettingsApi {
             // locale.
             locale = new Locale("ar", LaunchHelper.getLocale().getCountry(), LaunchHelper.getLocale().getVariant());
         } else {
-            String lg_code = PreferenceUtils.getString3(App.getInstance(), "setting_language_code", "en");
+            String lg_code = PreferenceUtils.getString(App.getInstance(), "setting_language_code", "en");
             locale = new Locale(lg_code, LaunchHelper.getLocale().getCountry(), LaunchHelper.getLocale().getVariant());
         }
         configuration.setLocale(locale);
@@ -80,7 +80,7 @@ public class SettingsRepository implements app.api.SettingsApi {
 
             } else {
                 if (TextUtils.equals(bean.title, SC.ⲱ(R.string.str_setting_language))) {
-                    String lg_code = PreferenceUtils.getString3(App.getInstance(), "setting_language_code", "en");
+                    String lg_code = PreferenceUtils.getString(App.getInstance(), "setting_language_code", "en");
                     // Codes other than ar and tr show the English label.
                     if (TextUtils.equals("ar", lg_code)) {
                         bean.subTitle = SC.ⲱ(R.string.str_ar);
@@ -92,26 +92,26 @@ public class SettingsRepository implements app.api.SettingsApi {
                 } else if (TextUtils.equals(bean.title, SC.ⲱ(R.string.str_setting_accept_book))) {
                     bean.hasSwitch = true;
                     // The switch is on by default when no value has been stored.
-                    bean.isCheck = PreferenceUtils.getBooleanValue("is_accept_host_call", true);
+                    bean.isCheck = PreferenceUtils.getBoolean("is_accept_host_call", true);
                 }
                 settingsList.add(bean);
             }
         }
 
-        return u5e8_2.ṷ(settingsList);
+        return Observable.just(settingsList);
     }
 
     @Override
-    public u5e8_2<ApiResult> setPrivacy(int private_status) {
-        return ApiClient.getApiService().setPrivacy(private_status)
-                .ࡃ(SchedulerProvider2.transformer())
-                .ࡃ(SchedulerProvider.applySchedulers());
+    public Observable<ApiResult> setPrivacy(int private_status) {
+        return ApiClient.getApiService().setAcceptVoice(private_status)
+                .compose(SchedulerProvider2.transformer())
+                .compose(SchedulerProvider.applySchedulers());
     }
 
     @Override
-    public u5e8_2<ApiResult> setMute(int is_mute) {
-        return ApiClient.getApiService().setMute(is_mute)
-                .ࡃ(SchedulerProvider2.transformer())
-                .ࡃ(SchedulerProvider.applySchedulers());
+    public Observable<ApiResult> setMute(int is_mute) {
+        return ApiClient.getApiService().setAcceptTalk(is_mute)
+                .compose(SchedulerProvider2.transformer())
+                .compose(SchedulerProvider.applySchedulers());
     }
 }

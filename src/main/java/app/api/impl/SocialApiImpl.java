@@ -5,11 +5,11 @@ import in.evvelio.videochat.model.UserListResponse;
 
 import app.api.RelationApi;
 import app.network.ApiClient;
-import app.base.main.network.result.ApiResult;
-import app.base.main.network.transformer.SchedulerProvider;
-import app.base.main.network.transformer.SchedulerProvider2;
+import app.http.model.ApiResult;
+import app.http.rx.SchedulerProvider;
+import app.http.rx.SchedulerProvider2;
 
-import streams.core.Observable2;
+import io.reactivex.Observable;
 
 /**
  * Each call runs the request on the io scheduler and delivers results on the main thread; the two
@@ -17,22 +17,22 @@ import streams.core.Observable2;
  */
 public class SocialApiImpl implements RelationApi {
     @Override
-    public Observable2<ApiResult> follow(String userId) {
+    public Observable<ApiResult> follow(String userId) {
         return ApiClient.getApiService().follow(userId)
                 .compose(SchedulerProvider2.io())
                 .compose(SchedulerProvider.mainThread());
     }
 
     @Override
-    public Observable2<ApiResult> unFollow(String userId) {
-        return ApiClient.getApiService().unFollow(userId)
+    public Observable<ApiResult> unFollow(String userId) {
+        return ApiClient.getApiService().cancelFollow(userId)
                 .compose(SchedulerProvider2.io())
                 .compose(SchedulerProvider.mainThread());
     }
 
     @Override
-    public Observable2<ApiResult> blockUser(String userId, String reasonName, String reason) {
-        return ApiClient.getApiService().blockUser(userId, reasonName, reason)
+    public Observable<ApiResult> blockUser(String userId, String reasonName, String reason) {
+        return ApiClient.getApiService().reportUser(userId, reasonName, reason)
                 .compose(SchedulerProvider2.io())
                 .compose(SchedulerProvider.mainThread());
     }
@@ -41,14 +41,14 @@ public class SocialApiImpl implements RelationApi {
      * isRemove is passed through unchanged as an int flag; its meaning is set by the server.
      */
     @Override
-    public Observable2<ApiResult> updateRelation(String userId, int isRemove) {
-        return ApiClient.getApiService().updateRelation(userId, isRemove)
+    public Observable<ApiResult> updateRelation(String userId, int isRemove) {
+        return ApiClient.getApiService().handleBlocker(userId, isRemove)
                 .compose(SchedulerProvider2.io())
                 .compose(SchedulerProvider.mainThread());
     }
 
     @Override
-    public Observable2<BlockListResponse> getBlockList() {
+    public Observable<BlockListResponse> getBlockList() {
         return ApiClient.getApiService().getBlockList()
                 .compose(SchedulerProvider2.io())
                 .compose(SchedulerProvider.mainThread());
@@ -58,15 +58,15 @@ public class SocialApiImpl implements RelationApi {
      * page is forwarded as is; paging starts wherever the service expects.
      */
     @Override
-    public Observable2<UserListResponse> getFollowingList(int page) {
+    public Observable<UserListResponse> getFollowingList(int page) {
         return ApiClient.getApiService().getFollowingList(page)
                 .compose(SchedulerProvider2.io())
                 .compose(SchedulerProvider.mainThread());
     }
 
     @Override
-    public Observable2<UserListResponse> getFanList(int page) {
-        return ApiClient.getApiService().getFanList(page)
+    public Observable<UserListResponse> getFanList(int page) {
+        return ApiClient.getApiService().getFansList(page)
                 .compose(SchedulerProvider2.io())
                 .compose(SchedulerProvider.mainThread());
     }

@@ -10,7 +10,7 @@ import in.evvelio.videochat.http.exception.ApiException;
 import app.util.FileUtils2;
 import app.util.S3Uploader;
 
-import streams.core.Callback;
+import io.reactivex.ObservableEmitter;
 
 /**
  * Bridges S3 transfer events to a Callback; only the observer currently stored on the source's
@@ -19,9 +19,9 @@ import streams.core.Callback;
 public class TransferCallback implements TransferListener {
 
     public final TransferSource source;
-    public final Callback callback;
+    public final ObservableEmitter callback;
 
-    public TransferCallback(TransferSource source, Callback callback) {
+    public TransferCallback(TransferSource source, ObservableEmitter callback) {
         this.source = source;
         this.callback = callback;
     }

@@ -6,10 +6,10 @@ import in.evvelio.videochat.http.exception.ApiException;
 
 import app.util.S3Uploader;
 
-import streams.core.Callback;
-import streams.core.Task2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
-public class TransferSource implements Task2<String> {
+public class TransferSource implements ObservableOnSubscribe<String> {
     public final String filePath;
     public final UserRepository repository;
 
@@ -19,7 +19,7 @@ public class TransferSource implements Task2<String> {
     }
 
     @Override
-    public void subscribe(Callback<String> callback) {
+    public void subscribe(ObservableEmitter<String> callback) {
         // The new observer overwrites any previous one for this repository, so only the latest
         // upload can finish through TransferCallback.
         UserRepository.setTransferObserver(repository, S3Uploader.uploadFileByPath(filePath));

@@ -4,10 +4,10 @@ import in.evvelio.videochat.model.UserListResponse;
 
 import app.api.UserListApi;
 import app.network.ApiClient;
-import app.base.main.network.transformer.SchedulerProvider;
-import app.base.main.network.transformer.SchedulerProvider2;
+import app.http.rx.SchedulerProvider;
+import app.http.rx.SchedulerProvider2;
 
-import streams.core.Observable2;
+import io.reactivex.Observable;
 
 /**
  * User list requests, each subscribed on io and observed on the main thread.
@@ -15,8 +15,8 @@ import streams.core.Observable2;
 public class UserListApiImpl implements UserListApi {
 
     @Override
-    public Observable2<UserListResponse> getRecommendedUsers(int cursor, int sex) {
-        return ApiClient.getApiService().getRecommendedUsers(cursor, sex)
+    public Observable<UserListResponse> getRecommendedUsers(int cursor, int sex) {
+        return ApiClient.getApiService().getManUsers(cursor, sex)
                 .compose(SchedulerProvider2.io())
                 .compose(SchedulerProvider.mainThread());
     }
@@ -25,22 +25,22 @@ public class UserListApiImpl implements UserListApi {
      * Takes both a cursor and a page, passed through in that order.
      */
     @Override
-    public Observable2<UserListResponse> getFollowing(int cursor, int page) {
-        return ApiClient.getApiService().getFollowing(cursor, page)
+    public Observable<UserListResponse> getFollowing(int cursor, int page) {
+        return ApiClient.getApiService().getHotList(cursor, page)
                 .compose(SchedulerProvider2.io())
                 .compose(SchedulerProvider.mainThread());
     }
 
     @Override
-    public Observable2<UserListResponse> getFans(int page) {
-        return ApiClient.getApiService().getFans(page)
+    public Observable<UserListResponse> getFans(int page) {
+        return ApiClient.getApiService().getChatUserList(page)
                 .compose(SchedulerProvider2.io())
                 .compose(SchedulerProvider.mainThread());
     }
 
     @Override
-    public Observable2<UserListResponse> getFollowers(int userId) {
-        return ApiClient.getApiService().getFollowers(userId)
+    public Observable<UserListResponse> getFollowers(int userId) {
+        return ApiClient.getApiService().getExploreList(userId)
                 .compose(SchedulerProvider2.io())
                 .compose(SchedulerProvider.mainThread());
     }

@@ -27,112 +27,112 @@ import java.util.List;
 
 import app.api.UserApi;
 import app.network.ApiClient;
-import app.network.ExponentialBackoffRetry;
-import app.network.UserInfoConsumer;
-import app.network.response.ApiResult;
-import app.network.rx.SchedulerProvider;
-import app.network.rx.SchedulerProvider2;
-import u423c.u1241.u5e8_2;
+import app.network.MatchHostPresenter;
+import app.network.MatchRestartConsumer;
+import app.http.model.ApiResult;
+import app.http.rx.SchedulerProvider;
+import app.http.rx.SchedulerProvider2;
+import io.reactivex.Observable;
 
 public class UserRepository implements UserApi {
 
     @Override
-    public u5e8_2<UpdateInfo> checkUpdate() {
+    public Observable<UpdateInfo> checkUpdate() {
         return ApiClient.getApiService().checkUpdate()
-                .ࡃ(SchedulerProvider2.transformer())
-                .ࡃ(SchedulerProvider.applySchedulers());
+                .compose(SchedulerProvider2.transformer())
+                .compose(SchedulerProvider.applySchedulers());
     }
 
     @Override
-    public u5e8_2<PersonalInfoResponse> fetchMyInfo() {
+    public Observable<PersonalInfoResponse> fetchMyInfo() {
         return ApiClient.getApiService().getMyInfo()
-                .ࡃ(SchedulerProvider2.transformer())
-                .ࡃ(SchedulerProvider.applySchedulers())
-                .ᘣ(new UserInfoConsumer());
+                .compose(SchedulerProvider2.transformer())
+                .compose(SchedulerProvider.applySchedulers())
+                .doOnNext(new MatchRestartConsumer());
     }
 
     @Override
-    public u5e8_2<UserInfoResponse> fetchUserInfo(String uid) {
+    public Observable<UserInfoResponse> fetchUserInfo(String uid) {
         // The retry sits before the transformers, so each of up to 4 retries resubscribes to the
         // raw service call.
-        return ApiClient.getApiService().getUserInfo(uid)
-                .ቁ(new ExponentialBackoffRetry(4))
-                .ࡃ(SchedulerProvider2.transformer())
-                .ࡃ(SchedulerProvider.applySchedulers());
+        return ApiClient.getApiService().getUserProfile(uid)
+                .retryWhen(new MatchHostPresenter(4))
+                .compose(SchedulerProvider2.transformer())
+                .compose(SchedulerProvider.applySchedulers());
     }
 
     @Override
-    public u5e8_2<CustomeConfigResponse> getConfig() {
+    public Observable<CustomeConfigResponse> getConfig() {
         return ApiClient.getApiService().getConfig()
-                .ࡃ(SchedulerProvider2.transformer())
-                .ࡃ(SchedulerProvider.applySchedulers());
+                .compose(SchedulerProvider2.transformer())
+                .compose(SchedulerProvider.applySchedulers());
     }
 
     @Override
-    public u5e8_2<PersonalInfoResponse> getUserData(String token) {
+    public Observable<PersonalInfoResponse> getUserData(String token) {
         return ApiClient.getApiService().getMyInfo()
-                .ࡃ(SchedulerProvider2.transformer())
-                .ࡃ(SchedulerProvider.applySchedulers())
-                .ᘣ(new UserInfoConsumer());
+                .compose(SchedulerProvider2.transformer())
+                .compose(SchedulerProvider.applySchedulers())
+                .doOnNext(new MatchRestartConsumer());
     }
 
     @Override
-    public u5e8_2<ApiResult> uploadPushToken(String token, String push_token) {
+    public Observable<ApiResult> uploadPushToken(String token, String push_token) {
         return ApiClient.getApiService().uploadPushToken(token, push_token)
-                .ࡃ(SchedulerProvider2.transformer())
-                .ࡃ(SchedulerProvider.applySchedulers());
+                .compose(SchedulerProvider2.transformer())
+                .compose(SchedulerProvider.applySchedulers());
     }
 
     @Override
-    public u5e8_2<UserVideoListResponse> getUserVideos(int page, String uid) {
+    public Observable<UserVideoListResponse> getUserVideos(int page, String uid) {
         // The service takes uid before page, the reverse of this method's parameters.
         return ApiClient.getApiService().getUserVideos(uid, page)
-                .ࡃ(SchedulerProvider2.transformer())
-                .ࡃ(SchedulerProvider.applySchedulers());
+                .compose(SchedulerProvider2.transformer())
+                .compose(SchedulerProvider.applySchedulers());
     }
 
     @Override
-    public u5e8_2<UserListResponse> getOnlineUsers(String token, int page) {
-        return ApiClient.getApiService().getOnlineUsers(token, page)
-                .ࡃ(SchedulerProvider2.transformer())
-                .ࡃ(SchedulerProvider.applySchedulers());
+    public Observable<UserListResponse> getOnlineUsers(String token, int page) {
+        return ApiClient.getApiService().searchUsers(token, page)
+                .compose(SchedulerProvider2.transformer())
+                .compose(SchedulerProvider.applySchedulers());
     }
 
-    public u5e8_2<AutoReplyBean> getAutoReply() {
-        return ApiClient.getApiService().getAutoReply()
-                .ࡃ(SchedulerProvider2.transformer())
-                .ࡃ(SchedulerProvider.applySchedulers());
+    public Observable<AutoReplyBean> getAutoReply() {
+        return ApiClient.getApiService().getAutoReplyData()
+                .compose(SchedulerProvider2.transformer())
+                .compose(SchedulerProvider.applySchedulers());
     }
 
-    public u5e8_2<ApiResult> saveAutoReply(AutoReplyBean msg) {
-        return ApiClient.getApiService().saveAutoReply(msg)
-                .ࡃ(SchedulerProvider2.transformer())
-                .ࡃ(SchedulerProvider.applySchedulers());
+    public Observable<ApiResult> saveAutoReply(AutoReplyBean msg) {
+        return ApiClient.getApiService().updateAutoReply(msg)
+                .compose(SchedulerProvider2.transformer())
+                .compose(SchedulerProvider.applySchedulers());
     }
 
     @Override
-    public u5e8_2<EvaluateConfigResponse> getEvaluateConfig(String token) {
+    public Observable<EvaluateConfigResponse> getEvaluateConfig(String token) {
         return ApiClient.getApiService().getEvaluateConfig(token)
-                .ࡃ(SchedulerProvider2.transformer())
-                .ࡃ(SchedulerProvider.applySchedulers());
+                .compose(SchedulerProvider2.transformer())
+                .compose(SchedulerProvider.applySchedulers());
     }
 
     @Override
-    public u5e8_2<HomePageGiftResponse> getHomePageGift(String token) {
-        return ApiClient.getApiService().getHomePageGift(token)
-                .ࡃ(SchedulerProvider2.transformer())
-                .ࡃ(SchedulerProvider.applySchedulers());
+    public Observable<HomePageGiftResponse> getHomePageGift(String token) {
+        return ApiClient.getApiService().getHomePageGifts(token)
+                .compose(SchedulerProvider2.transformer())
+                .compose(SchedulerProvider.applySchedulers());
     }
 
     @Override
-    public u5e8_2<ApiResult> reportUser(String token) {
-        return ApiClient.getApiService().reportUser(token)
-                .ࡃ(SchedulerProvider2.transformer())
-                .ࡃ(SchedulerProvider.applySchedulers());
+    public Observable<ApiResult> reportUser(String token) {
+        return ApiClient.getApiService().uploadDailyVideo(token)
+                .compose(SchedulerProvider2.transformer())
+                .compose(SchedulerProvider.applySchedulers());
     }
 
     @Override
-    public u5e8_2<List<InfoEditHeaderBean>> getInfoEditHeaders(PersonalInfoResponse personalInfoBean) {
+    public Observable<List<InfoEditHeaderBean>> getInfoEditHeaders(PersonalInfoResponse personalInfoBean) {
 
         List<InfoEditHeaderBean> picList = new ArrayList<>();
 
@@ -172,68 +172,68 @@ public class UserRepository implements UserApi {
         }
 
         // Emitted directly, without the scheduler transformers that the network calls use.
-        return u5e8_2.ṷ(picList);
+        return Observable.just(picList);
     }
 
     @Override
-    public u5e8_2<GiftSystemResponse> getGiftSystem() {
-        return ApiClient.getApiService().getGiftSystem()
-                .ࡃ(SchedulerProvider2.transformer())
-                .ࡃ(SchedulerProvider.applySchedulers());
+    public Observable<GiftSystemResponse> getGiftSystem() {
+        return ApiClient.getApiService().getGiftBackpack()
+                .compose(SchedulerProvider2.transformer())
+                .compose(SchedulerProvider.applySchedulers());
     }
 
     @Override
-    public u5e8_2<ApiResult> deleteAccount() {
-        return ApiClient.getApiService().deleteAccount()
-                .ࡃ(SchedulerProvider2.transformer())
-                .ࡃ(SchedulerProvider.applySchedulers());
+    public Observable<ApiResult> deleteAccount() {
+        return ApiClient.getApiService().getUserConfig()
+                .compose(SchedulerProvider2.transformer())
+                .compose(SchedulerProvider.applySchedulers());
     }
 
     @Override
-    public u5e8_2<ApiResult> deleteAccountWithReason(String reason) {
-        return ApiClient.getApiService().deleteAccountWithReason(reason)
-                .ࡃ(SchedulerProvider2.transformer())
-                .ࡃ(SchedulerProvider.applySchedulers());
+    public Observable<ApiResult> deleteAccountWithReason(String reason) {
+        return ApiClient.getApiService().setTranslateLang(reason)
+                .compose(SchedulerProvider2.transformer())
+                .compose(SchedulerProvider.applySchedulers());
     }
 
     @Override
-    public u5e8_2<ApiResult> uploadInfo(in.evvelio.videochat.model.UploadInfo info) {
-        return ApiClient.getApiService().uploadInfo(info)
-                .ࡃ(SchedulerProvider2.transformer())
-                .ࡃ(SchedulerProvider.applySchedulers());
+    public Observable<ApiResult> uploadInfo(in.evvelio.videochat.model.UploadInfo info) {
+        return ApiClient.getApiService().updateUser(info)
+                .compose(SchedulerProvider2.transformer())
+                .compose(SchedulerProvider.applySchedulers());
     }
 
     @Override
-    public u5e8_2<String> getDisplayName(String token) {
+    public Observable<String> getDisplayName(String token) {
         // The stream is built from a TransferSource holding this repository and the token.
-        return u5e8_2.ࡃ(new TransferSource(this, token));
+        return Observable.create(new TransferSource(this, token));
     }
 
     @Override
-    public u5e8_2<ApiResult> postComment(CommentsData commentsData) {
-        return ApiClient.getApiService().postComment(commentsData)
-                .ࡃ(SchedulerProvider2.transformer())
-                .ࡃ(SchedulerProvider.applySchedulers());
+    public Observable<ApiResult> postComment(CommentsData commentsData) {
+        return ApiClient.getApiService().uploadEvaluate(commentsData)
+                .compose(SchedulerProvider2.transformer())
+                .compose(SchedulerProvider.applySchedulers());
     }
 
-    public u5e8_2<LanguageListResponse> getLanguageList() {
+    public Observable<LanguageListResponse> getLanguageList() {
         return ApiClient.getApiService().getLanguageList()
-                .ࡃ(SchedulerProvider2.transformer())
-                .ࡃ(SchedulerProvider.applySchedulers());
+                .compose(SchedulerProvider2.transformer())
+                .compose(SchedulerProvider.applySchedulers());
     }
 
     @Override
-    public u5e8_2<TranslateTextResponse> translateText(TranslateTextBean textBean) {
+    public Observable<TranslateTextResponse> translateText(TranslateTextBean textBean) {
         return ApiClient.getApiService().translateText(textBean)
-                .ࡃ(SchedulerProvider2.transformer())
-                .ࡃ(SchedulerProvider.applySchedulers());
+                .compose(SchedulerProvider2.transformer())
+                .compose(SchedulerProvider.applySchedulers());
     }
 
     @Override
-    public u5e8_2<TranslateTextResponse> translateAudio(TranslateAudioBean audioBean) {
+    public Observable<TranslateTextResponse> translateAudio(TranslateAudioBean audioBean) {
         return ApiClient.getApiService().translateAudio(audioBean)
-                .ࡃ(SchedulerProvider2.transformer())
-                .ࡃ(SchedulerProvider.applySchedulers());
+                .compose(SchedulerProvider2.transformer())
+                .compose(SchedulerProvider.applySchedulers());
     }
 
     public TransferObserver observer;
@@ -242,15 +242,15 @@ public class UserRepository implements UserApi {
      * Stores the observer on the given instance and returns that same observer, so a call can be
      * chained.
      */
-    public static TransferObserver setObserver(UserRepository thiz,TransferObserver observer){
+    public static TransferObserver setTransferObserver(UserRepository thiz,TransferObserver observer){
         thiz.observer = observer;
         return observer;
     }
 
     /**
-     * Returns null until setObserver has been called on this instance.
+     * Returns null until setTransferObserver has been called on this instance.
      */
-    public static TransferObserver getObserver(UserRepository thiz) {
+    public static TransferObserver getTransferObserver(UserRepository thiz) {
         return thiz.observer;
     }
 }

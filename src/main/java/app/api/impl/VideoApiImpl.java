@@ -5,19 +5,19 @@ import in.evvelio.videochat.model.VideoInfo;
 
 import app.api.VideoApi;
 import app.network.ApiClient;
-import app.base.main.network.result.ApiResult;
-import app.base.main.network.transformer.SchedulerProvider;
-import app.base.main.network.transformer.SchedulerProvider2;
+import app.http.model.ApiResult;
+import app.http.rx.SchedulerProvider;
+import app.http.rx.SchedulerProvider2;
 
-import streams.core.Observable2;
+import io.reactivex.Observable;
 
 /**
  * Video requests, each subscribed on io and observed on the main thread.
  */
 public class VideoApiImpl implements VideoApi {
     @Override
-    public Observable2<ApiResult> uploadVideo(String video, String thumb, int type) {
-        return ApiClient.getApiService().uploadVideo(video, thumb, type)
+    public Observable<ApiResult> uploadVideo(String video, String thumb, int type) {
+        return ApiClient.getApiService().addVideo(video)
                 .compose(SchedulerProvider2.io())
                 .compose(SchedulerProvider.mainThread());
     }
@@ -27,29 +27,29 @@ public class VideoApiImpl implements VideoApi {
      * parameters.
      */
     @Override
-    public Observable2<ApiResult> updateVideo(String videoId, String newCoverUrl) {
-        return ApiClient.getApiService().updateVideo(new UnlockVideoModel(videoId, newCoverUrl))
+    public Observable<ApiResult> updateVideo(String videoId, String newCoverUrl) {
+        return ApiClient.getApiService().payForVideo(new UnlockVideoModel(videoId, newCoverUrl))
                 .compose(SchedulerProvider2.io())
                 .compose(SchedulerProvider.mainThread());
     }
 
     @Override
-    public Observable2<VideoInfo> getVideoInfo(String videoId) {
+    public Observable<VideoInfo> getVideoInfo(String videoId) {
         return ApiClient.getApiService().getVideoInfo(videoId)
                 .compose(SchedulerProvider2.io())
                 .compose(SchedulerProvider.mainThread());
     }
 
     @Override
-    public Observable2<ApiResult> deleteVideo(String videoId) {
+    public Observable<ApiResult> deleteVideo(String videoId) {
         return ApiClient.getApiService().deleteVideo(videoId)
                 .compose(SchedulerProvider2.io())
                 .compose(SchedulerProvider.mainThread());
     }
 
     @Override
-    public Observable2<ApiResult> likeVideo(String videoId) {
-        return ApiClient.getApiService().likeVideo(videoId)
+    public Observable<ApiResult> likeVideo(String uid, String vid, int mode) {
+        return ApiClient.getApiService().likeVideo(uid, vid, mode)
                 .compose(SchedulerProvider2.io())
                 .compose(SchedulerProvider.mainThread());
     }

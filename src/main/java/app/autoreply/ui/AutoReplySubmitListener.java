@@ -20,6 +20,6 @@ public final class AutoReplySubmitListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         AnalyticsManager.getInstance().onEvent("evvelio_auto_reply_submit");
-        AutoReply.submit(this.autoReply);
+        this.autoReply.submitReply();
     }
 }

@@ -28,6 +28,6 @@ public final class AutoReplySwitchListener implements SwitchView.OnCheckedChange
         AnalyticsManager.getInstance().onEvent("evvelio_close_auto_reply");
         AutoReplyBean autoReplyBean = new AutoReplyBean();
         autoReplyBean.setReplyType(2);
-        AutoReply.getPresenter(this.autoReply).saveReply(autoReplyBean);
+        this.autoReply.getMPresenter().saveReply(autoReplyBean);
     }
 }

@@ -2,7 +2,7 @@ package app.autoreply.ui;
 
 import in.evvelio.videochat.model.AutoReplyBean;
 
-import app.network.response.ApiResult;
+import app.http.model.ApiResult;
 import io.reactivex.functions.Consumer;
 
 /**

@@ -53,6 +53,6 @@ public final class InputWatcher implements TextWatcher {
         Object[] objArr = new Object[1];
         // A null sequence passes the text "null" to the format rather than a count.
         objArr[0] = String.valueOf(s != null ? Integer.valueOf(s.length()) : null);
-        textView.setText(SC.Companion.reveal(2131755622, objArr));
+        textView.setText(SC.reveal(2131755622, objArr));
     }
 }

@@ -4,9 +4,9 @@ import in.evvelio.videochat.activity.mvp.msg.chat.Chat;
 import in.evvelio.videochat.activity.mvp.video.waiting.CallingWait;
 import in.evvelio.videochat.model.VChatMsg;
 
-import tv.danmaku.ijk.media.exo.R;
+import in.evvelio.videochat.R;
 
-import app.dialog.CallTypeCallback;
+import app.dialog.DialogHelper.CallTypeCallback;
 import app.user.UserManager;
 import app.util.ToastUtil;
 

@@ -19,7 +19,7 @@ import org.aspectj.runtime.reflect.Factory;
 import app.aop.LoginCheck;
 import app.aop.SingleClickAspect;
 
-import com.common.log.Logger;
+import common.util.log.Logger;
 
 /**
  * Chat item-child click listener, with a single-click throttle aspect woven in by hand around the
@@ -63,7 +63,7 @@ public class ChatItemClickAspect implements BaseQuickAdapter.OnItemChildClickLis
                                      final ProceedingJoinPoint joinPoint1
     ) {
         // With the aspect turned off, every click goes straight to the handler.
-        if(!aspect.isEnabled()){
+        if(!SingleClickAspect.isEnabled(aspect)){
             handleItemChildClick(listener, adapter, view, position, joinPoint1);
             return;
         }

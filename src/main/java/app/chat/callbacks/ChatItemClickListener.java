@@ -18,7 +18,7 @@ import org.aspectj.runtime.reflect.Factory;
 import app.aop.LoginCheck;
 import app.aop.SingleClickAspect;
 
-import ud08.u5e8.u843.u843_2;
+import common.util.log.Logger;
 
 /**
  * Click on a chat item that translates its message. Every click first passes through the
@@ -59,9 +59,9 @@ public class ChatItemClickListener implements View.OnClickListener {
                 } else {
                     excepted = false;
                 }
-                u843_2.d("AOP", "the click method is except=" + excepted);
+                Logger.d("AOP", "the click method is except=" + excepted);
                 if (excepted) {
-                    u843_2.d("AOP", "the click method is except, so proceed it");
+                    Logger.d("AOP", "the click method is except, so proceed it");
                     onClickBody(listener, view, proceedingPoint);
                     return;
                 }
@@ -72,12 +72,12 @@ public class ChatItemClickListener implements View.OnClickListener {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
                 onClickBody(listener, view, proceedingPoint);
             } else {
-                u843_2.d("AOP", "throttle the click event, view id = ");
+                Logger.d("AOP", "throttle the click event, view id = ");
             }
         } catch (Throwable e) {
             // Any exception in the throttle logic falls through to running the click anyway.
             e.printStackTrace();
-            u843_2.d("AOP", e.getMessage());
+            Logger.d("AOP", e.getMessage());
             onClickBody(listener, view, proceedingPoint);
         }
     }
@@ -101,6 +101,6 @@ public class ChatItemClickListener implements View.OnClickListener {
     public static final void onClickBody(ChatItemClickListener listener, View v, JoinPoint point) {
         // The adapter, holder and data are captured when the listener is built, so the translation
         // targets that item.
-        ChatListAdapter.invokeTranslate(listener.adapter, listener.helper, listener.data);
+        ChatListAdapter.accessTranslateMessage(listener.adapter, listener.helper, listener.data);
     }
 }

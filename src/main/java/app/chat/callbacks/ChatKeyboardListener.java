@@ -12,7 +12,7 @@ import in.evvelio.videochat.activity.mvp.msg.chat.Chat;
 import in.evvelio.videochat.model.SendTextBean;
 
 import app.analytics.AnalyticsManager;
-import app.util.MatchHostPresenter;
+import app.lib.core.util.MatchHostPresenter;
 import app.util.ToastUtil;
 
 import im.net.msg.MsgType;

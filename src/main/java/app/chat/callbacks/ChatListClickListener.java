@@ -18,7 +18,7 @@ import org.aspectj.runtime.reflect.Factory;
 import app.aop.LoginCheck;
 import app.aop.SingleClickAspect;
 
-import com.common.log.Logger;
+import common.util.log.Logger;
 
 /**
  * Play/pause click listener for a chat list item, with the same one-second single-click throttle
@@ -60,7 +60,7 @@ public class ChatListClickListener implements View.OnClickListener {
                                      final ProceedingJoinPoint joinPoint1
     ) {
         // With the aspect turned off, every click toggles playback at once.
-        if(!aspect.isEnabled()){
+        if(!SingleClickAspect.isEnabled(aspect)){
             handleClick(listener, view, joinPoint1);
             return;
         }
@@ -104,7 +104,7 @@ public class ChatListClickListener implements View.OnClickListener {
 
     public static final void handleClick(ChatListClickListener listener, View view, JoinPoint joinPoint1) {
         // Uses the holder and item captured at bind time, not the clicked view.
-        listener.adapter.invokeTogglePlay(listener.helper, listener.data);
+        ChatListAdapter.accessTogglePlay(listener.adapter, listener.helper, listener.data);
     }
 
 }

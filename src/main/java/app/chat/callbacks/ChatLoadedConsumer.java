@@ -17,6 +17,6 @@ public class ChatLoadedConsumer implements Consumer<ApiResult> {
     @Override
     public void accept(ApiResult result) {
         // The result content is ignored. Any successful response simply shows the empty view.
-        presenter.getView().showEmptyView();
+        presenter.getView().onEmpty();
     }
 }

@@ -31,7 +31,7 @@ public class GiftPanel extends AdapterClickListener<GiftSystemBean> {
         // Status 1 is set to 0 once and saved, so the update only happens on the first click.
         if(giftSystemBean.status == 1){
             giftSystemBean.status = 0;
-            chat.giftPresenter.updateGift(giftSystemBean);
+            chat.giftPresenter.downloadGift(giftSystemBean);
         }
         // -1 means no gift selected yet; otherwise the old selection is cleared so only one gift
         // stays selected.

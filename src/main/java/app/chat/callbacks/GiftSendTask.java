@@ -3,7 +3,7 @@ package app.chat.callbacks;
 import in.evvelio.videochat.activity.mvp.msg.chat.Chat;
 import in.evvelio.videochat.model.GiftSystemBean;
 
-import app.dialog.ConfirmCallback;
+import app.dialog.DialogHelper.ConfirmCallback;
 
 public class GiftSendTask implements ConfirmCallback {
 

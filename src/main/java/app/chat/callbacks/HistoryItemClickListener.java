@@ -23,6 +23,6 @@ public class HistoryItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ChatListAdapter.invokeTranslate(adapter, helper, data);
+        ChatListAdapter.accessTranslateMessage(adapter, helper, data);
     }
 }

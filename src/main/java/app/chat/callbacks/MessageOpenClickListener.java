@@ -17,7 +17,7 @@ import org.aspectj.runtime.reflect.Factory;
 import app.aop.LoginCheck;
 import app.aop.SingleClickAspect;
 
-import ud08.u5e8.u843.u843_2;
+import common.util.log.Logger;
 
 /**
  * Click on a chat item that opens its message in the player. Every click goes through the
@@ -56,9 +56,9 @@ public class MessageOpenClickListener implements View.OnClickListener {
                 } else {
                     excepted = false;
                 }
-                u843_2.d("AOP", "the click method is except=" + excepted);
+                Logger.d("AOP", "the click method is except=" + excepted);
                 if (excepted) {
-                    u843_2.d("AOP", "the click method is except, so proceed it");
+                    Logger.d("AOP", "the click method is except, so proceed it");
                     onClickBody(listener, view, proceedingPoint);
                     return;
                 }
@@ -70,13 +70,13 @@ public class MessageOpenClickListener implements View.OnClickListener {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
                 onClickBody(listener, view, proceedingPoint);
             } else {
-                u843_2.d("AOP", "throttle the click event, view id = ");
+                Logger.d("AOP", "throttle the click event, view id = ");
             }
         } catch (Throwable e) {
             // If the throttle check itself fails, the click still runs, so an aspect error never
             // swallows a click.
             e.printStackTrace();
-            u843_2.d("AOP", e.getMessage());
+            Logger.d("AOP", e.getMessage());
             onClickBody(listener, view, proceedingPoint);
         }
     }
@@ -101,7 +101,7 @@ public class MessageOpenClickListener implements View.OnClickListener {
         // Only messages with msgstatus 0 open in the player. For any other status the click does
         // nothing.
         if (listener.data.msgstatus == 0) {
-            SimplePlayer.launch(ChatListAdapter.adapterContext(listener.adapter), listener.data.msg, null);
+            SimplePlayer.launch(ChatListAdapter.getAdapterContext(listener.adapter), listener.data.msg, null);
         }
     }
 }

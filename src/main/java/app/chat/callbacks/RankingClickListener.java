@@ -21,6 +21,6 @@ public class RankingClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         AnalyticsManager.getInstance().onEvent("evvelio_msg_click_to_view_ranking");
-        DailyRank.startActivity(ChatListAdapter.context(adapter));
+        DailyRank.startActivity(ChatListAdapter.getItemContext(adapter));
     }
 }

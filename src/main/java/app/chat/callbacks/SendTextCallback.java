@@ -22,6 +22,6 @@ public class SendTextCallback extends ResponseErrorConsumer {
     public void onError(int code, String msg) {
         // The error is shown before the bean is passed on, so the view sees the failure first.
         presenter.getView().onError(code, msg);
-        presenter.getView().sendText(data);
+        presenter.getView().onTextSendStarted(data);
     }
 }

@@ -21,6 +21,6 @@ public class SendTextSuccessConsumer implements Consumer<SendMsgResponse> {
         // The server's mid is copied onto the sent text before it is shown, so the view always
         // receives the text with its mid set.
         text.mid = souce.mid;
-        presenter.getView().showSentText(text);
+        presenter.getView().onSendResult(text);
     }
 }

@@ -19,6 +19,6 @@ public class TranslateAudioErrorHandler extends ResponseErrorConsumer {
     public void onError(int code, String e) {
         // The error code and message are dropped. Only the audio message's msgId reaches the view,
         // so just that message shows the failure.
-        presenter.getView().onTranslateError(audioBean.msgId);
+        presenter.getView().applyTranslateText(audioBean.msgId);
     }
 }

@@ -19,6 +19,6 @@ public class TranslateTextErrorHandler extends ResponseErrorConsumer {
     public void onError(int code, String e) {
         // The error details are dropped. Only the text message's msgId goes to the view, so just
         // that message shows its failure.
-        presenter.getView().onTranslateError(textBean.msgId);
+        presenter.getView().applyTranslateText(textBean.msgId);
     }
 }

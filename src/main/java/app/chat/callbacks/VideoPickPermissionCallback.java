@@ -10,7 +10,7 @@ import in.evvelio.videochat.activity.mvp.msg.chat.Chat;
 
 import java.util.List;
 
-import tv.danmaku.ijk.media.exo.R;
+import in.evvelio.videochat.R;
 
 import app.event.callback.ListCallback;
 import app.util.PermissionUtils;

@@ -9,7 +9,7 @@ import in.evvelio.videochat.core.App;
 
 import app.util.FileUtils2;
 
-import com.common.log.Logger;
+import common.util.log.Logger;
 
 /**
  * Reports one video upload's result to the chat view, keyed by the message timestamp.
@@ -42,7 +42,7 @@ public class VideoUploadListener implements TransferListener {
                         .getName();
                 Logger.logInfo("  = " + url);
 
-                presenter.getView().showUploadResult(url, time);
+                presenter.getView().sendTextMessage(url, time);
             } else if (state == TransferState.IN_PROGRESS) {
                 // Do nothing
 

@@ -12,7 +12,7 @@ import im.net.msg.MsgType;
 
 import app.util.FileUtils2;
 
-import com.common.log.Logger;
+import common.util.log.Logger;
 
 /**
  * On a finished voice upload, updates the local message and sends a voice message that points to

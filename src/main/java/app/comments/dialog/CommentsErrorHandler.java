@@ -1,7 +1,7 @@
 package app.comments.dialog;
 
 import app.network.ResponseErrorConsumer;
-import app.util.log.Logger;
+import common.util.log.Logger;
 
 /**
  * Failed comment posts are logged and the loading state is cleared, so the dialog does not stay

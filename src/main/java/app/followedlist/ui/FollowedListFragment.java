@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import app.video.core.util.DensityUtils;
+import app.util.DensityUtils;
 import app.util.ViewUtils;
 import app.util.SceneTracker;
 import app.util.PreferenceUtils;
@@ -208,6 +208,12 @@ public class FollowedListFragment extends LazyFragment implements FollowedListVi
     public void showLoading() {
         swipeRefresh.setRefreshing(false);
         warningView.hide();
+    }
+
+    @Override
+    public void hideLoading() {
+        // showLoading above already stops the spinner and hides the warning.
+        showLoading();
     }
 
     @Override

@@ -18,12 +18,12 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.HashMap;
 
 import app.api.GiftApi;
-import app.network.rx.RxSchedulers;
+import app.http.rx.SchedulerProvider;
 import app.module.core.ui.mvp.base.BasePresenter;
 import app.util.DesUtil;
 import app.analytics.AnalyticsManager;
 
-import debug.log.util.Logger;
+import common.util.log.Logger;
 
 public class GiftPresenter extends BasePresenter<GiftView> implements GiftActions {
 
@@ -109,7 +109,7 @@ public class GiftPresenter extends BasePresenter<GiftView> implements GiftAction
 
   @Override public void downloadGift(GiftSystemBean giftSystemBean) {
     addSubscription(mApi.queryGiftSystem(giftSystemBean)
-        .compose(RxSchedulers.applySchedulers())
+        .compose(SchedulerProvider.applySchedulers())
         .subscribe(new Consumer<GiftResult>() {
           @Override public void accept(GiftResult giftResult) throws Exception {
 

@@ -2,7 +2,7 @@ package app.gift.send;
 
 import app.network.ResponseErrorConsumer;
 
-import debug.log.util.Logger;
+import common.util.log.Logger;
 
 public class ToastErrorCallback extends ResponseErrorConsumer {
   public final GiftPresenter presenter;

@@ -12,7 +12,7 @@ import in.evvelio.videochat.model.HomePageBannerBean;
 
 import app.analytics.AnalyticsManager;
 import chat.connection.ChatManager;
-import app.ui.adapter.HeaderedAdapter;
+import app.ui.adapter.base.HeaderedAdapter;
 
 public class HomeBannerClickListener implements HeaderedAdapter.AdapterItemListener {
 

@@ -4,7 +4,7 @@ import in.evvelio.videochat.activity.mvp.main.home.HomePage;
 import in.evvelio.videochat.activity.mvp.video.waiting.CallingWait;
 import in.evvelio.videochat.model.VChatMsg;
 
-import app.dialog.CallTypeCallback;
+import app.dialog.DialogHelper.CallTypeCallback;
 import app.user.UserManager;
 import app.util.ToastUtil;
 import app.analytics.AnalyticsManager;

@@ -4,13 +4,13 @@ import androidx.annotation.NonNull;
 
 import in.evvelio.videochat.activity.mvp.main.home.HomePage;
 
-import ud08.u843.u843.u1d94_2;
-import ud08.u843.u843.u2119_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Any action on the dialog falls through to the page's default back handling.
  */
-public class HomePageDialogListener implements u2119_2.u5e8_2 {
+public class HomePageDialogListener implements MaterialDialog.SingleButtonCallback {
 
     public final HomePage page;
 
@@ -19,7 +19,7 @@ public class HomePageDialogListener implements u2119_2.u5e8_2 {
     }
 
     @Override
-    public void ࡃ(@NonNull u2119_2 dialog, @NonNull u1d94_2 action) {
+    public void ࡃ(@NonNull MaterialDialog dialog, @NonNull DialogAction action) {
         page.superBackPressed();
     }
 }

@@ -23,7 +23,7 @@ import chat.connection.ChatManager;
 import app.aop.LoginCheck;
 import app.aop.SingleClickAspect;
 
-import ud08.u5e8.u843.u843_2;
+import common.util.log.Logger;
 
 /**
  * Item-click listener for the home video list; it opens the video screen for the tapped item,
@@ -54,9 +54,9 @@ public class HomePageItemClick implements BaseQuickAdapter.OnItemClickListener {
                 if (signature instanceof MethodSignature) {
                     Method method = ((MethodSignature) signature).getMethod();
                     boolean isSingleClickMethod = (method != null && method.isAnnotationPresent(LoginCheck.class));
-                    u843_2.d("AOP", "the click method is except=" + isSingleClickMethod);
+                    Logger.d("AOP", "the click method is except=" + isSingleClickMethod);
                     if (isSingleClickMethod) {
-                        u843_2.d("AOP", "the click method is except, so proceed it");
+                        Logger.d("AOP", "the click method is except, so proceed it");
                         openVideoPlay(homePageItemClick, adapter, view, position, proceedingJoinPoint);
                         return;
                     }
@@ -67,11 +67,11 @@ public class HomePageItemClick implements BaseQuickAdapter.OnItemClickListener {
                     SingleClickAspect.setLastClickTime(System.currentTimeMillis());
                     openVideoPlay(homePageItemClick, adapter, view, position, proceedingJoinPoint);
                 } else {
-                    u843_2.d("AOP", "throttle the click event, view id = ");
+                    Logger.d("AOP", "throttle the click event, view id = ");
                 }
             } catch (Throwable e) {
                 e.printStackTrace();
-                u843_2.d("AOP", e.getMessage());
+                Logger.d("AOP", e.getMessage());
                 openVideoPlay(homePageItemClick, adapter, view, position, proceedingJoinPoint);
             }
         }

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import in.evvelio.videochat.activity.mvp.main.home.HomePagePresenter;
 
-import app.core.common.network.model.ApiResult;
+import app.http.model.ApiResult;
 
-import u423c.u1241.ud08.ud08_2;
+import io.reactivex.functions.Consumer;
 
 import app.util.ToastUtil;
 
@@ -14,7 +14,7 @@ import app.util.ToastUtil;
  * Treats the ApiResult as a failure: it ignores the result and shows the fixed toast string, then
  * hides loading.
  */
-public class HomePageToastConsumer implements ud08_2<ApiResult> {
+public class HomePageToastConsumer implements Consumer<ApiResult> {
 
     public final HomePagePresenter presenter;
     public final Context context;

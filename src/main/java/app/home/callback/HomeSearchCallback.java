@@ -2,7 +2,7 @@ package app.home.callback;
 
 import in.evvelio.videochat.activity.mvp.main.home.HomePage;
 
-import app.dialog.ReportCallback;
+import app.dialog.DialogHelper.ReportCallback;
 import app.user.UserManager;
 
 public class HomeSearchCallback implements ReportCallback {

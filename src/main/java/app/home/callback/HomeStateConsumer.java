@@ -2,14 +2,14 @@ package app.home.callback;
 
 import in.evvelio.videochat.activity.mvp.main.home.HomePagePresenter;
 
-import app.client.core.network.response.ApiResult;
+import app.http.model.ApiResult;
 
-import u423c.u1241.ud08.ud08_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Success consumer that maps the request mode onto the view's online state.
  */
-public class HomeStateConsumer implements ud08_2<ApiResult> {
+public class HomeStateConsumer implements Consumer<ApiResult> {
 
     public final HomePagePresenter presenter;
     public final int mode;

@@ -18,9 +18,9 @@ public class VideoPayErrorCallback extends ResponseErrorConsumer {
 
     @Override
     public void onError(int code, String msg) {
-        presenter.getView().hideLoading();
+        presenter.getView().dismissDialog();
         if (code == 102) {
-            presenter.getView().showRechargeDialog();
+            presenter.getView().showNotPremiumDialog();
         } else {
             presenter.getView().onError(code, msg);
         }

@@ -15,7 +15,7 @@ import org.aspectj.runtime.reflect.Factory;
 import app.aop.LoginCheck;
 import app.aop.SingleClickAspect;
 
-import ud08.u5e8.u843.u843_2;
+import common.util.log.Logger;
 
 /**
  * Back-button click listener that finishes the video screen, throttled like the other click
@@ -46,9 +46,9 @@ public class VideoPlayBackClick implements View.OnClickListener {
                 if (signature instanceof MethodSignature) {
                     Method method = ((MethodSignature) signature).getMethod();
                     boolean isSingleClickMethod = (method != null && method.isAnnotationPresent(LoginCheck.class));
-                    u843_2.d("AOP", "the click method is except=" + isSingleClickMethod);
+                    Logger.d("AOP", "the click method is except=" + isSingleClickMethod);
                     if (isSingleClickMethod) {
-                        u843_2.d("AOP", "the click method is except, so proceed it");
+                        Logger.d("AOP", "the click method is except, so proceed it");
                         closeActivity(videoPlayClick, v, proceedingJoinPoint);
                         return;
                     }
@@ -59,11 +59,11 @@ public class VideoPlayBackClick implements View.OnClickListener {
                     SingleClickAspect.setLastClickTime(System.currentTimeMillis());
                     closeActivity(videoPlayClick, v, proceedingJoinPoint);
                 } else {
-                    u843_2.d("AOP", "throttle the click event, view id = ");
+                    Logger.d("AOP", "throttle the click event, view id = ");
                 }
             } catch (Throwable e) {
                 e.printStackTrace();
-                u843_2.d("AOP", e.getMessage());
+                Logger.d("AOP", e.getMessage());
                 closeActivity(videoPlayClick, v, proceedingJoinPoint);
             }
         }

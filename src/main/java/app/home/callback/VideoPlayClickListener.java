@@ -43,8 +43,8 @@ public class VideoPlayClickListener implements View.OnClickListener {
         // With no video info loaded the click does nothing, because the aid comes from that info.
         if (VideoPlay.getVideoInfo(videoPlayClickListener.videoPlay) != null) {
             VideoPlay.setPendingHeartAnim(videoPlayClickListener.videoPlay, true);
-            VideoPlay.getLeftHeartImage(videoPlayClickListener.videoPlay).start();
-            VideoPlay.getRightHeartImage(videoPlayClickListener.videoPlay).start();
+            VideoPlay.getLeftHeartImage(videoPlayClickListener.videoPlay).startLoop();
+            VideoPlay.getRightHeartImage(videoPlayClickListener.videoPlay).startLoop();
             LoginManager.getInstance().toHomePageWithAid(videoPlayClickListener.videoPlay,
                     VideoPlay.getVideoInfo(videoPlayClickListener.videoPlay).aid);
             // The analytics event is logged only when a home page was actually opened.

@@ -16,7 +16,7 @@ import app.aop.LoginCheck;
 import app.aop.SingleClickAspect;
 import app.analytics.AnalyticsManager;
 
-import ud08.u5e8.u843.u843_2;
+import common.util.log.Logger;
 
 /**
  * Runs each click through the single-click throttle by hand: onClick builds the join point and
@@ -40,7 +40,7 @@ public class VideoPlayFollowListener implements View.OnClickListener {
     public static final void onClickAroundAdvice(VideoPlayFollowListener listener, View v, JoinPoint joinPoint,
                                                  SingleClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
         // With throttling off, every click reaches the body straight away.
-        if (!SingleClickAspect.isThrottleEnabled(aspect)) {
+        if (!SingleClickAspect.isEnabled(aspect)) {
             onClickBody(listener, v, proceedingJoinPoint);
             return;
         }
@@ -55,9 +55,9 @@ public class VideoPlayFollowListener implements View.OnClickListener {
                 } else {
                     except = false;
                 }
-                u843_2.d("AOP", "the click method is except=" + except);
+                Logger.d("AOP", "the click method is except=" + except);
                 if (except) {
-                    u843_2.d("AOP", "the click method is except, so proceed it");
+                    Logger.d("AOP", "the click method is except, so proceed it");
                     onClickBody(listener, v, proceedingJoinPoint);
                     return;
                 }
@@ -67,11 +67,11 @@ public class VideoPlayFollowListener implements View.OnClickListener {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
                 onClickBody(listener, v, proceedingJoinPoint);
             } else {
-                u843_2.d("AOP", "throttle the click event, view id = ");
+                Logger.d("AOP", "throttle the click event, view id = ");
             }
         } catch (Throwable e) {
             e.printStackTrace();
-            u843_2.d("AOP", e.getMessage());
+            Logger.d("AOP", e.getMessage());
             onClickBody(listener, v, proceedingJoinPoint);
         }
     }
@@ -96,11 +96,11 @@ public class VideoPlayFollowListener implements View.OnClickListener {
      * is loaded.
      */
     public static final void onClickBody(VideoPlayFollowListener listener, View v, JoinPoint joinPoint) {
-        if (listener.videoPlay.video == null) {
+        if (listener.videoPlay.videoInfo == null) {
             return;
         }
-        listener.videoPlay.video.isFollowed = true;
-        listener.videoPlay.presenter.follow(listener.videoPlay.video.aid);
+        listener.videoPlay.videoInfo.isFollowed = true;
+        listener.videoPlay.mPresenter.follow(listener.videoPlay.videoInfo.aid);
         AnalyticsManager.getInstance().onEvent("evvelio_video_play_follow");
     }
 }

@@ -17,7 +17,7 @@ import app.aop.LoginCheck;
 import app.aop.SingleClickAspect;
 import app.analytics.AnalyticsManager;
 
-import ud08.u5e8.u843.u843_2;
+import common.util.log.Logger;
 
 /**
  * Click listener for the home-page button on the video screen, routed through the single-click
@@ -51,9 +51,9 @@ public class VideoPlayHomeClick implements View.OnClickListener {
                 if (signature instanceof MethodSignature) {
                     Method method = ((MethodSignature) signature).getMethod();
                     boolean isSingleClickMethod = (method != null && method.isAnnotationPresent(LoginCheck.class));
-                    u843_2.d("AOP", "the click method is except=" + isSingleClickMethod);
+                    Logger.d("AOP", "the click method is except=" + isSingleClickMethod);
                     if (isSingleClickMethod) {
-                        u843_2.d("AOP", "the click method is except, so proceed it");
+                        Logger.d("AOP", "the click method is except, so proceed it");
                         goToHomePage(videoPlayHomeClick, v, proceedingJoinPoint);
                         return;
                     }
@@ -65,11 +65,11 @@ public class VideoPlayHomeClick implements View.OnClickListener {
                     SingleClickAspect.setLastClickTime(System.currentTimeMillis());
                     goToHomePage(videoPlayHomeClick, v, proceedingJoinPoint);
                 } else {
-                    u843_2.d("AOP", "throttle the click event, view id = ");
+                    Logger.d("AOP", "throttle the click event, view id = ");
                 }
             } catch (Throwable e) {
                 e.printStackTrace();
-                u843_2.d("AOP", e.getMessage());
+                Logger.d("AOP", e.getMessage());
                 goToHomePage(videoPlayHomeClick, v, proceedingJoinPoint);
             }
         }

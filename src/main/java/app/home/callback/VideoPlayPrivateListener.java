@@ -18,7 +18,7 @@ import app.aop.SingleClickAspect;
 import app.user.UserManager;
 import app.analytics.AnalyticsManager;
 
-import ud08.u5e8.u843.u843_2;
+import common.util.log.Logger;
 
 /**
  * Handles the private-video click and runs the shared single-click throttle before the purchase
@@ -42,7 +42,7 @@ public class VideoPlayPrivateListener implements View.OnClickListener {
     public static final void onClickAroundAdvice(VideoPlayPrivateListener listener, View view, JoinPoint joinPoint,
                                                  SingleClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
         // With throttling off, every click reaches the body straight away.
-        if (!SingleClickAspect.isThrottleEnabled(aspect)) {
+        if (!SingleClickAspect.isEnabled(aspect)) {
             onClickBody(listener, view, proceedingJoinPoint);
             return;
         }
@@ -57,9 +57,9 @@ public class VideoPlayPrivateListener implements View.OnClickListener {
                 } else {
                     except = false;
                 }
-                u843_2.d("AOP", "the click method is except=" + except);
+                Logger.d("AOP", "the click method is except=" + except);
                 if (except) {
-                    u843_2.d("AOP", "the click method is except, so proceed it");
+                    Logger.d("AOP", "the click method is except, so proceed it");
                     onClickBody(listener, view, proceedingJoinPoint);
                     return;
                 }
@@ -69,11 +69,11 @@ public class VideoPlayPrivateListener implements View.OnClickListener {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
                 onClickBody(listener, view, proceedingJoinPoint);
             } else {
-                u843_2.d("AOP", "throttle the click event, view id = ");
+                Logger.d("AOP", "throttle the click event, view id = ");
             }
         } catch (Throwable e) {
             e.printStackTrace();
-            u843_2.d("AOP", e.getMessage());
+            Logger.d("AOP", e.getMessage());
             onClickBody(listener, view, proceedingJoinPoint);
         }
     }
@@ -99,9 +99,9 @@ public class VideoPlayPrivateListener implements View.OnClickListener {
     public static final void onClickBody(VideoPlayPrivateListener listener, View view, JoinPoint joinPoint) {
         AnalyticsManager.getInstance().onEvent("evvelio_private_video_play_click");
         // A balance exactly equal to the price is enough, because the check is >=.
-        if (listener.videoPlay.video != null
-                && UserManager.getManager().getGold() >= listener.videoPlay.video.price) {
-            listener.videoPlay.presenter.buyVideo(listener.videoPlay.video.aid, listener.videoPlay.getVideoId());
+        if (listener.videoPlay.videoInfo != null
+                && UserManager.getManager().getGold() >= listener.videoPlay.videoInfo.price) {
+            listener.videoPlay.mPresenter.purchaseVideo(listener.videoPlay.videoInfo.aid, listener.videoPlay.videoId);
         } else {
             LoginManager.getInstance().toStore(listener.videoPlay);
         }

@@ -6,13 +6,13 @@ import in.evvelio.videochat.activity.mvp.main.home.VideoPlay;
 
 import app.user.UserManager;
 
-import ud08.u313b.u843.u1d94.u1623_2;
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 
 /**
  * Player state callback that shows or hides the guide and heart animations along with the video
  * thumbnail.
  */
-public class VideoPlayStateCallback extends u1623_2 {
+public class VideoPlayStateCallback extends GSYSampleCallBack {
 
     public final VideoPlay videoPlay;
 
@@ -27,8 +27,8 @@ public class VideoPlayStateCallback extends u1623_2 {
         // The guide call view and the heart animations are shown only to users who are not female.
         if (!UserManager.getManager().isFemale()) {
             VideoPlay.getPlayContainer(videoPlay).setVisibility(View.VISIBLE);
-            VideoPlay.getLeftHeartImage(videoPlay).start();
-            VideoPlay.getRightHeartImage(videoPlay).start();
+            VideoPlay.getLeftHeartImage(videoPlay).startLoop();
+            VideoPlay.getRightHeartImage(videoPlay).startLoop();
             VideoPlay.getGuideCallView(videoPlay).setVisibility(View.VISIBLE);
             VideoPlay.animateGuide(videoPlay, VideoPlay.getCoverImage(videoPlay), VideoPlay.getRlContent(videoPlay));
         }
@@ -44,7 +44,7 @@ public class VideoPlayStateCallback extends u1623_2 {
 
         // The hearts are stopped whatever the gender, even though they are only started for users
         // who are not female; stopping hearts that never started is assumed harmless.
-        VideoPlay.getLeftHeartImage(videoPlay).stop();
-        VideoPlay.getRightHeartImage(videoPlay).stop();
+        VideoPlay.getLeftHeartImage(videoPlay).stopLoop();
+        VideoPlay.getRightHeartImage(videoPlay).stopLoop();
     }
 }

@@ -18,7 +18,7 @@ import app.dialog.DialogHelper;
 import app.user.UserManager;
 import app.analytics.AnalyticsManager;
 
-import ud08.u5e8.u843.u843_2;
+import common.util.log.Logger;
 
 /**
  * Handles the watch-free button click and runs the same single-click throttle as the other
@@ -42,7 +42,7 @@ public class VideoPlayWatchFreeListener implements View.OnClickListener {
     public static final void onClickAroundAdvice(VideoPlayWatchFreeListener listener, View v, JoinPoint joinPoint,
                                                  SingleClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
         // With throttling off, every click reaches the body straight away.
-        if (!SingleClickAspect.isThrottleEnabled(aspect)) {
+        if (!SingleClickAspect.isEnabled(aspect)) {
             onClickBody(listener, v, proceedingJoinPoint);
             return;
         }
@@ -57,9 +57,9 @@ public class VideoPlayWatchFreeListener implements View.OnClickListener {
                 } else {
                     except = false;
                 }
-                u843_2.d("AOP", "the click method is except=" + except);
+                Logger.d("AOP", "the click method is except=" + except);
                 if (except) {
-                    u843_2.d("AOP", "the click method is except, so proceed it");
+                    Logger.d("AOP", "the click method is except, so proceed it");
                     onClickBody(listener, v, proceedingJoinPoint);
                     return;
                 }
@@ -69,11 +69,11 @@ public class VideoPlayWatchFreeListener implements View.OnClickListener {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
                 onClickBody(listener, v, proceedingJoinPoint);
             } else {
-                u843_2.d("AOP", "throttle the click event, view id = ");
+                Logger.d("AOP", "throttle the click event, view id = ");
             }
         } catch (Throwable e) {
             e.printStackTrace();
-            u843_2.d("AOP", e.getMessage());
+            Logger.d("AOP", e.getMessage());
             onClickBody(listener, v, proceedingJoinPoint);
         }
     }
@@ -100,7 +100,7 @@ public class VideoPlayWatchFreeListener implements View.OnClickListener {
         // Either premium or VIP is enough to start playback; anyone else gets the not-premium
         // dialog.
         if (UserManager.getManager().isPremium() || UserManager.getManager().isVip()) {
-            listener.videoPlay.invokeStartPlay();
+            listener.videoPlay.startPlay();
         } else {
             DialogHelper.showNotPremiumDialog(listener.videoPlay, 2131231492, 2131755620, 2131755676);
         }

@@ -2,16 +2,40 @@ package app.http.rx;
 
 import androidx.annotation.NonNull;
 
-import u423c.u1241.u4463_2;
-import u423c.u1241.u843.u1623.u1623_2;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class SchedulerProvider {
     @NonNull
 
-    public static <T> u4463_2<T, T> applySchedulers() {
+    public static <T> ObservableTransformer<T, T> applySchedulers() {
         return upstream -> upstream
-                .ᘣ(u423c.u1241.u2d96.u1623_2.䆋())
-                .ࡃ(u1623_2.㴅());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
+    }
+
+    /** Same as applySchedulers: work on io, results on the main thread. */
+    public static <T> ObservableTransformer<T, T> mainThread() {
+        return applySchedulers();
+    }
+
+    /** Same as applySchedulers. */
+    public static <T> ObservableTransformer<T, T> ui() {
+        return applySchedulers();
+    }
+
+    /** Same as applySchedulers. */
+    public static <T> ObservableTransformer<T, T> ioScheduler() {
+        return applySchedulers();
+    }
+
+    /**
+     * Unwraps the reply (SchedulerProvider2.unwrapResult) and subscribes on io only;
+     * MainSchedulerProvider.getMainScheduler moves results to the main thread.
+     */
+    public static <T> ObservableTransformer<app.http.model.ApiResponse<T>, T> getIoScheduler() {
+        return upstream -> upstream.compose(SchedulerProvider2.<T>unwrapResult())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
 }

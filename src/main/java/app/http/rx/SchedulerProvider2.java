@@ -5,25 +5,40 @@ import in.evvelio.videochat.http.exception.ApiException;
 import app.http.error.ErrorHandler;
 import app.http.model.ApiResponse;
 
-import u423c.u1241.u313b_2;
-import u423c.u1241.u4463_2;
-import u423c.u1241.u5e8_2;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.Observable;
 
 public class SchedulerProvider2 {
 
     /**
      * Applies ResultUnwrapper, then ErrorMapper, to the response stream.
      */
-    public static <T> u4463_2<ApiResponse<T>, T> unwrapResult() {
+    public static <T> ObservableTransformer<ApiResponse<T>, T> unwrapResult() {
         return obs -> obs
-                .ᘣ(new ResultUnwrapper<T>())
-                .ഈ(new ErrorMapper<T>());
+                .flatMap(new ResultUnwrapper<T>())
+                .onErrorResumeNext(new ErrorMapper<T>());
+    }
+
+    /** Same as unwrapResult. */
+    public static <T> ObservableTransformer<ApiResponse<T>, T> transformer() {
+        return unwrapResult();
+    }
+
+    /** Same as unwrapResult. */
+    public static <T> ObservableTransformer<ApiResponse<T>, T> io() {
+        return unwrapResult();
+    }
+
+    /** Same as unwrapResult. */
+    public static <T> ObservableTransformer<ApiResponse<T>, T> applySchedulers() {
+        return unwrapResult();
     }
 
     private static class ResultUnwrapper<T>
-            implements u423c.u1241.ud08.u1241_2<ApiResponse<T>, u313b_2<T>> {
+            implements io.reactivex.functions.Function<ApiResponse<T>, ObservableSource<T>> {
         @Override
-        public u313b_2<T> apply(ApiResponse<T> response) {
+        public ObservableSource<T> apply(ApiResponse<T> response) {
             // A null response and null data both throw code 10000.
             if (response == null) {
                 throw new ApiException(10000);
@@ -38,7 +53,7 @@ public class SchedulerProvider2 {
             if (response.getData() == null) {
                 throw new ApiException(10000);
             }
-            return u5e8_2.ṷ(response.getData());
+            return Observable.just(response.getData());
         }
     }
 
@@ -46,10 +61,10 @@ public class SchedulerProvider2 {
      * An ApiException keeps its code and message here; other errors get ErrorHandler's fixed
      * codes.
      */
-    private static class ErrorMapper<T> implements u423c.u1241.ud08.u1241_2<Throwable, u313b_2<? extends T>> {
+    private static class ErrorMapper<T> implements io.reactivex.functions.Function<Throwable, ObservableSource<? extends T>> {
         @Override
-        public u313b_2<? extends T> apply(Throwable throwable) {
-            return u5e8_2.error(ErrorHandler.toResponseThrowable(throwable));
+        public ObservableSource<? extends T> apply(Throwable throwable) {
+            return Observable.error(ErrorHandler.toResponseThrowable(throwable));
         }
     }
 }

@@ -36,7 +36,7 @@ public class HeartbeatHandler extends ChannelInboundHandlerAdapter {
                     if (idleTask == null) {
                         idleTask = new HeartbeatTask(ctx);
                     }
-                    client.getMessage().remove(idleTask);
+                    client.getMessage().executePrimary(idleTask);
                     break;
                 default:
                     break;

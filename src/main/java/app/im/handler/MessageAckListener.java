@@ -20,7 +20,7 @@ public class MessageAckListener implements MessageListener {
         // Other message types are ignored; a server ack clears the pending message with that id.
         if (msg instanceof ServerAckMsg) {
             ServerAckMsg serverAckMsg = (ServerAckMsg) msg;
-            mClient.getReplyMessage().onAck(serverAckMsg.msgId);
+            mClient.getReplyMessage().removeMessage(serverAckMsg.msgId);
         }
     }
 }

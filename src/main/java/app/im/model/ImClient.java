@@ -24,10 +24,10 @@ import app.im.handler.MessageHandler;
 import im.net.msg.ChatStatusCode;
 import im.net.msg.MsgType;
 import im.net.msg.SendTimeoutManager;
-import app.im.sdk.net.msg.base.ImMessage;
+import im.protocol.message.Message2;
 import app.net.msg.HandshakeMessage;
 import app.net.msg.HeartbeatMessage;
-import base.util.log.Logger;
+import common.util.log.Logger;
 
 /**
  * im连接，包含功能：
@@ -537,7 +537,7 @@ public class ImClient implements ImConnection {
      * @param ack     true,保存消息等待回执，false,不保存
      */
     @Override
-    public void sendMessage(ImMessage message, boolean ack) {
+    public void sendMessage(Message2 message, boolean ack) {
         if (message == null) {
             Logger.i("IM", "发送消息失败，消息为空\tmessage=" + message);
             return;
@@ -569,7 +569,7 @@ public class ImClient implements ImConnection {
         } catch (Exception e) {
             // 如果没有权限，不放入重发消息列表
             if (!isAuthenticated()) {
-                messageAck.removeMessage(message.getHeader().getId());
+                messageAck.removeMessage(message.getHeader().getMsgId());
             }
             Logger.i("IM", "发送消息失败，reason:" + e.getMessage() + "\tmessage=" + message);
             return;

@@ -31,7 +31,7 @@ public class GlideImageLoader implements ImageLoader {
         } else if (request.isAsDrawable()) {
             RequestsFactory.with(context).asDrawable().load(resUrl).apply(options).into(request.getFallbackTarget());
         } else {
-            ((RequestBuilder) RequestsFactory.with(context).loadAny(resUrl).apply(options)).listener(request.getTransition()).into(request.getImageView());
+            ((RequestBuilder) RequestsFactory.with(context).loadObject(resUrl).apply(options)).listener(request.getTransition()).into(request.getImageView());
         }
     }
 

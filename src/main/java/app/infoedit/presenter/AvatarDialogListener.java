@@ -22,22 +22,22 @@ public class AvatarDialogListener implements DialogHelper.IndexCallback {
     @Override
     public void onIndexSelected(int index) {
         // Index 0 logs the set-avatar event; any other index logs the delete event.
-        AnalyticsManager.getInstance().onEvent(index==0?"evvelio_infoedit_dialog_set_avatar_click_"+InfoEdit.getEditType(listener.edit):"evvelio_infoedit_dialog_del_photo_click_"+InfoEdit.getEditType(listener.edit));
+        AnalyticsManager.getInstance().onEvent(index==0?"evvelio_infoedit_dialog_set_avatar_click_"+InfoEdit.getEditType(listener.infoEdit):"evvelio_infoedit_dialog_del_photo_click_"+InfoEdit.getEditType(listener.infoEdit));
         // Any selection counts as a change, even if no branch below runs.
-        InfoEdit.setHeadChanged(listener.edit, true);
+        InfoEdit.setHeadChanged(listener.infoEdit, true);
         if (index==0){
-            InfoEdit.selectHeadAt(listener.edit, position);
+            InfoEdit.selectHeadAt(listener.infoEdit, position);
         }else if(index==1){
             // After removal the list may lack its trailing add slot, so one is appended when the
             // last item is not an add bean.
-            InfoEdit.getHeadAdapter(listener.edit).remove(position);
+            InfoEdit.getHeadAdapter(listener.infoEdit).remove(position);
             // Assumes the adapter still holds at least one item after removal; an empty adapter
             // gives getItem(-1).
-            if (!((InfoEditHeaderBean) InfoEdit.getHeadAdapter(listener.edit).getItem(InfoEdit.getHeadAdapter(listener.edit).getCount()-1)).isAdd){
+            if (!((InfoEditHeaderBean) InfoEdit.getHeadAdapter(listener.infoEdit).getItem(InfoEdit.getHeadAdapter(listener.infoEdit).getCount()-1)).isAdd){
                 InfoEditHeaderBean bean = new InfoEditHeaderBean();
                 bean.isAdd = true;
-                InfoEdit.getHeadAdapter(listener.edit).add(bean);
-                InfoEdit.getHeadAdapter(listener.edit).notifyDataSetChanged();
+                InfoEdit.getHeadAdapter(listener.infoEdit).add(bean);
+                InfoEdit.getHeadAdapter(listener.infoEdit).notifyDataSetChanged();
             }
         }
 

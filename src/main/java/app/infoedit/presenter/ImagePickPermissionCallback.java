@@ -8,7 +8,7 @@ import com.stringcare.library.SC;
 
 import java.util.List;
 
-import tv.danmaku.ijk.media.exo.R;
+import in.evvelio.videochat.R;
 
 import app.event.callback.ListCallback;
 import app.util.PermissionUtils;
@@ -28,8 +28,8 @@ public class ImagePickPermissionCallback implements ListCallback {
     public void onAdded(@NonNull List<String> list) {
         // Explains, using the app name, why the permission is needed; no picker is opened on this
         // path.
-        PermissionUtils.createCancelDialog(listener.infoEdit)
-                .setMessage(SC.reveal(2131755293, listener.infoEdit.getString(R.string.app_name)))
+        PermissionUtils.createCancelDialog(listener.edit)
+                .setMessage(SC.reveal(2131755293, listener.edit.getString(R.string.app_name)))
                 .show();
     }
 
@@ -39,6 +39,6 @@ public class ImagePickPermissionCallback implements ListCallback {
         intent.setType("image/*");
         intent.addCategory(Intent.CATEGORY_OPENABLE);
         // Request code 104 must match the code the activity checks in onActivityResult.
-        listener.infoEdit.startActivityForResult(Intent.createChooser(intent, SC.reveal(2131755329)), 104);
+        listener.edit.startActivityForResult(Intent.createChooser(intent, SC.reveal(2131755329)), 104);
     }
 }

@@ -9,7 +9,7 @@ import in.evvelio.videochat.model.InfoEditHeaderBean;
 
 import app.analytics.AnalyticsManager;
 import app.dialog.DialogHelper;
-import app.dialog.adapter.HeaderedAdapter;
+import app.ui.adapter.base.HeaderedAdapter;
 
 /**
  * Handles taps on the avatar list: the add entry starts picking a new avatar, and other entries
@@ -34,7 +34,7 @@ public class InfoEditAvatarClickListener implements HeaderedAdapter.AdapterItemL
         }
         AnalyticsManager.getInstance().onEvent("evvelio_infoedit_avatar_list_click_" + InfoEdit.getEditType(infoEdit));
         // A head item that is one of only two entries offers no options.
-        if (InfoEdit.getHeadAdapter(infoEdit).getItems().get(position).isHead && InfoEdit.getHeadAdapter(infoEdit).getItems().size() == 2) {
+        if (InfoEdit.getHeadAdapter(infoEdit).getAllData().get(position).isHead && InfoEdit.getHeadAdapter(infoEdit).getAllData().size() == 2) {
             return;
         }
         // The listener gets the tapped position so the chosen option applies to that entry.

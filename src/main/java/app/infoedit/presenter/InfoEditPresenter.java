@@ -15,16 +15,16 @@ import java.util.List;
 
 import app.user.UserManager;
 import app.network.JsonUtils;
-import app.mvp.base.ActivityPresenter;
+import app.module.core.ui.mvp.base.BasePresenter;
 import app.api.UserApi;
 import app.api.impl.UserRepository;
-import log.util.core.Logger;
+import common.util.log.Logger;
 
 /**
  * Presenter for profile editing: loads user data, uploads local photos one by one, then posts the
  * edited profile.
  */
-public class InfoEditPresenter extends ActivityPresenter<InfoEditView> implements InfoEditActions {
+public class InfoEditPresenter extends BasePresenter<InfoEditView> implements InfoEditActions {
 
     public final String TAG = InfoEditPresenter.class.getName();
     public UserApi profileRepository = new UserRepository();

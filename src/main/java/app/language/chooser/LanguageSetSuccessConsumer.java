@@ -2,7 +2,7 @@ package app.language.chooser;
 
 import app.util.ToastUtil;
 
-import app.network.model.ApiResult;
+import app.http.model.ApiResult;
 
 import io.reactivex.functions.Consumer;
 

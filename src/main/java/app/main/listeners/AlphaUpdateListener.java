@@ -1,13 +1,13 @@
 package app.main.listeners;
 
-import app.dialog.ScrollChangeListener;
-import app.util.ColorUtils;
+import app.dialog.PageScrollListener;
+import android.graphics.Color;
 import app.util.ViewUtils;
 
 /**
  * Fades the placeholder to opaque white as the list scrolls.
  */
-public class AlphaUpdateListener implements ScrollChangeListener {
+public class AlphaUpdateListener implements PageScrollListener {
 
   public final MainTabFragment fragment;
 
@@ -20,7 +20,7 @@ public class AlphaUpdateListener implements ScrollChangeListener {
     // The alpha comes from v, so v is expected in 0 to 1 while the colour stays white.
     ViewUtils.setBackgroundColor(
         MainTabFragment.getPlaceholderView(fragment),
-        ColorUtils.argb(v, 1.0f, 1.0f, 1.0f)
+        Color.argb(v, 1.0f, 1.0f, 1.0f)
     );
   }
 }

@@ -5,10 +5,11 @@ package app.main.listeners;
  */
 public interface ExplorePresenter {
 
-    void showLoading();
+    void loadFollowers(boolean clear, int page);
+
+    void loadMatchUsers();
 
     void onDestroy();
 
-    void setOnlineStatus(boolean isOnline, int userStatus);
 
 }

@@ -1,6 +1,6 @@
 package app.main.listeners;
 
-import u423c.u1241.u1623.u1623_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Operations the main screen calls on its presenter, from push token upload to teardown.
@@ -23,7 +23,7 @@ public interface MainPresenterActions {
 
     void fetchMyInfo();
 
-    void attachView(u1623_2 disposable);
+    void attachView(Disposable disposable);
 
     void onDestroy();
 

@@ -11,7 +11,7 @@ import app.module.core.ui.mvp.base.LoadingView;
 /**
  * View contract for the main screen, with one callback per kind of server response.
  */
-public interface MainView extends LoadingView<IMainPresenter> {
+public interface MainView extends LoadingView<MainPresenterActions> {
 
   void showUnRead(UnReadResponse obj);
 

@@ -10,13 +10,13 @@ import java.io.File;
 
 import okhttp3.ResponseBody;
 
-import u423c.u1241.u313b_2;
-import u423c.u1241.u5e8_2;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observable;
 
 /**
  * Writes the downloaded body to the file and emits that file.
  */
-public class ResponseBodyToFileMapper implements Function<ResponseBody, u313b_2<File>> {
+public class ResponseBodyToFileMapper implements Function<ResponseBody, ObservableSource<File>> {
 
   public final Main main;
   public final File file;
@@ -26,12 +26,12 @@ public class ResponseBodyToFileMapper implements Function<ResponseBody, u313b_2<
     this.file = file;
   }
 
-  @Override public u313b_2<File> apply(ResponseBody body) throws Exception {
+  @Override public ObservableSource<File> apply(ResponseBody body) throws Exception {
 
     // Reads the whole body into memory before writing it, so large bodies cost their full size in
     // memory.
     FileUtils2.writeBytes(file.getAbsolutePath(), body.bytes());
 
-    return u5e8_2.ṷ(file);
+    return Observable.just(file);
   }
 }

@@ -9,11 +9,11 @@ import app.module.core.ui.mvp.base.LoadingView;
  */
 public interface UserListView extends LoadingView<ExplorePresenter> {
 
-    void showTotal(int total);
+    void showProgress(int state);
 
-    void showUserList(UserListResponse list);
+    void appendUsers(UserListResponse list);
 
-    void showUserList(boolean hasMoreData, UserListResponse userListRes);
+    void showUsers(boolean clear, UserListResponse userListRes);
 
     void showError(String msg);
 }

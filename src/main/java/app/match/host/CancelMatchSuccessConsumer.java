@@ -1,7 +1,7 @@
 package app.match.host;
 
-import app.network.model.ApiResult;
-import common.log.util.Logger;
+import app.http.model.ApiResult;
+import common.util.log.Logger;
 import io.reactivex.functions.Consumer;
 
 /**

@@ -2,7 +2,7 @@ package app.match.host;
 
 import app.network.ResponseErrorConsumer;
 import app.analytics.AnalyticsManager;
-import common.log.util.Logger;
+import common.util.log.Logger;
 
 /**
  * Clears the match state on failure. Code 1007 (no host) shows no message, since it ends an

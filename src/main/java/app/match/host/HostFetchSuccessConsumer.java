@@ -3,7 +3,7 @@ package app.match.host;
 import in.evvelio.videochat.model.MatchHostResponse;
 
 import app.analytics.AnalyticsManager;
-import common.log.util.Logger;
+import common.util.log.Logger;
 import io.reactivex.functions.Consumer;
 
 /**

@@ -4,7 +4,7 @@ import in.evvelio.videochat.http.exception.ApiException;
 
 import java.util.concurrent.TimeUnit;
 
-import common.log.util.Logger;
+import common.util.log.Logger;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.functions.Function;
@@ -29,7 +29,7 @@ public class HostRetryFunction implements Function<Throwable, ObservableSource<?
                 retryHandler.presenter.retry++;
                 if (retryHandler.presenter.retry < 5) {
                     Logger.d("Match", "retry get match host count=" + retryHandler.presenter.retry);
-                    return Observable.ᘣ(5L, TimeUnit.SECONDS);
+                    return Observable.timer(5L, TimeUnit.SECONDS);
                 }
                 // Reset so a later search starts counting from zero.
                 retryHandler.presenter.retry = 0;

@@ -17,6 +17,6 @@ public class HostRetryHandler implements Function<Observable<Throwable>, Observa
 
     @Override
     public ObservableSource<?> apply(Observable<Throwable> throwableObservable) {
-        return throwableObservable.ᘣ(new HostRetryFunction(this));
+        return throwableObservable.flatMap(new HostRetryFunction(this));
     }
 }

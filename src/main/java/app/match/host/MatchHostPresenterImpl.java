@@ -51,10 +51,10 @@ public class MatchHostPresenterImpl extends BasePresenter<MatchHostView> impleme
         if (countdownDisposable != null) {
             return;
         }
-        countdownDisposable = u423c.u1241.u1241_2.ࡃ(1L, TimeUnit.SECONDS)
-                .ᘣ(Schedulers.䆋())
-                .ࡃ(AndroidSchedulers.mainThread())
-                .ࡃ(new CountdownTickConsumer(this));
+        countdownDisposable = io.reactivex.Flowable.interval(1L, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new CountdownTickConsumer(this));
         addSubscription(countdownDisposable);
     }
 
@@ -73,9 +73,9 @@ public class MatchHostPresenterImpl extends BasePresenter<MatchHostView> impleme
         AnalyticsManager.getInstance().onEvent("evvelio_get_match_host");
         // Polls for a host every 5 seconds. The countdown runs alongside it and shows a timeout
         // independently.
-        hostDisposable = Observable.ᘣ(5L, TimeUnit.SECONDS)
-                .ᘣ(new HostRequestFunction(this))
-                .ᘣ(new MatchHostValidator(this))
+        hostDisposable = Observable.timer(5L, TimeUnit.SECONDS)
+                .flatMap(new HostRequestFunction(this))
+                .doOnNext(new MatchHostValidator(this))
                 .retryWhen(new HostRetryHandler(this))
                 .subscribe(new HostFetchSuccessConsumer(this), new HostFetchErrorCallback(this));
     }

@@ -18,8 +18,8 @@ public class RadarCenterUpdater implements Runnable {
     @Override
     public void run() {
         quickMatch.radarView.setCenterImage(UserManager.getManager().getHead());
-        if (quickMatch.data != null) {
-            quickMatch.radarView.setData(quickMatch.data);
+        if (quickMatch.mData != null) {
+            quickMatch.radarView.setData(quickMatch.mData);
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.match.quick;
 
-import app.network.model.ApiResult;
+import app.http.model.ApiResult;
 
 import io.reactivex.functions.Consumer;
 

@@ -16,7 +16,7 @@ import org.aspectj.runtime.reflect.Factory;
 import app.aop.LoginCheck;
 import app.aop.SingleClickAspect;
 import app.analytics.AnalyticsManager;
-import app.log.Logger;
+import common.util.log.Logger;
 
 /**
  * Click listener for the auto-reply entry; each click is routed through a join point so the shared

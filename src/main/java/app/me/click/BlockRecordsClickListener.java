@@ -16,7 +16,7 @@ import org.aspectj.runtime.reflect.Factory;
 import app.aop.LoginCheck;
 import app.aop.SingleClickAspect;
 import app.analytics.AnalyticsManager;
-import common.log.core.Logger;
+import common.util.log.Logger;
 
 /**
  * 功能：点击拉黑记录

@@ -3,7 +3,7 @@ package app.me.click;
 import in.evvelio.videochat.activity.mvp.me.MePresenter;
 import in.evvelio.videochat.model.CustomIdResponse;
 
-import reactive.functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 public class CustomIdConsumer implements Consumer<CustomIdResponse> {
     

@@ -2,12 +2,12 @@ package app.me.click;
 
 import in.evvelio.videochat.activity.mvp.me.MePresenter;
 
-import u423c.u1241.ud08.ud08_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * 功能：获取用户信息
  */
-public class FetchUserInfoConsumer implements ud08_2<Long> {
+public class FetchUserInfoConsumer implements Consumer<Long> {
     public final MePresenter presenter;
 
     public FetchUserInfoConsumer(MePresenter presenter) {

@@ -2,13 +2,13 @@ package app.me.click;
 
 import in.evvelio.videochat.activity.mvp.me.MePresenter;
 
-import app.module.core.data.response.ApiResult;
-import u423c.u1241.ud08.ud08_2;
+import app.http.model.ApiResult;
+import io.reactivex.functions.Consumer;
 
 /**
  * 功能：设置关注状态
  */
-public class FollowStatusConsumer implements ud08_2<ApiResult> {
+public class FollowStatusConsumer implements Consumer<ApiResult> {
     public final MePresenter presenter;
     public final int position;
 

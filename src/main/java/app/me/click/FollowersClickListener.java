@@ -15,7 +15,7 @@ import org.aspectj.runtime.reflect.Factory;
 
 import app.aop.LoginCheck;
 import app.aop.SingleClickAspect;
-import common.log.core.Logger;
+import common.util.log.Logger;
 
 public class FollowersClickListener implements View.OnClickListener {
 

@@ -15,7 +15,7 @@ import org.aspectj.runtime.reflect.Factory;
 
 import app.aop.LoginCheck;
 import app.aop.SingleClickAspect;
-import common.log.util.Logger;
+import common.util.log.Logger;
 
 public class FollowingClickListener implements View.OnClickListener {
     

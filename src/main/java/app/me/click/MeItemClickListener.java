@@ -18,7 +18,7 @@ import org.aspectj.runtime.reflect.Factory;
 
 import app.aop.LoginCheck;
 import app.aop.SingleClickAspect;
-import app.log.Logger;
+import common.util.log.Logger;
 
 /**
  * Item-click listener for the Me list, throttled by the shared single-click aspect before the

@@ -8,7 +8,7 @@ import java.util.List;
 
 import app.analytics.AnalyticsManager;
 import app.event.callback.ListCallback;
-import app.log.Logger;
+import common.util.log.Logger;
 import app.util.PermissionUtils;
 
 public class MePermissionCallback implements ListCallback {

@@ -2,8 +2,8 @@ package app.me.click;
 
 import in.evvelio.videochat.activity.mvp.me.MePresenter;
 
-import app.network.model.ApiResult;
-import reactive.functions.Consumer;
+import app.http.model.ApiResult;
+import io.reactivex.functions.Consumer;
 
 /**
  * Discards every successful result; the presenter is held but never read.

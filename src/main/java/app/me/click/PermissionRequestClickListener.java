@@ -7,7 +7,7 @@ import in.evvelio.videochat.activity.mvp.me.MeFragment;
 import app.event.callback.PermissionConstants;
 import app.util.DebouncedClickListener;
 import app.util.PermissionUtils;
-import common.log.core.Logger;
+import common.util.log.Logger;
 
 /**
  * 功能：权限请求事件

@@ -3,12 +3,12 @@ package app.me.click;
 import in.evvelio.videochat.activity.mvp.me.MePresenter;
 import in.evvelio.videochat.model.PersonalInfoResponse;
 
-import u423c.u1241.ud08.ud08_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * 功能：个人信息展示
  */
-public class PersonalInfoConsumer implements ud08_2<PersonalInfoResponse> {
+public class PersonalInfoConsumer implements Consumer<PersonalInfoResponse> {
     public final MePresenter presenter;
 
     public PersonalInfoConsumer(MePresenter presenter) {

@@ -18,7 +18,7 @@ import app.aop.LoginCheck;
 import app.aop.SingleClickAspect;
 import app.dialog.DialogHelper;
 import app.analytics.AnalyticsManager;
-import common.log.core.Logger;
+import common.util.log.Logger;
 
 /**
  * 功能：高级聊天

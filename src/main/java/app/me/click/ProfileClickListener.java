@@ -14,7 +14,7 @@ import org.aspectj.runtime.reflect.Factory;
 
 import app.aop.LoginCheck;
 import app.aop.SingleClickAspect;
-import common.log.core.Logger;
+import common.util.log.Logger;
 
 public class ProfileClickListener implements View.OnClickListener {
     //静态工具常量

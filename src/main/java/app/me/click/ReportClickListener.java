@@ -15,7 +15,7 @@ import org.aspectj.runtime.reflect.Factory;
 
 import app.aop.LoginCheck;
 import app.aop.SingleClickAspect;
-import app.log.Logger;
+import common.util.log.Logger;
 
 /**
  * Click listener for the report entry, throttled through the shared single-click aspect.

@@ -3,8 +3,8 @@ package app.mvp.bindphone;
 import androidx.annotation.NonNull;
 
 import app.network.ApiClient;
-import app.network.scheduler.SchedulerProvider;
-import app.network.scheduler.SchedulerProvider2;
+import app.http.rx.SchedulerProvider;
+import app.http.rx.SchedulerProvider2;
 import app.module.core.ui.mvp.base.BasePresenter;
 
 /**

@@ -4,7 +4,7 @@ package app.mvp.premium;
  * Actions the premium screen asks of its presenter.
  */
 public interface PremiumActions {
-    void refreshPremiumState();
+    void loadPremiumItems();
     void getMyInfo();
     void buy(String pid);
     /**

@@ -2,9 +2,9 @@ package app.mvp.premium;
 
 import in.evvelio.videochat.activity.mvp.me.premium.PremiumPresenter;
 
-import rx.core.functions.Consumer;
+import io.reactivex.functions.Consumer;
 
-import app.network.model.ApiResult;
+import app.http.model.ApiResult;
 
 /**
  * Success callback for a purchase call that finishes with an order id; the result body is ignored

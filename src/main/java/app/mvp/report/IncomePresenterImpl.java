@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import app.api.IncomeApi;
 import app.api.impl.HostIncomeRepository;
-import app.video.chat.network.rx.SchedulerProvider;
+import app.http.rx.SchedulerProvider;
 
 import app.module.core.ui.mvp.base.BasePresenter;
 
@@ -30,9 +30,9 @@ public class IncomePresenterImpl extends BasePresenter<IncomeView> implements In
         // Call and chat data comes from getHostIncome and is reported under the "callchat" label;
         // errors go to CallChatErrorSubscriber.
         addSubscription(mApi.getHostIncome(month)
-                .ᘣ(income-> mApi.reportHostIncome("callchat",month,income))
-                .ࡃ(SchedulerProvider.ioScheduler())
-                .ࡃ(income-> getView().showIncome(income,month)
+                .doOnNext(income-> mApi.reportHostIncome("callchat",month,income))
+                .compose(SchedulerProvider.ioScheduler())
+                .subscribe(income-> getView().showIncome(income,month)
                         ,new CallChatErrorSubscriber(this)));
     }
 
@@ -40,9 +40,9 @@ public class IncomePresenterImpl extends BasePresenter<IncomeView> implements In
     public void loadIncome(Context context, String month) {
         // Income data comes from getHostIncomeDetail and is reported under the "income" label.
         addSubscription(mApi.getHostIncomeDetail(month)
-                .ᘣ(income-> mApi.reportHostIncome("income",month,income))
-                .ࡃ(SchedulerProvider.ioScheduler())
-                .ࡃ(income-> getView().showIncome(income,month)
+                .doOnNext(income-> mApi.reportHostIncome("income",month,income))
+                .compose(SchedulerProvider.ioScheduler())
+                .subscribe(income-> getView().showIncome(income,month)
                         ,new IncomeErrorSubscriber(this)));
     }
 }

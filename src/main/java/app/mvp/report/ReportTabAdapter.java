@@ -14,16 +14,16 @@ import java.util.List;
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
 
-import app.video.chat.util.DensityUtils;
+import app.util.DensityUtils;
 
-import widget.indicator.navigator.tabs.common.title.base.PagerIndicator;
-import widget.indicator.navigator.tabs.common.title.base.PagerTitleAdapter;
-import widget.indicator.navigator.tabs.common.title.base.PagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 /**
  * Builds one coloured title per entry in tabTitles plus a line indicator for the report pager.
  */
-public class ReportTabAdapter extends PagerTitleAdapter {
+public class ReportTabAdapter extends CommonNavigatorAdapter {
 
     public final Report report;
     public final List tabTitles;
@@ -39,7 +39,7 @@ public class ReportTabAdapter extends PagerTitleAdapter {
     }
 
     @Override
-    public PagerTitleView getTitleView(Context context, final int index) {
+    public IPagerTitleView getTitleView(Context context, final int index) {
         ColorTransitionPagerTitleView simplePagerTitleView = new ColorTransitionPagerTitleView(context);
         simplePagerTitleView.setNormalColor(report.getResources().getColor(R.color.hintColor));
         simplePagerTitleView.setSelectedColor(ContextCompat.getColor(report,R.color.black));
@@ -52,7 +52,7 @@ public class ReportTabAdapter extends PagerTitleAdapter {
     }
 
     @Override
-    public PagerIndicator getIndicator(Context context) {
+    public IPagerIndicator getIndicator(Context context) {
         LineGradientIndicator indicator = new LineGradientIndicator(context);
         // Indicator line is 4 dp high, offset 8 dp, padded 4 dp on each side, in one solid colour
         // since both gradient ends match.

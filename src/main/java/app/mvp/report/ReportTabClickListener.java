@@ -15,7 +15,7 @@ import org.aspectj.runtime.reflect.Factory;
 import app.aop.LoginCheck;
 import app.aop.SingleClickAspect;
 
-import common.utils.log.Logger;
+import common.util.log.Logger;
 
 /**
  * Tab title click listener; selects the page at its stored position, throttled like other clicks.

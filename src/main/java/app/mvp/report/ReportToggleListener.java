@@ -6,24 +6,26 @@ import android.view.animation.AnimationUtils;
 import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
 
+import in.evvelio.videochat.R;
+
 public class ReportToggleListener implements View.OnClickListener {
-    public final FragmentReport fragment;
+    public final IncomeFragment fragment;
     public final ImageView imageView;
 
-    public ReportToggleListener(FragmentReport fragment, ImageView imageView) {
+    public ReportToggleListener(IncomeFragment fragment, ImageView imageView) {
         this.fragment = fragment;
         this.imageView = imageView;
     }
 
     @Override
     public void onClick(View v) {
-        FragmentReport.setDetailVisible(fragment, !FragmentReport.isDetailVisible(fragment));
-        Animation animation = AnimationUtils.loadAnimation(fragment.getContext(), 2130771999);
+        IncomeFragment.setDetailVisible(fragment, !IncomeFragment.isDetailVisible(fragment));
+        Animation animation = AnimationUtils.loadAnimation(fragment.getContext(), R.anim.report_toggle_anim);
         LinearInterpolator interpolator = new LinearInterpolator();
         animation.setInterpolator(interpolator);
-        animation.setFillAfter(FragmentReport.isDetailVisible(fragment));
+        animation.setFillAfter(IncomeFragment.isDetailVisible(fragment));
         imageView.startAnimation(animation);
 
-        FragmentReport.getDetailLayout(fragment).setVisibility(FragmentReport.isDetailVisible(fragment) ? View.VISIBLE : View.GONE);
+        IncomeFragment.getDetailLayout(fragment).setVisibility(IncomeFragment.isDetailVisible(fragment) ? View.VISIBLE : View.GONE);
     }
 }

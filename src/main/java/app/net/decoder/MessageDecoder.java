@@ -1,17 +1,17 @@
 package app.net.decoder;
 
 import im.net.msg.MsgType;
-import app.im.core.net.msg.packet.Message;
+import im.protocol.message.Message2;
 import im.protocol.message.MessageHeader;
 import io.netty.buffer.ByteBuf;
 import io.netty.channel.ChannelHandlerContext;
 import io.netty.handler.codec.CodecException;
 import java.util.Locale;
-import lib.util.log.Logger;
+import common.util.log.Logger;
 
 public class MessageDecoder extends FrameDecoder{
 
-	public Message createMessage(int msgType) {
+	public Message2 createMessage(int msgType) {
 		Class<?> cls = MsgType.get(msgType);
 		if (cls == null) {
 			return null;
@@ -19,7 +19,7 @@ public class MessageDecoder extends FrameDecoder{
 		try {
 			// Each message class needs a public no-argument constructor; any failure to build one
 			// drops the frame.
-			return (Message) cls.newInstance();
+			return (Message2) cls.newInstance();
 		} catch (Exception e) {
 			Logger.e("IM", e.getMessage(), e);
 			/**
@@ -30,11 +30,11 @@ public class MessageDecoder extends FrameDecoder{
 	}
 
 	@Override
-	public Message decode(ChannelHandlerContext ctx, ByteBuf frame) {
+	public Message2 decode(ChannelHandlerContext ctx, ByteBuf frame) {
 		return this.decode(frame);
 	}
 
-	public Message decode(ByteBuf frame) {
+	public Message2 decode(ByteBuf frame) {
 		if(frame == null) {
 			return null;
 		}
@@ -53,7 +53,7 @@ public class MessageDecoder extends FrameDecoder{
 		}
 		size -= 2; //length
 		// Unknown message types give null here and the frame is dropped without error.
-		Message msg = this.createMessage(header.getMsgType());
+		Message2 msg = this.createMessage(header.getMsgType());
 		if (msg == null) {
 			return null;
 		}

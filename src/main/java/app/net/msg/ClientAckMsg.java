@@ -38,7 +38,7 @@ public class ClientAckMsg extends UnparsedMessage {
     public byte[] getBody() {
         // The builder type name differs from its outer class; only msgId and msgType are written
         // into the body.
-        CallProto.GroupMessageParser.MessageHeaderBuilder builder = CallProto.GroupMessageParser.newBuilder();
+        CallProto.GroupMessage.Builder builder = CallProto.GroupMessage.newBuilder();
         builder.setMsgId(msgId);
         builder.setMsgType(msgType);
         return builder.build().toByteArray();

@@ -35,7 +35,7 @@ public class FuncSceneMsg extends UnparsedMessage {
     @Override
     public byte[] getBody() {
         // setAid receives aid as given; the body is rebuilt from current fields on every call.
-        CallProto.SceneInfo.SceneInfoBuilder builder = CallProto.SceneInfo.newBuilder();
+        CallProto.SceneInfo.Builder builder = CallProto.SceneInfo.newBuilder();
         builder.setScene(funcScene);
         builder.setAid(aid);
         return builder.build().toByteArray();

@@ -41,7 +41,7 @@ public class HeartbeatMessage extends UnparsedMessage {
     @Override
     public byte[] getBody() {
 
-        CallProto.SceneStatus.SceneStatusBuilder builder = CallProto.SceneStatus.newBuilder();
+        CallProto.SceneStatus.Builder builder = CallProto.SceneStatus.newBuilder();
         // A null cid is sent as an empty string.
         builder.setCid(mCid == null ? "" : mCid);
         builder.setStatus(mStatus);

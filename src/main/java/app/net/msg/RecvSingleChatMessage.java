@@ -55,7 +55,7 @@ public class RecvSingleChatMessage extends EmptyBodyMessage {
                 head = chatEntry.getHead();
                 name = chatEntry.getName();
                 duration = chatEntry.getDuration();
-                isFollowed = chatEntry.isFollowed();
+                isFollowed = chatEntry.getFollowed();
                 mid = chatEntry.getMid();
                 timestamp = chatEntry.getTimestamp();
                 // The wire timestamp is in seconds and stored here in milliseconds: 1700000000

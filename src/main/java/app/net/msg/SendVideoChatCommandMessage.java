@@ -35,7 +35,7 @@ public class SendVideoChatCommandMessage extends UnparsedMessage {
 
     @Override
     public byte[] getBody() {
-        CallProto.ActionReport.ActionReportBuilder builder = CallProto.ActionReport.newBuilder();
+        CallProto.ActionReport.Builder builder = CallProto.ActionReport.newBuilder();
         builder.setAction(action);
         builder.setCid(cid == null ? "" : cid);
         builder.setAid(aid);

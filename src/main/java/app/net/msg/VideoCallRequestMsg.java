@@ -53,7 +53,7 @@ public class VideoCallRequestMsg extends EmptyBodyMessage {
                 this.fromType = e.getFromType();
                 this.price = e.getPrice();
                 // fakeCall is not included in toString, so it does not show in logs.
-                this.fakeCall = e.isFakeCall();
+                this.fakeCall = e.getFakeCall();
                 this.svipFreeTime = e.getSvipFreeTime();
             }
         } catch (InvalidProtocolBufferException ex) {

@@ -15,7 +15,7 @@ import org.aspectj.runtime.reflect.Factory;
 import app.aop.LoginCheck;
 import app.aop.SingleClickAspect;
 
-import app.util.log.Logger;
+import common.util.log.Logger;
 
 /**
  * Click listener for the clear button, throttled by the shared one-second gate.
@@ -95,8 +95,7 @@ public class ThrottledClearClickListener implements View.OnClickListener {
 
     public static final void resetSearch(ThrottledClearClickListener host, View v,
                                           JoinPoint joinPoint) {
-        // Presenter state is reset before the query is, so nothing is shown for the old query.
-        Search.getPresenter(host.search).reset();
-        Search.resetQuery(host.search);
+        // Runs the last submitted query again from page 1.
+        Search.reload(host.search);
     }
 }

@@ -21,7 +21,7 @@ import app.aop.LoginCheck;
 import app.aop.SingleClickAspect;
 import app.analytics.AnalyticsManager;
 
-import app.util.log.Logger;
+import common.util.log.Logger;
 
 /**
  * Item-click listener for the search result list, throttled by the same shared one-second gate as

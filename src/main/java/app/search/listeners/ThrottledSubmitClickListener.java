@@ -15,7 +15,7 @@ import org.aspectj.runtime.reflect.Factory;
 import app.aop.LoginCheck;
 import app.aop.SingleClickAspect;
 
-import app.util.log.Logger;
+import common.util.log.Logger;
 
 /**
  * Click listener for the submit button that routes each click through the shared one-second click

@@ -8,7 +8,7 @@ import im.protocol.message.Message2;
 import app.net.msg.MatchRequestMsg;
 import app.network.JsonUtils;
 import app.analytics.AnalyticsManager;
-import ud08.u5e8.u843.u843_2;
+import common.util.log.Logger;
 
 public class VideoInviteHandler implements MessageListener {
 
@@ -21,7 +21,7 @@ public class VideoInviteHandler implements MessageListener {
             // The timestamp is multiplied by 1000, so it is in seconds. For example, 100000 ms
             // since login minus 80 s gives a delay of 20000 ms, and the request is kept.
             long delay = System.currentTimeMillis() - loginTime - ((MatchRequestMsg) data).timestamp * 1000L;
-            u843_2.d("VideoChat", "video invite received delay=" + delay + " ms,user=" + JsonUtils.toJson((MatchRequestMsg) data));
+            Logger.d("VideoChat", "video invite received delay=" + delay + " ms,user=" + JsonUtils.toJson((MatchRequestMsg) data));
             AnalyticsManager.getInstance().onEvent("evvelio_au_socket_receive_recommend");
             // Requests older than 30000 ms are counted as timeouts and dropped. The receive event
             // is logged before this check, so it is counted either way.

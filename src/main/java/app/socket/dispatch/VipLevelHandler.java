@@ -7,7 +7,7 @@ import app.im.handler.MessageListener;
 import im.protocol.message.Message2;
 import app.net.msg.SystemNoticeMsg;
 import app.util.PreferenceUtils;
-import ud08.u5e8.u843.u843_2;
+import common.util.log.Logger;
 
 public class VipLevelHandler implements MessageListener  {
 
@@ -19,7 +19,7 @@ public class VipLevelHandler implements MessageListener  {
             PreferenceUtils.saveInt("is_show_bind_dialog",2);
             TypeEvent event = new TypeEvent(((SystemNoticeMsg)data).type);
             EventBus.getDefault().post(event);
-            u843_2.䆯("vipLevel from IM =" + ((SystemNoticeMsg)data).type);
+            Logger.log("vipLevel from IM =" + ((SystemNoticeMsg)data).type);
         }
     }
 }

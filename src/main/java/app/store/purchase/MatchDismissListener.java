@@ -5,7 +5,7 @@ import android.view.View;
 import in.evvelio.videochat.activity.mvp.me.store.Store;
 import in.evvelio.videochat.model.DiamondGPStoreListBean;
 
-import app.core.common.dialog.adapter.HeaderedAdapter;
+import app.ui.adapter.base.HeaderedAdapter;
 
 /**
  * 点击商品购买

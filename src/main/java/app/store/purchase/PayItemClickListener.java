@@ -22,7 +22,7 @@ import org.aspectj.runtime.reflect.Factory;
 import app.aop.LoginCheck;
 import app.aop.SingleClickAspect;
 
-import common.utils.log.Logger;
+import common.util.log.Logger;
 
 /**
  * Item click handler for the payment-method sheet; the chosen row's url_type picks the purchase
@@ -109,19 +109,19 @@ public class PayItemClickListener implements BaseQuickAdapter.OnItemClickListene
             // Each row must be a PayInfo or the cast throws.
             switch (((PayInfo) listener.data.get(position)).url_type) {
                 case 0:
-                    Store.getPresenter(listener.store).purchaseGp(listener.store, listener.gpStoreBean);
+                    Store.getPresenter(listener.store).startGpPurchase(listener.store, listener.gpStoreBean);
                     break;
                 case 1:
                     Store.openWhatsAppFor(listener.store, Store.getContact(listener.store));
                     break;
                 case 2:
-                    Store.getPresenter(listener.store).purchasePaypal(listener.gpStoreBean);
+                    Store.getPresenter(listener.store).startPaypalPurchase(listener.gpStoreBean);
                     break;
                 case 3:
-                    Store.getPresenter(listener.store).purchaseUpi(listener.gpStoreBean);
+                    Store.getPresenter(listener.store).startUpiPurchase(listener.gpStoreBean);
                     break;
                 case 4:
-                    Store.getPresenter(listener.store).purchasePaytm(listener.gpStoreBean);
+                    Store.getPresenter(listener.store).startPaytmPurchase(listener.gpStoreBean);
                     break;
             }
         }

@@ -24,7 +24,7 @@ import app.api.impl.UserRepository;
 import app.analytics.AnalyticsManager;
 import app.module.core.ui.mvp.base.BasePresenter;
 import app.network.JsonUtils;
-import app.network.RetryWithDelay;
+import app.network.CancelMatchErrorCallback;
 import app.store.DaoFactory;
 import app.store.PurchaseDao;
 import app.user.UserManager;
@@ -32,10 +32,10 @@ import app.util.PreferenceUtils;
 
 import lib.billing.client.model.BillingResponse;
 import lib.billing.client.model.PurchaseData;
-import lib.billing.client.model.SkuData;
-import lib.log.core.Logger;
+import lib.billing.google.model.ProductDetail;
+import common.util.log.Logger;
 
-import reactive.core.android.schedulers.SchedulerProvider;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Google 支付
@@ -192,8 +192,8 @@ public class RechargePresenterImpl extends BasePresenter<RechargeView> implement
     }
 
     @Override
-    public void ቁ(List<SkuData> list) {
-        getView().onPricesUpdated(list);
+    public void ቁ(List<ProductDetail> list) {
+        getView().updateGooglePrices(list);
     }
 
     public final void handlePurchaseSuccess(GPPurchase purchase) {
@@ -227,7 +227,7 @@ public class RechargePresenterImpl extends BasePresenter<RechargeView> implement
         String purchaseJson = JsonUtils.toJson(purchase);
         // Retries as set by RetryWithDelay(4, 5), then delivers on the main thread because the
         // callbacks touch the view.
-        addSubscription(paymentApi.verifyPayment(purchaseJson).retryWhen(new RetryWithDelay(4, 5)).observeOn(SchedulerProvider.mainThread()).subscribe(gpVerifyData -> {
+        addSubscription(paymentApi.verifyPayment(purchaseJson).retryWhen(new CancelMatchErrorCallback(4, 5)).observeOn(AndroidSchedulers.mainThread()).subscribe(gpVerifyData -> {
                     // The purchase is removed from storage only after the server accepts it; on
                     // failure it stays for later recovery.
                     purchaseDao.removePurchase(purchase);
@@ -269,7 +269,7 @@ public class RechargePresenterImpl extends BasePresenter<RechargeView> implement
     public void ࡃ(PurchaseData purchaseData) {
         // Clears the guard so the next purchase can start its own consume.
         consuming = false;
-        SkuData skuDetails = billingProcessor.㨓(purchaseData.getProductId());
+        ProductDetail skuDetails = billingProcessor.㨓(purchaseData.getProductId());
         GPPurchase purchase = JsonUtils.fromJson(purchaseData.getJson(), GPPurchase.class);
         if (skuDetails != null) {
             purchase.currency = skuDetails.getCurrency();

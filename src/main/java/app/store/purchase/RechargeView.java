@@ -10,7 +10,7 @@ import java.util.List;
 
 import app.module.core.ui.mvp.base.BaseView;
 
-import lib.billing.client.model.SkuData;
+import lib.billing.google.model.ProductDetail;
 
 /**
  * View contract for the recharge screen; the presenter drives it from network callbacks and
@@ -56,5 +56,5 @@ public interface RechargeView extends BaseView<RechargePresenter> {
 
     void showDefaultLoading();
 
-    void onPricesUpdated(List<SkuData> list);
+    void updateGooglePrices(List<ProductDetail> list);
 }

@@ -4,7 +4,7 @@ import in.evvelio.videochat.model.UPIVerifyResponse;
 
 import app.analytics.AnalyticsManager;
 
-import reactive.core.functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * UPI 校验成功 ： 支付成功返回的信息

@@ -14,14 +14,14 @@ import in.evvelio.videochat.widgets.adapter.impl.VideoChatMsgAdapter;
 
 import app.dialog.CenteredImageSpan;
 
-import lib.imaging.loader.request.transition.ImageTransition;
-import lib.imaging.loader.request.target.ImageLoadCallback;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 /**
  * Image-load callback that renders a chat message with the gift name swapped for the loaded
  * bitmap.
  */
-public class ChatMsgImageTarget extends ImageLoadCallback<Bitmap> {
+public class ChatMsgImageTarget extends SimpleTarget<Bitmap> {
 
     public final VideoChatMsgAdapter adapter;
     public final RoomMsgItem item;
@@ -34,7 +34,7 @@ public class ChatMsgImageTarget extends ImageLoadCallback<Bitmap> {
     }
 
     @Override
-    public void onResourceReady(@NonNull Bitmap resource, @Nullable ImageTransition<? super Bitmap> transition) {
+    public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
         SpannableString spannableString = new SpannableString(this.item.getContent());
         CenteredImageSpan imageSpan = new CenteredImageSpan(resource);
         // If the gift name is absent from the content, indexOf returns -1 and setSpan would be

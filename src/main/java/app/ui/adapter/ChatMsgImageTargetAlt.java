@@ -14,13 +14,13 @@ import in.evvelio.videochat.widgets.adapter.impl.VideoChatMsgAdapter;
 
 import app.dialog.CenteredImageSpan;
 
-import lib.imaging.loader.request.transition.ImageTransition;
-import lib.imaging.loader.request.target.ImageLoadCallback;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 /**
  * Image-load callback that shows a chat message with its gift name replaced by the loaded bitmap.
  */
-public class ChatMsgImageTargetAlt extends ImageLoadCallback<Bitmap> {
+public class ChatMsgImageTargetAlt extends SimpleTarget<Bitmap> {
 
     public final VideoChatMsgAdapter adapter;
     public final RoomMsgItem item;
@@ -33,7 +33,7 @@ public class ChatMsgImageTargetAlt extends ImageLoadCallback<Bitmap> {
     }
 
     @Override
-    public void onResourceReady(@NonNull Bitmap resource, @Nullable ImageTransition<? super Bitmap> transition) {
+    public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
         SpannableString spannableString = new SpannableString(this.item.getContent());
         CenteredImageSpan imageSpan = new CenteredImageSpan(resource);
         // A gift name missing from the content gives start -1, which setSpan rejects.

@@ -17,7 +17,7 @@ import org.aspectj.runtime.reflect.Factory;
 
 import app.aop.LoginCheck;
 
-import lib.logging.util.Logger;
+import common.util.log.Logger;
 
 import app.aop.SingleClickAspect;
 
@@ -90,7 +90,7 @@ public class ChatMsgOptionListener implements View.OnClickListener {
      * Passes the holder and item so the adapter can update this row.
      */
     public static final void onClickBody(ChatMsgOptionListener listener, View view, JoinPoint joinPoint) {
-        VideoChatMsgAdapter.requestTranslate(listener.adapter, listener.helper, listener.item);
+        VideoChatMsgAdapter.triggerTranslate(listener.adapter, listener.helper, listener.item);
     }
 
     @Override

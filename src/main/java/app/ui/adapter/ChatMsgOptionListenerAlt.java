@@ -17,7 +17,7 @@ import org.aspectj.runtime.reflect.Factory;
 
 import app.aop.LoginCheck;
 
-import lib.logging.util.Logger;
+import common.util.log.Logger;
 
 import app.aop.SingleClickAspect;
 
@@ -76,7 +76,7 @@ public class ChatMsgOptionListenerAlt implements View.OnClickListener {
     }
 
     public static final void onClickBody(ChatMsgOptionListenerAlt listener, View view, JoinPoint joinPoint) {
-        VideoChatMsgAdapter.requestTranslate(listener.adapter, listener.helper, listener.item);
+        VideoChatMsgAdapter.triggerTranslate(listener.adapter, listener.helper, listener.item);
     }
 
     @Override

@@ -10,12 +10,12 @@ import java.util.Comparator;
  */
 public class CountryComparator implements Comparator<CountryBean> {
 
-    public CountryComparator(HostFetchSuccessConsumer result) {
+    public CountryComparator(CountryIndexer result) {
 
         this.consumer = result;
     }
 
-    public final HostFetchSuccessConsumer consumer;
+    public final CountryIndexer consumer;
 
     @Override
     public int compare(CountryBean o1, CountryBean o2) {

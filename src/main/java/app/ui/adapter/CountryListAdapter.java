@@ -14,7 +14,7 @@ import in.evvelio.videochat.model.CountryBean;
 
 import java.util.List;
 
-import app.ui.HeaderedAdapter.AdapterItemListener;
+import app.ui.adapter.base.HeaderedAdapter.AdapterItemListener;
 import app.util.AppInfo;
 
 /**

@@ -23,7 +23,7 @@ import java.util.List;
 import app.dialog.ViewStyler;
 import app.image.load.ImageLoaderProxy;
 import app.image.load.ImageRequest;
-import app.ui.HeaderedAdapter.AdapterItemListener;
+import app.ui.adapter.base.HeaderedAdapter.AdapterItemListener;
 import app.util.DensityUtils;
 import app.util.ViewUtils;
 
@@ -142,11 +142,11 @@ public class DiamondStoreAdapter extends RecyclerView.Adapter< DiamondStoreAdapt
         } else {
             ImageLoaderProxy loader = ImageLoaderProxy.getInstance();
             ImageRequest.Builder builder = new ImageRequest.Builder();
-            builder.url(itemBean.image);
-            builder.target(holder.getIcon());
-            builder.centerCrop();
-            builder.placeholder(R.mipmap.img_diamond_gift);
-            builder.mode(3);
+            builder.setUrl(itemBean.image);
+            builder.setImageView(holder.getIcon());
+            builder.setCenterCrop();
+            builder.setPlaceholder(R.mipmap.img_diamond_gift);
+            builder.setDiskCacheStrategy(3);
             loader.load(mContext, builder.build());
         }
 

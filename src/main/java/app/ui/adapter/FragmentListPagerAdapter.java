@@ -6,12 +6,12 @@ import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;
 
-import app.ui.base.BaseFragment;
+import app.ui.base.LazyFragment;
 
 /**
  * Pager over a fixed list of fragments held by the adapter.
  */
-public class FragmentListPagerAdapter<T extends BaseFragment> extends FragmentPagerAdapter {
+public class FragmentListPagerAdapter<T extends LazyFragment> extends FragmentPagerAdapter {
     public List<T> fragments;
 
     public FragmentListPagerAdapter(FragmentManager fm, List<T> fragments) {

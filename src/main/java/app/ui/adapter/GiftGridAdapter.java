@@ -115,17 +115,17 @@ public class GiftGridAdapter extends BaseAdapter {
                     ImageLoaderProxy loader = ImageLoaderProxy.getInstance();
                     App app = App.getInstance();
                     ImageRequest.Builder builder = new ImageRequest.Builder();
-                    builder.url(dbojbect.gicon);
-                    builder.target(holder.getIconView());
-                    builder.mode(3);
+                    builder.setUrl(dbojbect.gicon);
+                    builder.setImageView(holder.getIconView());
+                    builder.setDiskCacheStrategy(3);
                     loader.load(app, builder.build());
                 }else{
                     ImageLoaderProxy loader = ImageLoaderProxy.getInstance();
                     ImageRequest.Builder builder = new ImageRequest.Builder();
-                    builder.url(dbojbect.gicon);
-                    builder.placeholder(R.drawable.ic_emoji_album_placeholder);
-                    builder.target(holder.getIconView());
-                    builder.mode(3);
+                    builder.setUrl(dbojbect.gicon);
+                    builder.setPlaceholder(R.drawable.ic_emoji_album_placeholder);
+                    builder.setImageView(holder.getIconView());
+                    builder.setDiskCacheStrategy(3);
                     loader.load(mContext, builder.build());
                 }
             }

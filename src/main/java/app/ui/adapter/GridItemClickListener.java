@@ -14,7 +14,7 @@ import org.aspectj.runtime.reflect.Factory;
 
 import app.aop.LoginCheck;
 
-import lib.logging.util.Logger;
+import common.util.log.Logger;
 
 import app.aop.SingleClickAspect;
 

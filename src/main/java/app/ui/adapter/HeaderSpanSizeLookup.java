@@ -2,6 +2,7 @@ package app.ui.adapter;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
+import app.core.common.ui.widget.adapter.MatchHostPresenterImpl;
 import app.util.GridSpanHelper;
 
 /**

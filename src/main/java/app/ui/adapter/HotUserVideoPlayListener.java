@@ -10,14 +10,14 @@ import in.evvelio.videochat.widgets.adapter.impl.HotUserListAdapter;
 
 import app.analytics.AnalyticsManager;
 
-import lib.media.player.listener.PlayEventCallback;
-import lib.logging.util.Logger;
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
+import common.util.log.Logger;
 
 /**
  * Playback callback for a hot-user list item that keeps previews muted, falls back to the cover,
  * and reports analytics.
  */
-public class HotUserVideoPlayListener extends PlayEventCallback {
+public class HotUserVideoPlayListener extends GSYSampleCallBack {
 
     public final HotUserListAdapter adapter;
     public final EmptyControlVideo video;

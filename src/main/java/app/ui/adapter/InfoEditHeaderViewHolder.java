@@ -11,7 +11,7 @@ import in.evvelio.videochat.model.InfoEditHeaderBean;
 
 import java.io.File;
 
-import app.client.main.ui.widget.BaseHolder;
+import app.ui.adapter.base.BaseHolder;
 
 import app.image.load.ImageLoaderProxy;
 import app.image.load.ImageRequest;

@@ -13,7 +13,7 @@ import org.aspectj.runtime.reflect.Factory;
 import app.aop.LoginCheck;
 import app.aop.SingleClickAspect;
 
-import ud08.u5e8.u843.u843_2;
+import common.util.log.Logger;
 
 /**
  * Tab click listener that runs clicks through the single-click throttle before passing the tab
@@ -63,9 +63,9 @@ public class ItemClickListener implements android.view.View.OnClickListener {
                     Method method = methodSignature.getMethod();
                     // Handlers annotated with LoginCheck bypass the throttle and always run.
                     boolean isExcept = method != null && method.isAnnotationPresent(LoginCheck.class);
-                    u843_2.d("AOP", "the click method is except="+isExcept);
+                    Logger.d("AOP", "the click method is except="+isExcept);
                     if (isExcept) {
-                        u843_2.d("AOP", "the click method is except, so proceed it");
+                        Logger.d("AOP", "the click method is except, so proceed it");
                         dispatchClick(_this,view,proceedingJoinPoint);
                         return;
                     }
@@ -78,11 +78,11 @@ public class ItemClickListener implements android.view.View.OnClickListener {
                     SingleClickAspect.setLastClickTime(System.currentTimeMillis());
                     dispatchClick(_this,view,proceedingJoinPoint);
                 } else {
-                    u843_2.d("AOP", "throttle the click event, view id = ");
+                    Logger.d("AOP", "throttle the click event, view id = ");
                 }
             } catch (Throwable e) {
                 e.printStackTrace();
-                u843_2.d("AOP", e.getMessage());
+                Logger.d("AOP", e.getMessage());
                 dispatchClick(_this,view,proceedingJoinPoint);;
             }
         }

@@ -21,7 +21,7 @@ import common.util.log.Logger;
  */
 public class PositionClickListener implements View.OnClickListener {
     public final int position;
-    public final ContactAdapter adapter;
+    public final CountryListAdapter adapter;
 
     public static JoinPoint.StaticPart onClickStaticPart;
 
@@ -29,7 +29,7 @@ public class PositionClickListener implements View.OnClickListener {
         initStaticParts();
     }
 
-    public PositionClickListener(ContactAdapter adapter, int position) {
+    public PositionClickListener(CountryListAdapter adapter, int position) {
         this.position = position;
         this.adapter = adapter;
     }
@@ -47,8 +47,8 @@ public class PositionClickListener implements View.OnClickListener {
      * at construction.
      */
     public static final void performClick(PositionClickListener positionClickListener, View v, JoinPoint joinPoint) {
-        if (ContactAdapter.getListener(positionClickListener.adapter) != null) {
-            ContactAdapter.getListener(positionClickListener.adapter).onItemClick(v, positionClickListener.position);
+        if (CountryListAdapter.getListener(positionClickListener.adapter) != null) {
+            CountryListAdapter.getListener(positionClickListener.adapter).onItemClick(v, positionClickListener.position);
         }
     }
 

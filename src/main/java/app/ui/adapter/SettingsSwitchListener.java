@@ -23,7 +23,7 @@ public class SettingsSwitchListener implements SwitchView.u843_2 {
     public void ࡃ(SwitchView switchView, boolean isOn) {
         // With no listener registered, the change is dropped.
         if (SettingsAdapter.getListener(adapter) != null) {
-            SettingsAdapter.getListener(this.adapter).onSettingChanged(isOn, item);
+            SettingsAdapter.getListener(this.adapter).onCheckedChanged(isOn, item);
         }
     }
 }

@@ -12,15 +12,15 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.Common
 
 import in.evvelio.videochat.R;
 
-import u2119.u1623.u843.u843.u1623.u1623_2;
-import u2119.u1623.u843.u843.u1623.u843.u843.u1d94_2;
-import u2119.u1623.u843.u843.u1623.u843.u843.u843_2;
-import u2119.u1623.u843.u843.u1623.u843.u843.ud08_2;
+import net.lucode.hackware.magicindicator.buildins.UIUtil;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 /**
  * Navigator adapter that builds a title view for each tab and one line indicator.
  */
-public class TabNavigatorAdapter extends u843_2 {
+public class TabNavigatorAdapter extends CommonNavigatorAdapter {
     public final int xOffset;
     public final int yOffset;
     public final int mHeight;
@@ -51,7 +51,7 @@ public class TabNavigatorAdapter extends u843_2 {
     }
 
     @Override
-    public ud08_2 ኔ(Context context, int i) {
+    public IPagerTitleView ኔ(Context context, int i) {
         CommonPagerTitleView view = new CommonPagerTitleView(context);
         view.setContentView(R.layout.layout_flight_tab_item);
         final TextView titleText = (TextView) view.findViewById(R.id.title_value);
@@ -63,15 +63,15 @@ public class TabNavigatorAdapter extends u843_2 {
     }
 
     @Override
-    public u1d94_2 㗢(Context context) {
+    public IPagerIndicator 㗢(Context context) {
         LinePagerIndicator indicator = new LinePagerIndicator(context);
-        // mHeight and the offsets are converted through u1623_2.ࡃ with the context before use.
-        float lineHeight= u1623_2.ࡃ(context, mHeight);
+        // mHeight and the offsets are converted through UIUtil.ࡃ with the context before use.
+        float lineHeight= UIUtil.ࡃ(context, mHeight);
         indicator.setLineHeight(lineHeight);
         // The corner radius is twice the line height.
         indicator.setRoundRadius(lineHeight*2);
-        indicator.setYOffset(u1623_2.ࡃ(context, this.yOffset));
-        indicator.setXOffset(u1623_2.ࡃ(context, this.xOffset));
+        indicator.setYOffset(UIUtil.ࡃ(context, this.yOffset));
+        indicator.setXOffset(UIUtil.ࡃ(context, this.xOffset));
         // Every indicator line gets this single colour.
         indicator.setColors(Color.parseColor("#FFE7E4"));
         return indicator;

@@ -13,7 +13,7 @@ import org.aspectj.runtime.reflect.Factory;
 import app.aop.LoginCheck;
 import app.aop.SingleClickAspect;
 
-import logging.Logger;
+import common.util.log.Logger;
 
 /**
  * Click listener for banner items that drops repeat clicks arriving less than 1000 ms after the

@@ -7,12 +7,12 @@ import in.evvelio.videochat.R;
 import in.evvelio.videochat.model.UserListResponse;
 import in.evvelio.videochat.widgets.adapter.impl.HotUserListAdapter;
 
-import ud08.u313b.u843.u1d94.ud08_2;
+import com.shuyu.gsyvideoplayer.listener.GSYVideoProgressListener;
 
 /**
  * Buffering callback for a hot-user video cell.
  */
-public class VideoBufferListener implements ud08_2 {
+public class VideoBufferListener implements GSYVideoProgressListener {
     public final HotUserListAdapter adapter;
     public final EmptyControlVideo video;
     public final UserListResponse.SingleChatBean data;

@@ -2,7 +2,7 @@ package app.ui.listeners;
 
 import in.evvelio.videochat.core.App;
 
-import ud08.u423c.u1241_2;
+import com.facebook.FacebookSdk;
 
 public class ActivityInitTask implements Runnable {
 
@@ -15,6 +15,6 @@ public class ActivityInitTask implements Runnable {
     @Override
     public void run() {
         // This runs with the application instance, not the app field held by this task.
-        u1241_2.ᒲ(App.getInstance());
+        FacebookSdk.sdkInitialize(App.getInstance());
     }
 }

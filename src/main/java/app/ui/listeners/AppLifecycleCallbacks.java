@@ -29,19 +29,19 @@ public class AppLifecycleCallbacks implements Application.ActivityLifecycleCallb
     public void onActivityStarted(Activity activity) {
         // This counts started activities that have not yet stopped. The app turns foreground only
         // on the change from 0 to 1.
-        App.incrementActivityCount(app);
-        if (App.getActivityCount(app) == 1) {
-            App.setAppForeground(app, true);
+        app.activityCount++;
+        if (app.activityCount == 1) {
+            app.onAppForeground(true);
         }
     }
 
     @Override
     public void onActivityResumed(Activity activity) {
         if (activity instanceof AppCompatActivity) {
-            App.setCurrentActivity(app, (AppCompatActivity) activity);
+            app.currentActivity = (AppCompatActivity) activity;
         }
         // The scene state is set on every resume, not only the first.
-        App.updateSceneState(app, true);
+        app.updateSceneState(true);
         // The analytics event name is the activity's simple class name followed by onResume.
         AnalyticsManager.getInstance().onEvent(activity.getClass().getSimpleName() + "onResume");
     }
@@ -50,7 +50,7 @@ public class AppLifecycleCallbacks implements Application.ActivityLifecycleCallb
     public void onActivityPaused(Activity activity) {
         // The current activity is cleared on every pause. Until the next resume, anything reading
         // it gets null.
-        App.setCurrentActivity(app, null);
+        app.currentActivity = null;
         AnalyticsManager.getInstance().onEvent(activity.getClass().getSimpleName() + "onPause");
     }
 
@@ -58,9 +58,9 @@ public class AppLifecycleCallbacks implements Application.ActivityLifecycleCallb
     public void onActivityStopped(Activity activity) {
         // When switching screens, the next activity starts before the previous one stops. The
         // count stays at 1 or more, so the app only goes to background when the last one stops.
-        App.decrementActivityCount(app);
-        if (App.getActivityCount(app) == 0) {
-            App.setAppForeground(app, false);
+        app.activityCount--;
+        if (app.activityCount == 0) {
+            app.onAppForeground(false);
         }
     }
 

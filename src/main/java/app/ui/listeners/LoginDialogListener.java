@@ -20,6 +20,6 @@ public class LoginDialogListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // This starts login from the activity currently in front, which is only set between resume
         // and pause.
-        Login.startActivity(App.getCurrentActivity(app));
+        Login.startActivity(app.getActivity());
     }
 }

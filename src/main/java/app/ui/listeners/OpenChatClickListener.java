@@ -23,7 +23,7 @@ import app.event.model.IntentEvent;
 import app.videochat.presenter.BaseVideoChatActivity;
 import app.network.JsonUtils;
 import app.analytics.AnalyticsManager;
-import ud08.u5e8.u843.u843_2;
+import common.util.log.Logger;
 
 /**
  * 打开聊天窗口点击监听
@@ -66,9 +66,9 @@ public class OpenChatClickListener implements View.OnClickListener {
             if(e instanceof MethodSignature) {
                 Method curMethod = ((MethodSignature)e).getMethod();
                 boolean isExcept = curMethod != null && curMethod.isAnnotationPresent(LoginCheck.class);
-                u843_2.d("AOP", "the click method is except=" + isExcept);
+                Logger.d("AOP", "the click method is except=" + isExcept);
                 if(isExcept) {
-                    u843_2.d("AOP", "the click method is except, so proceed it");
+                    Logger.d("AOP", "the click method is except, so proceed it");
                     onClickBody(listener, view, joinPoint);
                     return;
                 }
@@ -81,11 +81,11 @@ public class OpenChatClickListener implements View.OnClickListener {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
                 onClickBody(listener, view, joinPoint);
             } else {
-                u843_2.d("AOP", "throttle the click event, view id = ");
+                Logger.d("AOP", "throttle the click event, view id = ");
             }
         } catch (Throwable t) {
             t.printStackTrace();
-            u843_2.d("AOP", t.getMessage());
+            Logger.d("AOP", t.getMessage());
             onClickBody(listener, view, joinPoint);
         }
     }
@@ -105,8 +105,8 @@ public class OpenChatClickListener implements View.OnClickListener {
         // During a video chat, the intent is posted as an IntentEvent rather than started here, so
         // that screen decides how to open the chat. Otherwise it starts directly from the front
         // activity.
-        if(App.getCurrentActivity(listener.app) instanceof BaseVideoChatActivity) {
-            Intent intent = new Intent(App.getCurrentActivity(listener.app), Chat.class);
+        if(listener.app.getActivity() instanceof BaseVideoChatActivity) {
+            Intent intent = new Intent(listener.app.getActivity(), Chat.class);
             // The chat receives the full gift model as JSON plus the sender's id, name and head.
             intent.putExtra("Data", JsonUtils.toJson(listener.event.model));
             intent.putExtra("aid", listener.event.model.sendId);
@@ -114,12 +114,12 @@ public class OpenChatClickListener implements View.OnClickListener {
             intent.putExtra("head", listener.event.model.head);
             EventBus.getDefault().post(new IntentEvent(intent));
         } else {
-            Intent intent = new Intent(App.getCurrentActivity(listener.app), Chat.class);
+            Intent intent = new Intent(listener.app.getActivity(), Chat.class);
             intent.putExtra("Data", JsonUtils.toJson(listener.event.model));
             intent.putExtra("aid", listener.event.model.sendId);
             intent.putExtra("name", listener.event.model.sendName);
             intent.putExtra("head", listener.event.model.head);
-            App.getCurrentActivity(listener.app).startActivity(intent);
+            listener.app.getActivity().startActivity(intent);
         }
     }
 }

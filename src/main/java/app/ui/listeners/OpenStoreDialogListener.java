@@ -21,6 +21,6 @@ public class OpenStoreDialogListener implements DialogInterface.OnClickListener 
     public void onClick(DialogInterface dialog, int which) {
         // The store page opened is for this app's own package name, launched from the front
         // activity.
-        SettingsReader.openAppStore(App.getCurrentActivity(app), app.getPackageName());
+        SettingsReader.openAppStore(app.getActivity(), app.getPackageName());
     }
 }

@@ -4,12 +4,12 @@ import android.widget.PopupWindow;
 
 import in.evvelio.videochat.core.App;
 
-import u423c.u1241.ud08.ud08_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * 弹窗消失通知
  */
-public class PopupDismissConsumer implements ud08_2<Long> {
+public class PopupDismissConsumer implements Consumer<Long> {
 
     public final App app;
     public final PopupWindow popup;

@@ -19,7 +19,7 @@ import app.aop.LoginCheck;
 import app.aop.SingleClickAspect;
 import app.event.model.MessageEvent;
 import app.analytics.AnalyticsManager;
-import ud08.u5e8.u843.u843_2;
+import common.util.log.Logger;
 
 /**
  * 消息点击监听(防抖动)
@@ -63,9 +63,9 @@ public class ThrottledMsgClickListener implements View.OnClickListener {
             if(e instanceof MethodSignature) {
                 Method curMethod = ((MethodSignature)e).getMethod();
                 boolean isExcept = curMethod != null && curMethod.isAnnotationPresent(LoginCheck.class);
-                u843_2.d("AOP", "the click method is except=" + isExcept);
+                Logger.d("AOP", "the click method is except=" + isExcept);
                 if(isExcept) {
-                    u843_2.d("AOP", "the click method is except, so proceed it");
+                    Logger.d("AOP", "the click method is except, so proceed it");
                     onClickBody(listener, view, joinPoint);
                     return;
                 }
@@ -81,11 +81,11 @@ public class ThrottledMsgClickListener implements View.OnClickListener {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
                 onClickBody(listener, view, joinPoint);
             } else {
-                u843_2.d("AOP", "throttle the click event, view id = ");
+                Logger.d("AOP", "throttle the click event, view id = ");
             }
         } catch (Throwable t) {
             t.printStackTrace();
-            u843_2.d("AOP", t.getMessage());
+            Logger.d("AOP", t.getMessage());
             onClickBody(listener, view, joinPoint);
         }
     }
@@ -104,10 +104,10 @@ public class ThrottledMsgClickListener implements View.OnClickListener {
         // The popup is dismissed before leaving. The chat gets the sender's id, name and head from
         // the event.
         listener.popup.dismiss();
-        Intent intent = new Intent(App.getCurrentActivity(listener.app), Chat.class);
+        Intent intent = new Intent(listener.app.getActivity(), Chat.class);
         intent.putExtra("aid", listener.event.message.aid);
         intent.putExtra("name", listener.event.message.name);
         intent.putExtra("head", listener.event.message.head);
-        App.getCurrentActivity(listener.app).startActivity(intent);
+        listener.app.getActivity().startActivity(intent);
     }
 }

@@ -2,7 +2,7 @@ package app.ui.msg;
 
 import in.evvelio.videochat.activity.mvp.msg.MessagePresenter;
 
-import app.network.model.ApiResult;
+import app.http.model.ApiResult;
 
 import io.reactivex.functions.Consumer;
 

@@ -16,4 +16,5 @@ public interface MessageView extends LoadingView<MessageListPresenter> {
     void hideRefresh();
     void showEmptyView();
     void showCustomId(CustomIdResponse response);
+    void showLoadError();
 }

@@ -7,9 +7,9 @@ import app.network.ResponseErrorConsumer;
  */
 public class OfficialErrorCallback extends ResponseErrorConsumer {
 
-    public final OfficialListPresenterImpl presenter;
+    public final OfficialMsgPresenter presenter;
 
-    public OfficialErrorCallback(OfficialListPresenterImpl presenter) {
+    public OfficialErrorCallback(OfficialMsgPresenter presenter) {
         this.presenter = presenter;
     }
 

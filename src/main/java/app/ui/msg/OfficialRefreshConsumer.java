@@ -9,16 +9,16 @@ import io.reactivex.functions.Consumer;
  * as a reload or a further page.
  */
 public class OfficialRefreshConsumer implements Consumer<OfficialResponse> {
-    public final OfficialListPresenterImpl presenter;
+    public final OfficialMsgPresenter presenter;
     public final boolean refresh;
 
-    public OfficialRefreshConsumer(OfficialListPresenterImpl presenter, boolean refresh) {
+    public OfficialRefreshConsumer(OfficialMsgPresenter presenter, boolean refresh) {
         this.presenter = presenter;
         this.refresh = refresh;
     }
 
     @Override
     public void accept(OfficialResponse officialResponse) {
-        presenter.renderOfficials(refresh, officialResponse);
+        presenter.showOfficialMessages(refresh, officialResponse);
     }
 }

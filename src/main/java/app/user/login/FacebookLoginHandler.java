@@ -27,7 +27,7 @@ import org.json.JSONObject;
 import app.analytics.AnalyticsManager;
 import app.client.core.ui.mvp.login.LoginCallback;
 import app.client.core.ui.mvp.login.LoginProcess;
-import base.log.Logger;
+import common.util.log.Logger;
 
 public class FacebookLoginHandler implements LoginProcess, FacebookCallback<LoginResult> {
     public final String TAG = FacebookLoginHandler.class.getName();

@@ -24,7 +24,7 @@ import io.agora.rtc.video.VideoEncoderConfiguration;
 import java.io.File;
 import java.util.ArrayList;
 
-import lib.logging.core.Logger;
+import common.util.log.Logger;
 
 /**
  * Process-wide Agora client. Joins, previews and destroy run on "VideoWorkThread"; calls from

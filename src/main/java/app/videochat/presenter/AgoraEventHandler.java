@@ -6,7 +6,7 @@ import io.agora.rtc.IRtcEngineEventHandler;
 
 import java.util.Locale;
 
-import app.util.log.Logger;
+import common.util.log.Logger;
 
 /**
  * Relays Agora engine callbacks for the video chat; every handler that acts on the UI posts a task
@@ -53,7 +53,7 @@ public class AgoraEventHandler extends IRtcEngineEventHandler {
 
         // The first local frame means the camera is producing output, and that event triggers this
         // task.
-        MainLooperHelper.getInstance().postRunnable(new HostRetryFunction(this));
+        MainLooperHelper.getInstance().postRunnable(new StopStateRunnable(this));
     }
 
     @Override
@@ -111,7 +111,7 @@ public class AgoraEventHandler extends IRtcEngineEventHandler {
         super.onUserJoined(uid, elapsed);
         Logger.i("VideoChat", String.format(Locale.ENGLISH, "onUserJoined uid=%d, cost=%dms", uid, elapsed));
         // Passes the joined uid on; a join is reported before any remote frame is decoded.
-        MainLooperHelper.getInstance().postRunnable(new CountdownTickConsumer(this, uid));
+        MainLooperHelper.getInstance().postRunnable(new KickRunnable(this, uid));
     }
 
     @Override

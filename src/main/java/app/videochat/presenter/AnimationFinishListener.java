@@ -22,16 +22,16 @@ public class AnimationFinishListener implements AnimatedImageView.OnFinishedList
         activity.giftAnimationView.clearAnimation();
         activity.giftAnimationView.setVisibility(View.INVISIBLE);
 
-        if (!BaseVideoChatActivity.getPendingGiftFiles(activity).isEmpty()) {
+        if (!BaseVideoChatActivity.getGiftFiles(activity).isEmpty()) {
             // The head of the list is the gift that just finished; it is removed only now, so the
             // list is a FIFO whose head is always the one playing.
-            BaseVideoChatActivity.getPendingGiftFiles(activity).remove(0);
+            BaseVideoChatActivity.getGiftFiles(activity).remove(0);
         }
-        if (!BaseVideoChatActivity.getPendingGiftFiles(activity).isEmpty()) {
+        if (!BaseVideoChatActivity.getGiftFiles(activity).isEmpty()) {
             // Starts the next queued gift; when the list is empty, playback stops until a new file
             // is added.
-            File file = BaseVideoChatActivity.getPendingGiftFiles(activity).get(0);
-            BaseVideoChatActivity.showGiftFile(activity, file);
+            File file = BaseVideoChatActivity.getGiftFiles(activity).get(0);
+            BaseVideoChatActivity.callPlayGiftFile(activity, file);
         }
     }
 }

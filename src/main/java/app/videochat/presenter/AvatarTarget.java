@@ -5,14 +5,14 @@ import android.graphics.Bitmap;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import lib.image.loader.request.transition.ImageTransition;
-import lib.image.loader.request.target.ImageLoadCallback;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 /**
  * Sets the loaded bitmap on giftCountExtraView. Only the ready callback is overridden, so a failed
  * load leaves the view unchanged.
  */
-public class AvatarTarget extends ImageLoadCallback<Bitmap> {
+public class AvatarTarget extends SimpleTarget<Bitmap> {
 
     public final BaseVideoChatActivity activity;
 
@@ -21,7 +21,7 @@ public class AvatarTarget extends ImageLoadCallback<Bitmap> {
     }
 
     @Override
-    public void onResourceReady(@NonNull Bitmap resource, @Nullable ImageTransition<? super Bitmap> transition) {
+    public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
         activity.giftCountExtraView.setImageBitmap(resource);
     }
 }

@@ -71,14 +71,14 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import app.aop.LoginCheck;
 import app.aop.SingleClickAspect;
-import app.data.repository.FabricRepository;
+import app.api.impl.ChatRepository;
 import app.api.impl.GiftApiImpl;
 import app.event.model.IntentEvent;
 import app.net.msg.RecvSingleChatMessage;
 import app.image.load.ImageLoaderProxy;
 import app.image.load.ImageRequest;
 import app.network.JsonUtils;
-import app.network.rx.SchedulerProvider;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.ui.base.BaseActivity;
 import app.user.UserManager;
 import app.util.AnimatorUtils;
@@ -99,11 +99,12 @@ import app.gift.send.GiftPresenter;
 import app.gift.send.GiftView;
 import app.dialog.CheckableItemView;
 import app.dialog.DialogHelper;
+import app.dialog.PageChangeListener;
 import app.dialog.ToggleItem;
-import app.widget.menu.decoration.GridSpacingDecoration;
-import lib.dialog.Dialog2;
-import lib.log.Logger;
-import reactive.Observable2;
+import app.dialog.decoration.GridSpacingDecoration;
+import com.afollestad.materialdialogs.MaterialDialog;
+import common.util.log.Logger;
+import io.reactivex.Observable;
 import widget.timer.TimerLike;
 
 @SuppressLint("Registered")
@@ -498,7 +499,7 @@ public abstract class BaseVideoChatActivity extends BaseActivity implements Gift
                 isSpeakerOn = audioManager.isSpeakerphoneOn();
             } catch (Throwable ignored) {
             }
-            FabricRepository usecase = new FabricRepository();
+            ChatRepository usecase = new ChatRepository();
             // The presenter is not stored here. It is expected to call setPresenter on this view
             // from its constructor, which sets up the chat adapter and toggles.
             new VideoChatPresenter(this, usecase, mUid, otherName, otherAid, mName, callInfo, isSpeakerOn);
@@ -511,7 +512,7 @@ public abstract class BaseVideoChatActivity extends BaseActivity implements Gift
         goldCountText.setText(String.valueOf(UserManager.getManager().getGold()));
         // The send button of the chat edit bar gets its own listener instead of this activity's
         // throttled onClick.
-        ViewUtils.setClickListener(findViewById(R.id.chat_edit_bar_send_btn), new ChatSendClickListener(this));
+        ViewUtils.setOnClickListener(findViewById(R.id.chat_edit_bar_send_btn), new ClickAspectListener(this));
     }
 
     public void bindCallViews() {
@@ -581,7 +582,7 @@ public abstract class BaseVideoChatActivity extends BaseActivity implements Gift
     }
 
     public final void showExitDialog() {
-        Dialog2.Builder builder = new Dialog2.Builder(this);
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
         builder.setMessage(SC.ⲱ(R.string.confirm_to_hangup_call));
         builder.setPositiveButton(android.R.string.yes);
         builder.setNegativeButton(android.R.string.no);
@@ -668,7 +669,7 @@ public abstract class BaseVideoChatActivity extends BaseActivity implements Gift
 
     public final void setupGiftPager() {
         recyclerView.setGridViewPagerDataAdapter(new GiftPageAdapter(this, giftList, 2, 4));
-        recyclerView.addOnPageChangeListener(new GiftPageChangeListener(this));
+        recyclerView.addOnPageChangeListener(new PageChangeListener(pageIndicator));
     }
 
     /**
@@ -715,12 +716,11 @@ public abstract class BaseVideoChatActivity extends BaseActivity implements Gift
 
     // 设置礼物页面指示器
     public final void setupPageIndicator(int numberOfPages) {
-        pageIndicator.setShowIndicator(true);
-        ArrayList<PageIndicator.Marker> markers = new ArrayList<>();
+        ArrayList<PageIndicator.MarkerIcons> markers = new ArrayList<>();
         for (int i = 0; i < numberOfPages; i++) {
-            markers.add(new PageIndicator.Marker());
+            markers.add(new PageIndicator.MarkerIcons());
         }
-        pageIndicator.setMarkers(markers, true, true);
+        pageIndicator.addMarkers(markers, true, true);
         pageIndicator.setActiveMarker(0);
         pageIndicator.setVisibility(numberOfPages == 1 ? View.GONE : View.VISIBLE);
     }
@@ -755,13 +755,13 @@ public abstract class BaseVideoChatActivity extends BaseActivity implements Gift
             receiveGiftPush.sendName = mName;
             receiveGiftPush.receiveName = otherName;
             Logger.json("Gift", JsonUtils.toJson(receiveGiftPush));
-            showGiftMessage(true,receiveGiftPush);
+            showGiftPush(true,receiveGiftPush);
             lastGiftTimestamp = receiveGiftPush.timestamp;
         }
     }
 
     @Override
-    public void showGiftMessage(boolean self, ReceiveGiftPushModel receiveGiftPush) {
+    public void showGiftPush(boolean self, ReceiveGiftPushModel receiveGiftPush) {
         RoomMsgItem item = new RoomMsgItem();
         // Item type 1 is the user's own message and 2 is the peer's. The avatar is chosen to
         // match.
@@ -1081,8 +1081,8 @@ public abstract class BaseVideoChatActivity extends BaseActivity implements Gift
             startWarningAnim(tipText);
             // On a fresh call the hint slides in 10 seconds after attaching. The subscription
             // belongs to the presenter so it ends with the call.
-            presenter.addSubscription(Observable2.timer(10L, TimeUnit.SECONDS).observeOn(
-                    SchedulerProvider.mainThread()).subscribe(aLong -> {
+            presenter.addSubscription(Observable.timer(10L, TimeUnit.SECONDS).observeOn(
+                    AndroidSchedulers.mainThread()).subscribe(aLong -> {
                 startWarningAnim(hintText);
             }));
             if(mCallType==1){
@@ -1375,7 +1375,7 @@ public abstract class BaseVideoChatActivity extends BaseActivity implements Gift
         frameBuilder.setAsBitmap();
         frameBuilder.setSkipMemoryCache(usePNG);
         frameBuilder.setDiskCacheStrategy(usePNG ? 1 : 3);
-        frameBuilder.setTarget(new GiftFrameTarget(this));
+        frameBuilder.setTarget(new AvatarTarget(this));
         ImageLoaderProxy.getInstance().load(this, frameBuilder.build());
         showGiftDigits(push.number, push.giftid, usePNG);
         giftTitleText.setText(SC.ⲱ(TextUtils.equals(push.sendId, UserManager.getManager().getUserId()) ? R.string.video_gift_send_user_label : R.string.video_gift_receive_user_label));
@@ -1386,7 +1386,7 @@ public abstract class BaseVideoChatActivity extends BaseActivity implements Gift
         scaleXAnimator.addListener(new GiftAnimatorListener(this, push, usePNG));
         Animator scaleYAnimator = AnimatorUtils.animateProperty(giftAnimLayout, "scaleY", 150L, (push.number == 1 ? 0 : push.number - 1), new float[]{1.0F, 1.8F});
         scaleYAnimator.addListener(new GiftScaleListener(this));
-        finalAnimatorSet.addListener(new GiftAnimationEndListener(this, push));
+        finalAnimatorSet.addListener(new GiftAnimationListener(this, push));
         // The banner slides in over 1000 ms, then scales. After that it slides off screen and
         // fades, while the icon moves out by its own width. All of these use measured widths, so
         // the views must already be laid out.
@@ -1433,7 +1433,7 @@ public abstract class BaseVideoChatActivity extends BaseActivity implements Gift
     }
 
     public void requestZoomOut() {
-        PermissionUtils.requestOverlayPermission(this, new OverlayPermissionCallback(this));
+        PermissionUtils.requestOverlayPermission(this, new ChatPermissionGrantCallback(this));
     }
 
     /**
@@ -1478,6 +1478,14 @@ public abstract class BaseVideoChatActivity extends BaseActivity implements Gift
     public void showTranslation(TranslateTextResponse response) {
         if(roomMsgAdapter!=null){
             roomMsgAdapter.onTranslateResult(false,response);
+        }
+    }
+
+    @Override
+    public void onTranslateFailed(String msgId) {
+        // An empty text with the fail flag makes the message row show its retry icon.
+        if(roomMsgAdapter!=null){
+            roomMsgAdapter.onTranslateResult(true,new TranslateTextResponse(msgId,"",""));
         }
     }
 

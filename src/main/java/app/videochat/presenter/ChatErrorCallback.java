@@ -1,6 +1,6 @@
 package app.videochat.presenter;
 
-import app.logger.Logger;
+import common.util.log.Logger;
 import app.network.ResponseErrorConsumer;
 
 /**

@@ -31,8 +31,8 @@ public class ChatKeyboardHandler extends ChatKeyboardLayout.u2d96_2 {
     public void ᶔ(boolean flag) {
         super.ᶔ(flag);
         AnalyticsManager.getInstance().onEvent("evvelio_open_or_close_translate_view");
-        if (BaseVideoChatActivity.getChatAdapter(activity) != null) {
-            BaseVideoChatActivity.getChatAdapter(activity).setTranslateOpen(flag);
+        if (BaseVideoChatActivity.getRoomMsgAdapter(activity) != null) {
+            BaseVideoChatActivity.getRoomMsgAdapter(activity).setTranslateHidden(!flag);
         }
     }
 
@@ -73,11 +73,11 @@ public class ChatKeyboardHandler extends ChatKeyboardLayout.u2d96_2 {
         }
         // Bottom margin is 0 dp when the first check holds or the state is 101, otherwise 100 dp,
         // converted to pixels.
-        BaseVideoChatActivity.setRecyclerBottomMargin(activity, DensityUtils.dp2px((float) (BaseVideoChatActivity.getChatKeyboard(activity).ۻ() || BaseVideoChatActivity.getChatKeyboard(activity).getKeyboardState() == 101 ? 0 : 100)));
+        BaseVideoChatActivity.callSetRecyclerBottomMargin(activity, DensityUtils.dp2px((float) (BaseVideoChatActivity.getChatKeyboard(activity).ۻ() || BaseVideoChatActivity.getChatKeyboard(activity).getKeyboardState() == 101 ? 0 : 100)));
         if (activity.presenter != null) {
             // Runs a 600 ms timer. Registering it with the presenter lets it be disposed with the
             // presenter, and there is no timer when the presenter is null.
-            activity.presenter.addDisposable(RxTimer.millisTimer(600L).ࡃ(new TimerTickConsumer(this)));
+            activity.presenter.addSubscription(RxTimer.millisTimer(600L).subscribe(new TimerTickConsumer(this)));
         }
     }
 
@@ -91,6 +91,6 @@ public class ChatKeyboardHandler extends ChatKeyboardLayout.u2d96_2 {
             // is not.
             toggleItem.dispatchChange(toggleItem.isOpen() ? 0 : 8);
         }
-        BaseVideoChatActivity.scrollToBottom(activity);
+        BaseVideoChatActivity.callScrollMessagesToEnd(activity);
     }
 }

@@ -84,6 +84,6 @@ public class ClickAspectListener implements View.OnClickListener {
     }
 
     public static final void doClick(ClickAspectListener listener, View view, JoinPoint point) {
-        BaseVideoChatActivity.clickReportStatic(listener.activity);
+        BaseVideoChatActivity.callClickReport(listener.activity);
     }
 }

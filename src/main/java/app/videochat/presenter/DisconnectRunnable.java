@@ -19,8 +19,8 @@ public class DisconnectRunnable implements Runnable {
     @Override
     public void run() {
         // The disconnect is dropped when no live room is set.
-        if (AgoraEngine.getLiveRoom(handler.engine) != null) {
-            AgoraEngine.getLiveRoom(handler.engine).onDisconnect(state, "" + reason);
+        if (AgoraEngine.getListener(handler.engine) != null) {
+            AgoraEngine.getListener(handler.engine).onDisconnect(state, "" + reason);
         }
     }
 }

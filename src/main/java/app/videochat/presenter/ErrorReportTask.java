@@ -11,8 +11,8 @@ public class ErrorReportTask implements Runnable {
 
     @Override
     public void run() {
-        if (MatchHostPresenterImpl.getListener(owner.engine) != null) {
-            MatchHostPresenterImpl.getListener(owner.engine).onError(errorCode);
+        if (AgoraEngine.getListener(owner.engine) != null) {
+            AgoraEngine.getListener(owner.engine).onError(errorCode);
         }
     }
 }

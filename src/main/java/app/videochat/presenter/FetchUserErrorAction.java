@@ -4,7 +4,7 @@ import java.util.Locale;
 
 import app.network.ResponseErrorConsumer;
 
-import lib.logging.core.Logger;
+import common.util.log.Logger;
 
 /**
  * A failed user fetch ends the call through the presenter's view after logging.

@@ -34,7 +34,7 @@ public class GiftAnimationListener implements Animator.AnimatorListener {
         activity.giftAnimLayout.requestLayout();
         // Restores full opacity so the banner does not keep whatever alpha the animation left.
         activity.giftBanner.setAlpha(1.0f);
-        BaseVideoChatActivity.queueGiftFileStatic(
+        BaseVideoChatActivity.callQueueGiftFile(
                 activity,
                 GiftFileUtils.getGiftFile(info.giftid, info.gname));
     }

@@ -24,7 +24,7 @@ public class GiftAnimatorListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationRepeat(Animator animation) {
-        BaseVideoChatActivity.showGiftDigitsStatic(activity, repeatCount, info.giftid, isSender);
+        BaseVideoChatActivity.callShowGiftDigits(activity, repeatCount, info.giftid, isSender);
         // Never reset, so a listener reused for a second animation keeps counting from where it
         // stopped.
         repeatCount += 1;

@@ -30,32 +30,32 @@ public class GiftPageAdapter extends AdapterClickListener<GiftSystemBean> {
         // same gift twice.
         if (bean.status == 1) {
             bean.status = 0;
-            activity.giftDownloader.downloadGift(bean);
+            activity.giftActions.downloadGift(bean);
         }
 
         // 1. 移除上次选择的礼物
-        if (BaseVideoChatActivity.getSelectedGiftIndex(activity) != -1) {
-            activity.giftList.get(BaseVideoChatActivity.getSelectedGiftIndex(activity)).isSelectGift = false;
+        if (BaseVideoChatActivity.getGivingGiftIndex(activity) != -1) {
+            activity.giftList.get(BaseVideoChatActivity.getGivingGiftIndex(activity)).isSelectGift = false;
         }
 
         // 2. 选中该礼物
         bean.isSelectGift = true;
 
         // 3. 设置选择的索引
-        BaseVideoChatActivity.setSelectedGiftIndex(activity, selectedIndex);
-        BaseVideoChatActivity.getGiftPager(activity).setCurrentItem(pageNo);
+        BaseVideoChatActivity.setGivingGiftIndex(activity, selectedIndex);
+        BaseVideoChatActivity.getRecyclerView(activity).setCurrentItem(pageNo);
 
 
         // If the earlier selection was on another page, the pager goes back to that page; -1 means
         // nothing was selected yet.
-        if (BaseVideoChatActivity.getSelectedGiftPosition(activity) != pageNo && BaseVideoChatActivity.getSelectedGiftPosition(activity) != -1) {
-            BaseVideoChatActivity.getGiftPager(activity).setCurrentItem(BaseVideoChatActivity.getSelectedGiftPosition(activity));
+        if (BaseVideoChatActivity.getGivingGiftPosition(activity) != pageNo && BaseVideoChatActivity.getGivingGiftPosition(activity) != -1) {
+            BaseVideoChatActivity.getRecyclerView(activity).setCurrentItem(BaseVideoChatActivity.getGivingGiftPosition(activity));
         }
 
         // 4. 设置当前索引的page.
-        BaseVideoChatActivity.setSelectedGiftPosition(activity, pageNo);
+        BaseVideoChatActivity.setGivingGiftPosition(activity, pageNo);
 
-        BaseVideoChatActivity.trySendGift(activity);
+        BaseVideoChatActivity.callSendGift(activity);
     }
 
     @Override

@@ -2,7 +2,7 @@ package app.videochat.presenter;
 
 import in.evvelio.videochat.model.GiftSystemBean;
 
-import app.dialog.ConfirmCallback;
+import app.dialog.DialogHelper.ConfirmCallback;
 
 public class GiftSendCallback implements ConfirmCallback {
     public final BaseVideoChatActivity activity;
@@ -18,6 +18,6 @@ public class GiftSendCallback implements ConfirmCallback {
     public void onConfirm() {
         // The send count is read when the user confirms, not when the callback was built. The last
         // argument is always 1.
-        activity.giftDownloader.sendGift(gift, BaseVideoChatActivity.getSendCount(activity), activity.otherAid, 1);
+        activity.giftActions.sendGift(gift, BaseVideoChatActivity.getCount(activity), activity.otherAid, 1);
     }
 }

@@ -6,7 +6,7 @@ import com.zego.zegoliveroom.entity.ZegoConversationMessage;
 import com.zego.zegoliveroom.entity.ZegoRoomMessage;
 import com.zego.zegoliveroom.entity.ZegoUserState;
 
-import app.util.log.Logger;
+import common.util.log.Logger;
 
 /**
  * Logs Zego room user changes only; it takes no other action on the IM events.

@@ -10,95 +10,95 @@ import in.evvelio.videochat.widgets.VideoLiveView;
 
 import java.util.List;
 
-import reactive.core.disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Presenter operations the call views rely on. Views call back into it and append directly to the
- * list from getMessages.
+ * list from getRoomMsgs.
  */
 public interface MessageSink {
-    void handleGiftPush(ReceiveGiftPushModel pushGift);
+    String getCid();
 
-    void onDestroy();
+    void followUser();
 
-    void handleTranslation(TranslateTextBean receiveTranslateTextBean);
+    void unfollowUser();
 
-    void startTimer();
+    void loginRoom();
 
-    void stopTimer();
+    void setStreamIds(String publishId, String playId);
 
-    void bindVideoView(VideoLiveView image);
+    boolean isCameraEnabled();
 
-    /**
-     * state and zegoExitType are recorded reasons. For example, ZoomOutView passes 5 with
-     * "self_not_enough", or 6 with "disconnect".
-     */
-    void closeRoom(boolean promptDialog, boolean finishUI, int state, String zegoExitType);
-
-    boolean isHost();
-
-    void attachView(VideoChatView view);
-
-    boolean isVideoEnabled();
-
-    void hangUp();
-
-    void setMicMuted(boolean muted);
+    boolean isRemoteVideoEnabled();
 
     /**
      * A mutable list: views add RoomMsgItem entries to it directly.
      */
-    List<RoomMsgItem> getMessages();
+    List<RoomMsgItem> getRoomMsgs();
 
-    void handleGroupMessage(GroupMsgModel messageItem);
+    boolean isVideoChatStarted();
 
-    void showLocalPreview(VideoLiveView view);
+    void addGold(int amount);
 
-    void showRemoteVideo(Disposable disposable);
+    void addSubscription(Disposable subscription);
 
-    void reconnect();
+    void fetchUserInfo();
 
-    boolean isConnected();
+    boolean isSpeakerOn();
+
+    boolean isSpeakerEnabled();
+
+    String getPeerUid();
 
     String getHeadUrl();
 
-    String getCid();
-
     int getChannel();
 
-    void shareRoom(Context context, String url, String giftUrl, String countryCode);
+    int getElapsedSeconds();
 
-    void setVideoQuality(int layout);
+    void attachView(VideoChatView view);
 
-    void onResume();
+    void setGold(int gold);
 
-    void setRole(int role);
+    void toggleCamera();
+
+    void toggleSpeaker();
 
     void switchCamera();
 
     boolean isFrontCamera();
 
-    void setLayout(int layout);
+    void dismissFloatingWindow();
 
-    void showMenu(Context context, boolean show);
+    void setSpeakerOn(boolean speakerOn);
 
-    void sendChatMessage(String s, String s1);
+    void zoomIn(Context context, boolean dismiss);
 
-    void onEngineStateChanged(int state);
+    void translateText(TranslateTextBean param);
 
-    int getRole();
+    void reportUser(Context context, String userId, String otherAid, String reason);
 
-    boolean isPreviewing();
+    void sendGift(ReceiveGiftPushModel giftPushModel);
 
-    void stopPreview();
+    void sendGroupMessage(GroupMsgModel msgModel);
 
-    boolean isRoomLocked();
+    void zoomOut();
 
-    void fetchUserInfo();
+    void sendHangup(int action);
 
-    void stopPublishing();
+    void stopVideoChat(int reason);
 
-    void startPublishing();
+    /**
+     * reason and reasonDesc are recorded. For example, ZoomOutView passes 5 with
+     * "self_not_enough", or 6 with "disconnect".
+     */
+    void finishCall(boolean isSelfStop, boolean isAutoStop, int reason, String reasonDesc);
 
-    String getOtherUid();
+    void onViewAttached();
+
+    void onDestroy();
+
+    void bindPlayStream(VideoLiveView playView);
+
+    void bindPublishStream(VideoLiveView liveView);
 }

@@ -28,7 +28,7 @@ public class PlayerStateCallback implements IZegoLivePlayerCallback {
         if (VideoCallEngine.getListener(engine) != null) {
             // Passes -1 as the third argument because a Zego stream is identified by its stream
             // ID, not a uid.
-            VideoCallEngine.getListener(engine).onStateChanged(stateCode, streamID, -1);
+            VideoCallEngine.getListener(engine).onPublishStateUpdate(stateCode, streamID, -1);
         }
     }
 

@@ -18,7 +18,7 @@ import common.util.log.Logger;
 
 public class ProxyClickListener implements View.OnClickListener {
 
-    public final ProxyVideoView owner;
+    public final ZoomOutView owner;
     public final Context context;
     public static JoinPoint.StaticPart staticPart;
 
@@ -39,7 +39,7 @@ public class ProxyClickListener implements View.OnClickListener {
         aroundClick(this, view, joinPoint, SingleClickAspect.getAspectInstance(), (ProceedingJoinPoint) joinPoint);
     }
 
-    public ProxyClickListener(ProxyVideoView proxyVideoView, Context context2) {
+    public ProxyClickListener(ZoomOutView proxyVideoView, Context context2) {
         super();
 
         this.owner = proxyVideoView;
@@ -89,8 +89,8 @@ public class ProxyClickListener implements View.OnClickListener {
 
     public static final void handleClick(ProxyClickListener listener, View view, JoinPoint point) {
         // A null presenter means the click does nothing.
-        if (ProxyVideoView.getPresenter(listener.owner) != null) {
-            ProxyVideoView.getPresenter(listener.owner).zoomIn(listener.context, true);
+        if (ZoomOutView.getPresenter(listener.owner) != null) {
+            ZoomOutView.getPresenter(listener.owner).zoomIn(listener.context, true);
         }
     }
 }

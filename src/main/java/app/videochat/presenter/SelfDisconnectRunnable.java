@@ -12,8 +12,8 @@ public class SelfDisconnectRunnable implements Runnable {
     @Override
     public void run() {
         // Does nothing if the live room is already gone.
-        if (AgoraEngine.getLiveRoom(handler.engine) != null) {
-            AgoraEngine.getLiveRoom(handler.engine).onDisconnect(5, "self disconnect");
+        if (AgoraEngine.getListener(handler.engine) != null) {
+            AgoraEngine.getListener(handler.engine).onDisconnect(5, "self disconnect");
         }
     }
 }

@@ -6,7 +6,7 @@ import in.evvelio.videochat.model.EvaluateConfigResponse;
 
 import org.greenrobot.eventbus.EventBus;
 
-import reactive.core.function.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Posts a ChatEvent carrying the call message, settlement response, user info and elapsed seconds.

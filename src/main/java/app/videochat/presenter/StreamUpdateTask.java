@@ -13,8 +13,8 @@ public class StreamUpdateTask implements Runnable {
     public void run() {
         // Forwards a stream update with code 0 and a null stream array, so the listener must
         // accept null streams.
-        if (MatchHostPresenterImpl.getListener(owner.engine) != null) {
-            MatchHostPresenterImpl.getListener(owner.engine).onPlayStreamUpdate(0, (ZegoStreamInfo[]) null);
+        if (AgoraEngine.getListener(owner.engine) != null) {
+            AgoraEngine.getListener(owner.engine).onPlayStreamUpdate(0, (ZegoStreamInfo[]) null);
         }
     }
 }

@@ -14,6 +14,6 @@ public class TimerTickConsumer implements Consumer<Long> {
 
     @Override
     public void accept(Long count) {
-        BaseVideoChatActivity.scrollToBottomStatic(handler.activity);
+        BaseVideoChatActivity.callScrollMessagesToEnd(handler.activity);
     }
 }

@@ -2,7 +2,7 @@ package app.videochat.presenter;
 
 import android.content.Context;
 
-import app.network.model.ApiResult;
+import app.http.model.ApiResult;
 import app.util.ToastUtil;
 
 import in.evvelio.videochat.R;

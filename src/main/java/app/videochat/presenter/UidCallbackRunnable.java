@@ -14,7 +14,7 @@ public class UidCallbackRunnable implements Runnable {
         if (AgoraEngine.getListener(handler.engine) != null) {
             // State 0 with an empty stream ID means the first remote video frame was decoded; only
             // the uid is meaningful here.
-            AgoraEngine.getListener(handler.engine).onStateChanged(0, "", uid);
+            AgoraEngine.getListener(handler.engine).onPublishStateUpdate(0, "", uid);
         }
     }
 }

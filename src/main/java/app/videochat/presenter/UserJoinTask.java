@@ -11,10 +11,10 @@ public class UserJoinTask implements Runnable {
 
     @Override
     public void run() {
-        if (MatchHostPresenterImpl.getListener(owner.engine) != null) {
+        if (AgoraEngine.getListener(owner.engine) != null) {
             // A user join is reported as a publish-state update with code 0 and an empty stream
             // id.
-            MatchHostPresenterImpl.getListener(owner.engine).onPublishStateUpdate(0, "", uid);
+            AgoraEngine.getListener(owner.engine).onPublishStateUpdate(0, "", uid);
         }
     }
 }

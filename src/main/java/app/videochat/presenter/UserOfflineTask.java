@@ -14,8 +14,8 @@ public class UserOfflineTask implements Runnable {
     @Override
     public void run() {
         // offline events for uid 666 are ignored
-        if (uid != 666 && MatchHostPresenterImpl.getListener(owner.engine) != null) {
-            MatchHostPresenterImpl.getListener(owner.engine).onUserOffline(uid, reason);
+        if (uid != 666 && AgoraEngine.getListener(owner.engine) != null) {
+            AgoraEngine.getListener(owner.engine).onUserOffline(uid, reason);
         }
     }
 }

@@ -9,7 +9,7 @@ import com.zego.zegoliveroom.constants.ZegoAvConfig;
 import java.nio.charset.StandardCharsets;
 
 import app.image.AppConstants;
-import app.util.CryptoUtils;
+import java.util.Base64;
 
 import app.user.UserManager;
 
@@ -70,7 +70,7 @@ public class VideoCallEngine implements RtcClient {
     public VideoCallEngine() {
         // These static settings run once per engine, before any room is created, because
         // getLiveRoom is the only place that creates one.
-        ZegoLiveRoom.setSDKContext(new SdkContext(this));
+        ZegoLiveRoom.setSDKContext(new ZegoSdkContext(this));
         ZegoLiveRoom.setTestEnv(AppConstants.DEBUG);
         ZegoLiveRoom.setVerbose(false);
         ZegoLiveRoom.setBusinessType(2);
@@ -92,9 +92,9 @@ public class VideoCallEngine implements RtcClient {
             // The app id must parse as a long, or Long.parseLong throws NumberFormatException and
             // no room is returned. The second value is decoded from its UTF-8 bytes before being
             // passed to initSDK.
-            liveRoom.initSDK(Long.parseLong(SC.ⲱ(R.string.rtc_app_id)), CryptoUtils.getDecoder().decode(SC.ⲱ(R.string.rtc_app_score).getBytes(StandardCharsets.UTF_8)));
-            liveRoom.setZegoRoomCallback(new RoomCallback(this));
-            liveRoom.setZegoLivePublisherCallback(new PublisherCallback(this));
+            liveRoom.initSDK(Long.parseLong(SC.ⲱ(R.string.rtc_app_id)), Base64.getDecoder().decode(SC.ⲱ(R.string.rtc_app_score).getBytes(StandardCharsets.UTF_8)));
+            liveRoom.setZegoRoomCallback(new ZegoRoomCallback(this));
+            liveRoom.setZegoLivePublisherCallback(new ZegoPublisherCallback(this));
             liveRoom.setZegoIMCallback(new ImUserUpdateCallback(this));
             liveRoom.setZegoLivePlayerCallback(new PlayerStateCallback(this));
             // Only logs the event codes 1 to 7; the codes do not change any state.
@@ -122,7 +122,7 @@ public class VideoCallEngine implements RtcClient {
     }
 
     @Override
-    public void loginRoom2(String str, int i) {
+    public void joinRoom(String str, int i) {
         // The user must be set before login, so it is refreshed from UserManager on every login.
         ZegoLiveRoom.setUser(UserManager.getManager().getUserId(), UserManager.getManager().getUserName());
         boolean loginRoom = getLiveRoom().loginRoom(str, 2, (i1, swigArrayZegoStream) -> {

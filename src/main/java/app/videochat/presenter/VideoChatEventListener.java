@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.zego.zegoliveroom.entity.ZegoStreamInfo;
 
 import app.analytics.AnalyticsManager;
-import app.logger.Logger;
+import common.util.log.Logger;
 
 /**
  * Handles the video SDK callbacks for the video chat presenter.
@@ -76,7 +76,7 @@ public class VideoChatEventListener implements VideoChatPresenter.ZegoEventHandl
         // ok.
         if (i == 0) {
             VideoChatPresenter.setPlayStatusOk(presenter, true);
-            VideoChatPresenter.triggerStartCheck(presenter);
+            VideoChatPresenter.tryStartVideoChat(presenter);
         } else {
             VideoChatPresenter.setPlayStatusOk(presenter, false);
         }
@@ -99,7 +99,7 @@ public class VideoChatEventListener implements VideoChatPresenter.ZegoEventHandl
         // microphone change holds the start check back.
         if (i == 0 && !VideoChatPresenter.isZoomInPending(presenter)) {
             VideoChatPresenter.setPublishStatusOk(presenter, true);
-            VideoChatPresenter.triggerStartCheck(presenter);
+            VideoChatPresenter.tryStartVideoChat(presenter);
         } else {
             VideoChatPresenter.setPublishStatusOk(presenter, false);
         }

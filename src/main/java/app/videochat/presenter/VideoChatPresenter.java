@@ -64,7 +64,7 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 import lib.floatwindow.FloatWindow;
 import lib.floatwindow.FloatWindow.FloatWindowBuilder;
-import lib.log.Logger;
+import common.util.log.Logger;
 
 /**
  * Presenter for one call identified by mCid; it drives the RTC client, billing display and call
@@ -165,7 +165,7 @@ public class VideoChatPresenter extends BasePresenter<VideoChatView> implements 
         }
         // Set before the engine starts so the user manager knows which call is active; onDestroy
         // clears it.
-        UserManager.getManager().setCallingCid(mCid);
+        UserManager.getManager().setCid(mCid);
         EventBus.getDefault().register(this);
         // Must run before setPresenter and the stream checker, because both can reach rtcClient.
         initRtcEngine();
@@ -305,7 +305,7 @@ public class VideoChatPresenter extends BasePresenter<VideoChatView> implements 
             .onEvent("evvelio_video_chat_login_room_" + (channel == 0 ? "zgeo:" : "agora") + "_" +
                 (mCallType == 0 ? "video" : "voice"));
         Logger.i("VideoChat", "login room");
-        rtcClient.loginRoom(mCid, UserManager.getManager().getRid());
+        rtcClient.joinRoom(mCid, UserManager.getManager().getRid());
     }
 
     @Override
@@ -717,7 +717,7 @@ public class VideoChatPresenter extends BasePresenter<VideoChatView> implements 
     }
 
     @Override
-    public void sendGiftToUser(Context context, String payAmount, String receiverId, String payType) {
+    public void reportUser(Context context, String payAmount, String receiverId, String payType) {
         Disposable d = relationRepository.blockUser(payAmount, receiverId, payType)
             .subscribe(new ToastResultConsumer(this, context),
                 new ContextErrorCallback(this, context));

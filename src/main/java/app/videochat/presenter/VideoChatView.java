@@ -22,6 +22,7 @@ public interface VideoChatView extends BaseView<MessageSink> {
     void updateVideoState(int uid, int event, int reason, boolean enabled);
 
     void showTranslation(TranslateTextResponse response);
+    void onTranslateFailed(String msgId);
     void showPopup(RecvSingleChatMessage message);
     void showGiftPush(boolean isSelf, ReceiveGiftPushModel model);
     void showTextMessage(boolean isSelf, String text);

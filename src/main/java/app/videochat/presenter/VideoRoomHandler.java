@@ -22,9 +22,9 @@ public class VideoRoomHandler extends Handler {
         switch (msg.what) {
             case 8208:
                 // The stream id is the first element of the array; arg1 carries the second
-                // argument to playStream.
+                // argument to joinRoom.
                 String[] data = (String[]) msg.obj;
-                engine .playStream(data[0], msg.arg1);
+                engine .joinRoom(data[0], msg.arg1);
                 break;
             case 8212:
                 Object[] obj = (Object[]) msg.obj;

@@ -1,5 +1,6 @@
 package app.videochat.presenter;
 
+import in.evvelio.videochat.R;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -60,7 +61,7 @@ public class ZoomOutView implements VideoChatView {
         // Only a negative duration acts: it closes the room with state 5 and "self_not_enough".
         // Zero and positive values do nothing.
         if (callDuration < 0) {
-            mPresenter.closeRoom(true, false, 5, "self_not_enough");
+            mPresenter.finishCall(true, false, 5, "self_not_enough");
         }
     }
 
@@ -75,8 +76,8 @@ public class ZoomOutView implements VideoChatView {
         // channel is captured once here for onDisconnected.
         mPresenter = presenter;
         channel = mPresenter.getChannel();
-        if(mPresenter.isPreviewing()) {
-            mPresenter.showLocalPreview(videoView);
+        if(mPresenter.isRemoteVideoEnabled()) {
+            mPresenter.bindPlayStream(videoView);
             coverView.setVisibility(View.GONE);
         }else{
             coverView.setVisibility(View.VISIBLE);
@@ -107,9 +108,9 @@ public class ZoomOutView implements VideoChatView {
         }
         // Order: report the state, drop the view, stop the preview, destroy the presenter, then
         // clear it. Later callbacks that use mPresenter will throw NullPointerException.
-        mPresenter.onEngineStateChanged(reason);
+        mPresenter.stopVideoChat(reason);
         videoView = null;
-        mPresenter.stopPreview();
+        mPresenter.dismissFloatingWindow();
         mPresenter.onDestroy();
         mPresenter = null;
     }
@@ -127,7 +128,7 @@ public class ZoomOutView implements VideoChatView {
     @Override
     public void setCameraEnabled(boolean enabled) {
         if(enabled){
-            mPresenter.showLocalPreview(videoView);
+            mPresenter.bindPlayStream(videoView);
             coverView.setVisibility(View.GONE);
         }else{
             ToastUtil.show(SC.ⲱ(2131755468));
@@ -157,7 +158,7 @@ public class ZoomOutView implements VideoChatView {
         msgItem.setItemType(2);
         msgItem.setHead(mPresenter.getHeadUrl());
         msgItem.setContent(msg.msg);
-        mPresenter.getMessages().add(msgItem);
+        mPresenter.getRoomMsgs().add(msgItem);
     }
 
     @Override
@@ -193,7 +194,7 @@ public class ZoomOutView implements VideoChatView {
                 self ? SC.ⲱ(2131755211) : App.getInstance().getString(2131755506),
                 TextUtils.isEmpty(msg.giftShowName) ? msg.gname : msg.giftShowName,
                 msg.number));
-        mPresenter.getMessages().add(msgItem);
+        mPresenter.getRoomMsgs().add(msgItem);
     }
 
     @Override
@@ -212,7 +213,7 @@ public class ZoomOutView implements VideoChatView {
         msgItem.setItemType(self ? 1 : 2);
         msgItem.setHead(self ? UserManager.getManager().getHead() : mPresenter.getHeadUrl());
         msgItem.setContent(msg);
-        mPresenter.getMessages().add(msgItem);
+        mPresenter.getRoomMsgs().add(msgItem);
     }
 
     @Override
@@ -224,7 +225,7 @@ public class ZoomOutView implements VideoChatView {
     public void updateStreamQuality(int streamType, int pushQuality, int pullQuality) {
         // Every quality update closes the room with state 6. For example, push 3 and pull 1 give
         // "stream_push_3+pull_1".
-        mPresenter.closeRoom(true, false, 6, "stream_push_"+pushQuality+"+pull_"+pullQuality);
+        mPresenter.finishCall(true, false, 6, "stream_push_"+pushQuality+"+pull_"+pullQuality);
     }
 
     @Override
@@ -232,7 +233,7 @@ public class ZoomOutView implements VideoChatView {
         // Channel 1 reports agora connection changes, anything else is zego
         if (channel == 1) {
             HashMap<String, String> map = new HashMap<>();
-            map.put("otherUid", mPresenter.getOtherUid());
+            map.put("otherUid", mPresenter.getPeerUid());
             map.put("cid", mPresenter.getCid());
             map.put("state", "" + state);
             map.put("reason", roomId);
@@ -240,17 +241,17 @@ public class ZoomOutView implements VideoChatView {
             AnalyticsManager.getInstance().trackEvent("evvelio_video_chat_connect_change", map);
             // On channel 1 only state 5 closes the room. The other branch closes on every call.
             if (state == 5) {
-                mPresenter.closeRoom(true, false, 6, "disconnect");
+                mPresenter.finishCall(true, false, 6, "disconnect");
             }
         } else {
             HashMap<String, String> map = new HashMap<>();
             map.put("cid", mPresenter.getCid());
             map.put("channel", "zego");
-            map.put("otherUid", mPresenter.getOtherUid());
+            map.put("otherUid", mPresenter.getPeerUid());
             map.put("errorCode", "" + state);
             map.put("roomId", roomId);
             AnalyticsManager.getInstance().trackEvent("evvelio_video_chat_connect_change", map);
-            mPresenter.closeRoom(true, false, 6, "disconnect");
+            mPresenter.finishCall(true, false, 6, "disconnect");
         }
     }
 
@@ -261,5 +262,9 @@ public class ZoomOutView implements VideoChatView {
 
     @Override
     public void showTranslation(TranslateTextResponse info) {
+    }
+
+    @Override
+    public void onTranslateFailed(String msgId) {
     }
 }

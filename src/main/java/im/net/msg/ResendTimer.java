@@ -41,7 +41,7 @@ public class ResendTimer extends Timer {
      * 重发消息
      */
     public void resend() {
-        Log.i("IM","正在重发消息，message=" + msg.getHeader().getSeq());
+        Log.i("IM","正在重发消息，message=" + msg.getHeader().getMsgId());
         connection.sendMessage(msg, false);
     }
 
@@ -52,7 +52,7 @@ public class ResendTimer extends Timer {
             // On a closed connection the message is dropped from tracking instead of being resent.
             if (connection.isClosed()){
                 if (connection.getReplyMessage() != null){
-                    connection.getReplyMessage().removeMessage(msg.getHeader().getSeq());
+                    connection.getReplyMessage().removeMessage(msg.getHeader().getMsgId());
                 }
                 return;
             }
@@ -67,7 +67,7 @@ public class ResendTimer extends Timer {
             // Once retries exceed the connection status value, the message is dropped and the
             // connection reset.
             if (retryCount > connection.getStatus()){
-                connection.getReplyMessage().removeMessage(msg.getHeader().getSeq());
+                connection.getReplyMessage().removeMessage(msg.getHeader().getMsgId());
                 Log.d("IM","消息发送失败，重连");
                 connection.resetConnection();
                 retryCount = 0;

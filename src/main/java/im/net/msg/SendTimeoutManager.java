@@ -34,14 +34,14 @@ public class SendTimeoutManager {
         if (msgType == MsgType.HANDSHAKE.getMsgType()) {
             removeMessagesByType(msgType);
         }
-        int seq = msg.getHeader().getSeq();
+        int seq = msg.getHeader().getMsgId();
         // A duplicate seq keeps its first timer, so re-adding a message neither restarts nor
         // replaces its schedule.
         if (!pendingMessages.containsKey(seq)) {
             ResendTimer resendTimer = new ResendTimer(connection, msg);
             pendingMessages.put(seq, resendTimer);
         }
-        Logger.i("IM", "添加消息到发送超时管理器，message=" + msg.getHeader().getSeq() + "\t当前管理器消息数："+pendingMessages.size());
+        Logger.i("IM", "添加消息到发送超时管理器，message=" + msg.getHeader().getMsgId() + "\t当前管理器消息数："+pendingMessages.size());
     }
     
     /**
@@ -54,7 +54,7 @@ public class SendTimeoutManager {
         if (resendTimer != null) {
             Message2 msg = resendTimer.getMsg();
             resendTimer.cancel();
-            Logger.i("IM", "从发送消息管理器移除消息，message=" + msg.getHeader().getSeq());
+            Logger.i("IM", "从发送消息管理器移除消息，message=" + msg.getHeader().getMsgId());
         }
     }
     

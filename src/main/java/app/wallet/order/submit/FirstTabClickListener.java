@@ -9,7 +9,7 @@ import in.evvelio.videochat.activity.mvp.me.wallet.order.MissOrder;
 
 import java.lang.reflect.Method;
 
-import lib.log.core.Logger;
+import common.util.log.Logger;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
@@ -84,6 +84,6 @@ public class FirstTabClickListener implements View.OnClickListener {
 
     public static final void performFirstTabClick(FirstTabClickListener firstTabClickListener, View view, JoinPoint linkClosureAndJoinPoint) {
         // Selects mode 0, the Google Play pattern used by the submit button.
-        MissOrder.applySelection(firstTabClickListener.missOrder,0,true,false);
+        MissOrder.selectOption(firstTabClickListener.missOrder,0,true,false);
     }
 }

@@ -2,7 +2,7 @@ package app.wallet.order.submit;
 
 import in.evvelio.videochat.model.PayOrderPatchResponse;
 
-import rx.core.functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Success path of the patch request: hides loading and then shows the response.

@@ -9,7 +9,7 @@ import in.evvelio.videochat.activity.mvp.me.wallet.order.MissOrder;
 
 import java.lang.reflect.Method;
 
-import lib.log.core.Logger;
+import common.util.log.Logger;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
@@ -93,6 +93,6 @@ public class SecondTabClickListener implements View.OnClickListener {
 
     public static final void performSecondTabClick(SecondTabClickListener secondTabClickListener, View view, JoinPoint linkClosureAndJoinPoint) {
         // Selects mode 1, the Paytm pattern used by the submit button.
-        MissOrder.applySelection(secondTabClickListener.missOrder,1,false,true);
+        MissOrder.selectOption(secondTabClickListener.missOrder,1,false,true);
     }
 }

@@ -14,7 +14,7 @@ import in.evvelio.videochat.activity.mvp.me.wallet.order.MissOrder;
 import java.lang.reflect.Method;
 import java.util.regex.Pattern;
 
-import lib.log.core.Logger;
+import common.util.log.Logger;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;

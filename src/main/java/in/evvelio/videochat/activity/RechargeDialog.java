@@ -27,7 +27,7 @@ import java.util.List;
 
 import app.client.core.dialog.decoration.ColorDividerDecoration;
 import app.dialog.DialogHelper;
-import app.client.core.util.DensityUtils;
+import app.util.DensityUtils;
 import app.util.ToastUtil;
 import app.util.PreferenceUtils;
 import app.analytics.AnalyticsManager;
@@ -95,8 +95,12 @@ public class RechargeDialog extends ToolbarActivity implements RechargeView {
 
     }
 
-    @Override
     public void onEmptyEvent() {
+
+    }
+
+    @Override
+    public void showDefaultContact() {
 
     }
 
@@ -110,12 +114,12 @@ public class RechargeDialog extends ToolbarActivity implements RechargeView {
     }
 
     @Override
-    public void showErrorToast() {
+    public void showCancelToast() {
         ToastUtil.showToastRes(2131755585);
     }
 
     @Override
-    public void onContactLoaded(ContactResponse response) {
+    public void showContact(ContactResponse response) {
 
     }
 
@@ -145,7 +149,7 @@ public class RechargeDialog extends ToolbarActivity implements RechargeView {
     }
 
     @Override
-    public void onPaytmLoaded(PaytmResponse response) {
+    public void launchPaytm(PaytmResponse response) {
 
     }
 
@@ -156,7 +160,7 @@ public class RechargeDialog extends ToolbarActivity implements RechargeView {
     public void setPresenter(RechargePresenter presenter) {
         mPresenter = presenter;
         if (mPresenter != null) {
-            mPresenter.start();
+            mPresenter.loadDiamondStore();
         }
     }
 
@@ -165,7 +169,7 @@ public class RechargeDialog extends ToolbarActivity implements RechargeView {
      * nothing is loaded yet.
      */
     @Override
-    public DiamondGPStoreListBean findGoodsByGooglePid(String pid) {
+    public DiamondGPStoreListBean findBeanByPid(String pid) {
         for (DiamondGPStoreListBean item : mAdapter.getData()) {
             if (TextUtils.equals(item.googlePlayPid, pid)) {
                 return item;
@@ -175,7 +179,7 @@ public class RechargeDialog extends ToolbarActivity implements RechargeView {
     }
 
     @Override
-    public void onUpiLoaded(UPIResponse response) {
+    public void launchUpi(UPIResponse response) {
 
     }
 
@@ -189,7 +193,7 @@ public class RechargeDialog extends ToolbarActivity implements RechargeView {
      * built once and then reshown under the same tag.
      */
     @Override
-    public void onGpSdkInitFailed() {
+    public void showPayInitFailure() {
         AnalyticsManager.getInstance().onEvent("evvelio_gp_sdk_init_failed");
         int availability = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this);
         String message = availability != ConnectionResult.SUCCESS ? SC.ⲱ(2131755432) : SC.ⲱ(2131755712);
@@ -212,7 +216,7 @@ public class RechargeDialog extends ToolbarActivity implements RechargeView {
      * default_price "99" give "INR$99".
      */
     @Override
-    public void onGoodsLoaded(DiamondGPStoreResponse response) {
+    public void onGpGoodsLoaded(DiamondGPStoreResponse response) {
         AnalyticsManager.getInstance().onEvent("evvelio_gp_goods_init_success");
         for (DiamondGPStoreListBean item : response.list) {
             item.gpPrice = item.currency + "$" + item.default_price;
@@ -289,7 +293,7 @@ public class RechargeDialog extends ToolbarActivity implements RechargeView {
      * balance is stored.
      */
     @Override
-    public void onPaySuccess(boolean purchase, String productId, String orderId, int gold) {
+    public void onGpPaySuccess(boolean purchase, String productId, String orderId, int gold) {
         UserManager.getManager().setFirstRecharge(false);
         hideLoading();
         AnalyticsManager.getInstance().onEvent("evvelio_gp_success");

@@ -42,7 +42,7 @@ import java.util.Map;
 
 import app.dialog.DialogHelper;
 import app.client.core.dialog.decoration.ColorDividerDecoration;
-import app.client.core.util.DensityUtils;
+import app.util.DensityUtils;
 import app.util.ToastUtil;
 import app.util.FileUtils2;
 import app.client.core.util.HostRetryFunction;
@@ -60,10 +60,9 @@ import app.ui.GclidDialogDismissListener;
 import app.ui.RechargeGclidClickListener;
 import app.ui.base.ToolbarActivity;
 
-import common.android.view.size.util.DisplayUtils;
 
 import lib.billing.google.model.ProductDetail;
-import lib.util.log.Logger;
+import common.util.log.Logger;
 
 /**
  * Recharge screen that also offers other ways to pay per item, through a bottom sheet, and handles
@@ -132,7 +131,7 @@ public class RechargeGclidDialog extends ToolbarActivity implements RechargeView
                         if (TextUtils.isEmpty(txnRef)) {
                             ToastUtil.showToastRes(2131755476);
                         } else {
-                            mPresenter.checkUpiOrder(txnRef);
+                            mPresenter.verifyUpi(txnRef);
                         }
                     } else {
                         ToastUtil.showToastRes(2131755476);
@@ -161,7 +160,7 @@ public class RechargeGclidDialog extends ToolbarActivity implements RechargeView
     }
 
     @Override
-    public void showErrorToast() {
+    public void showCancelToast() {
         ToastUtil.showToastRes(2131755585);
     }
 
@@ -170,13 +169,17 @@ public class RechargeGclidDialog extends ToolbarActivity implements RechargeView
 
     }
 
-    @Override
     public void onEmptyEvent() {
 
     }
 
     @Override
-    public void onContactLoaded(ContactResponse response) {
+    public void showDefaultContact() {
+
+    }
+
+    @Override
+    public void showContact(ContactResponse response) {
 
     }
 
@@ -214,8 +217,8 @@ public class RechargeGclidDialog extends ToolbarActivity implements RechargeView
         payInfoList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         ColorDividerDecoration dividerDecoration = new ColorDividerDecoration(Color.parseColor("#362E45"),
                 RecyclerView.VERTICAL,
-                DisplayUtils.dp2px(this, 16.0),
-                DisplayUtils.dp2px(this, 16.0));
+                DensityUtils.dp2px(this, 16.0),
+                DensityUtils.dp2px(this, 16.0));
         dividerDecoration.setDrawFirstDivider(false);
         dividerDecoration.setDrawLastDivider(false);
         payInfoList.addItemDecoration(dividerDecoration);
@@ -226,11 +229,11 @@ public class RechargeGclidDialog extends ToolbarActivity implements RechargeView
             if (position < available.size()) {
                 dialog.dismiss();
                 if (available.get(position).url_type == 0) {
-                    mPresenter.payByGoogle(this, bean);
+                    mPresenter.startGpPurchase(this, bean);
                 } else if (available.get(position).url_type == 2) {
-                    mPresenter.payByPaypal(bean);
+                    mPresenter.startPaypalPurchase(bean);
                 } else if (available.get(position).url_type == 3) {
-                    mPresenter.payByPaytm(bean);
+                    mPresenter.startPaytmPurchase(bean);
                 }
             }
         });
@@ -267,7 +270,7 @@ public class RechargeGclidDialog extends ToolbarActivity implements RechargeView
      * FileProvider URI, since a browser cannot read a private file path directly.
      */
     @Override
-    public void onPaytmLoaded(PaytmResponse response) {
+    public void launchPaytm(PaytmResponse response) {
         AnalyticsManager.getInstance().onEvent("evvelio_paytm_open");
         File folder = new File(getFilesDir(), "pay");
         File textFile = new File(folder, "pay.html");
@@ -279,8 +282,8 @@ public class RechargeGclidDialog extends ToolbarActivity implements RechargeView
         Uri file = FileProvider.getUriForFile(this, "in.evvelio.videochat.FileProvider", textFile);
         CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
         builder.enableUrlBarHiding();
-        builder.setStartAnimations(this, 2130772001, 2130772002);
-        builder.setExitAnimations(this, 2130772004, 2130772007);
+        builder.setStartAnimations(this, R.anim.custom_tab_enter, R.anim.custom_tab_exit_still);
+        builder.setExitAnimations(this, R.anim.custom_tab_back_enter, R.anim.custom_tab_back_exit);
         CustomTabsIntent customTabsIntent = builder.build();
         String packageName = HostRetryFunction.getBrowserPackage(this);
         // With no browser package found there is nothing to open, so only an info toast is shown.
@@ -303,12 +306,12 @@ public class RechargeGclidDialog extends ToolbarActivity implements RechargeView
     public void setPresenter(RechargePresenter presenter) {
         mPresenter = presenter;
         if (mPresenter != null) {
-            mPresenter.start();
+            mPresenter.loadDiamondStore();
         }
     }
 
     @Override
-    public DiamondGPStoreListBean findGoodsByGooglePid(String pid) {
+    public DiamondGPStoreListBean findBeanByPid(String pid) {
         for (DiamondGPStoreListBean item : mAdapter.getData()) {
             if (TextUtils.equals(item.googlePlayPid, pid)) {
                 return item;
@@ -322,7 +325,7 @@ public class RechargeGclidDialog extends ToolbarActivity implements RechargeView
      * link, nothing happens and no result comes back.
      */
     @Override
-    public void onUpiLoaded(UPIResponse response) {
+    public void launchUpi(UPIResponse response) {
         Uri uri = Uri.parse("upi://pay").buildUpon()
                 .appendQueryParameter("pa", response.pa)
                 .appendQueryParameter("pn", response.pn)
@@ -350,11 +353,11 @@ public class RechargeGclidDialog extends ToolbarActivity implements RechargeView
         AnalyticsManager.getInstance().onEvent("evvelio_paypal_open");
         CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
         CustomTabsIntent customTabsIntent = builder.build();
-        builder.setStartAnimations(this, 2130772001, 2130772002);
-        builder.setExitAnimations(this, 2130772004, 2130772007);
+        builder.setStartAnimations(this, R.anim.custom_tab_enter, R.anim.custom_tab_exit_still);
+        builder.setExitAnimations(this, R.anim.custom_tab_back_enter, R.anim.custom_tab_back_exit);
         builder.enableUrlBarHiding();
-        builder.setStartAnimations(this, 2130772001, 2130772002);
-        builder.setExitAnimations(this, 2130772004, 2130772007);
+        builder.setStartAnimations(this, R.anim.custom_tab_enter, R.anim.custom_tab_exit_still);
+        builder.setExitAnimations(this, R.anim.custom_tab_back_enter, R.anim.custom_tab_back_exit);
         String packageName = HostRetryFunction.getBrowserPackage(this);
         if (TextUtils.isEmpty(packageName)) {
             ToastUtil.showInfoToast(2131755427);
@@ -369,7 +372,7 @@ public class RechargeGclidDialog extends ToolbarActivity implements RechargeView
     }
 
     @Override
-    public void onGpSdkInitFailed() {
+    public void showPayInitFailure() {
         AnalyticsManager.getInstance().onEvent("evvelio_gp_sdk_init_failed");
         int availability = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this);
         String message = availability != ConnectionResult.SUCCESS ? SC.ⲱ(2131755432) : SC.ⲱ(2131755712);
@@ -392,7 +395,7 @@ public class RechargeGclidDialog extends ToolbarActivity implements RechargeView
      * entries, and a shorter list from the server makes subList throw.
      */
     @Override
-    public void onGoodsLoaded(DiamondGPStoreResponse response) {
+    public void onGpGoodsLoaded(DiamondGPStoreResponse response) {
         AnalyticsManager.getInstance().onEvent("evvelio_gp_goods_init_success");
         for (DiamondGPStoreListBean item : response.list) {
             item.gpPrice = item.currency + "$" + item.default_price;
@@ -462,7 +465,7 @@ public class RechargeGclidDialog extends ToolbarActivity implements RechargeView
     }
 
     @Override
-    public void onPaySuccess(boolean purchase, String productId, String orderId, int gold) {
+    public void onGpPaySuccess(boolean purchase, String productId, String orderId, int gold) {
         UserManager.getManager().setFirstRecharge(false);
         hideLoading();
         AnalyticsManager.getInstance().onEvent("evvelio_gp_success");

@@ -23,7 +23,7 @@ import app.image.load.ImageLoaderProxy;
 import app.ui.PlayerOrientationClickListener;
 import app.ui.PlayerBackClickListener;
 
-import ext.video.cache.PlayerCache;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
 /**
  * Full-screen activity that plays one video with an optional cover image; the URL and thumbnail
@@ -77,7 +77,7 @@ public class SimplePlayer extends AppCompatActivity {
         super.onDestroy();
         // Releases every cached player. This runs even when init never set up the orientation
         // helper, which is why that helper is null-checked next.
-        PlayerCache.releaseAll();
+        GSYVideoManager.releaseAllVideos();
         if (orientationUtils != null)
             orientationUtils.releaseListener();
     }

@@ -59,7 +59,7 @@ public class Splash extends BaseActivity {
         ImageView image = findViewById(R.id.iv);
         // The stored value is a local file path, not a remote URL; the image is loaded only when
         // that file still exists.
-        String cacheImgUrl = PreferenceUtils.getString2("splash_url", null);
+        String cacheImgUrl = PreferenceUtils.getString("splash_url", null);
         if (!TextUtils.isEmpty(cacheImgUrl)) {
             try {
                 File fileImg = new File(cacheImgUrl);

@@ -84,17 +84,17 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import io.crash.sdk.kits.KitRegistry;
-import io.rx.disposables.CompositeDisposable;
-import io.rx.plugins.RxHooks;
+import io.fabric.sdk.android.Fabric;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.plugins.RxJavaPlugins;
 
-import lib.image.cache.BitmapPoolProvider;
-import lib.log.core.Logger;
-import lib.nativelib.loader.NativeLibLoader;
-import lib.referrer.install.api.ReferrerClient;
-import lib.sdk.base.log.LevelLog;
-import lib.sdk.base.log.LogFactory;
-import lib.storage.log.LogLevel;
+import com.bumptech.glide.Glide;
+import common.util.log.Logger;
+import com.getkeepsafe.relinker.ReLinker;
+import com.android.installreferrer.api.InstallReferrerClient;
+import com.shuyu.gsyvideoplayer.player.IjkPlayerManager;
+import com.shuyu.gsyvideoplayer.player.PlayerFactory;
+import com.tencent.mmkv.MMKVLogLevel;
 
 /**
  * Application entry point and process-wide hub: keeps the current activity, foreground flag and
@@ -173,7 +173,7 @@ public class App extends MultiDexApplication {
             SC.init(getApplicationContext());
         }catch (Throwable t){
             // load the native library explicitly and retry
-            NativeLibLoader.loadLibrary(getApplicationContext(), "native-lib");
+            ReLinker.loadLibrary(getApplicationContext(), "native-lib");
             SC.init(getApplicationContext());
         }
         // MMKV is initialized before the preference write below and the later setup steps that
@@ -282,7 +282,7 @@ public class App extends MultiDexApplication {
         MMKV.initialize(this);
         PreferenceUtils.migrateToMmkv(this);
         MMKV.ᘣ(PreferenceUtils.prefsFileName, 1, SC.ⲱ(R.string.um6));
-        MMKV.ᘣ(LogLevel.LevelNone);
+        MMKV.ᘣ(MMKVLogLevel.LevelNone);
     }
 
     /**
@@ -308,12 +308,12 @@ public class App extends MultiDexApplication {
     }
 
     public final void setupLogging() {
-        LevelLog.setLogLevel(8);
-        LogFactory.setLogClass(LevelLog.class);
+        IjkPlayerManager.setLogLevel(8);
+        PlayerFactory.setPlayManager(IjkPlayerManager.class);
     }
 
     public final void initCrashlytics() {
-        KitRegistry.with(this,
+        Fabric.with(this,
                 new Crashlytics.Builder().core(new CrashlyticsCore.Builder()
                         .disabled(false).build()).build());
     }
@@ -324,14 +324,14 @@ public class App extends MultiDexApplication {
         if (!TextUtils.isEmpty(PreferenceUtils.getString("referrer", ""))) {
             return;
         }
-        final ReferrerClient referrerClient = ReferrerClient.newBuilder(this).build();
+        final InstallReferrerClient referrerClient = InstallReferrerClient.newBuilder(this).build();
         referrerClient.startConnection(new InstallReferrerListener(this, referrerClient));
     }
 
     public final void setupRxErrorHandler() {
         // Global RxJava error handler: errors with no subscriber handler are logged and sent to
         // Crashlytics.
-        RxHooks.setErrorHandler(e -> {
+        RxJavaPlugins.setErrorHandler(e -> {
             e.printStackTrace();
             Logger.e("Rxjava", "unhandler exception=" + e);
             Crashlytics.logException(e);
@@ -341,13 +341,13 @@ public class App extends MultiDexApplication {
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        BitmapPoolProvider.get(this).clearMemory();
+        Glide.get(this).clearMemory();
     }
 
     @Override
     public void onTrimMemory(int level) {
         super.onTrimMemory(level);
-        BitmapPoolProvider.get(this).trimMemory(level);
+        Glide.get(this).trimMemory(level);
     }
 
     @Override
@@ -387,7 +387,7 @@ public class App extends MultiDexApplication {
                                 .setImageView(head)
                                 .build());
         PopupWindow popupWindow = DialogHelper.showPopupWindow(contentView);
-        ViewUtils.setClickListener(contentView, new ThrottledMsgClickListener(App.this, popupWindow, messageEvent));
+        ViewUtils.setOnClickListener(contentView, new ThrottledMsgClickListener(App.this, popupWindow, messageEvent));
         // The popup dismisses itself after 5000 ms; the timer is held in disposables.
         disposables.add(RxTimer.millisTimer(5000).subscribe(new PopupDismissTimerConsumer(App.this, popupWindow)));
     }
@@ -442,7 +442,7 @@ public class App extends MultiDexApplication {
                                 .setImageView(head)
                                 .build());
         PopupWindow popupWindow = DialogHelper.showPopupWindow(contentView);
-        ViewUtils.setClickListener(contentView, new OpenChatClickListener(App.this, popupWindow, giftPushEvent));
+        ViewUtils.setOnClickListener(contentView, new OpenChatClickListener(App.this, popupWindow, giftPushEvent));
         disposables.add(RxTimer.millisTimer(5000).subscribe(new PopupDismissConsumer(App.this, popupWindow)));
     }
 

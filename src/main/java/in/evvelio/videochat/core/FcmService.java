@@ -8,7 +8,7 @@ import app.notification.NotificationHelper;
 import app.util.PreferenceUtils;
 import app.analytics.AnalyticsManager;
 
-import lib.log.core.Logger;
+import common.util.log.Logger;
 
 /**
  * Firebase Cloud Messaging service: stores refreshed tokens and hands incoming messages to

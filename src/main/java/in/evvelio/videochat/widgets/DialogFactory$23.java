@@ -17,7 +17,7 @@ import app.aop.LoginCheck;
 import app.aop.SingleClickAspect;
 import app.dialog.DialogHelper;
 
-import core.util.log.Logger;
+import common.util.log.Logger;
 
 /**
  * Dialog button listener that reports the edit text's content and then dismisses, via the

@@ -15,7 +15,7 @@ import org.aspectj.runtime.reflect.Factory;
 import app.aop.LoginCheck;
 import app.aop.SingleClickAspect;
 
-import core.util.log.Logger;
+import common.util.log.Logger;
 
 /**
  * Dismiss-only dialog button listener wrapped by the single-click advice.

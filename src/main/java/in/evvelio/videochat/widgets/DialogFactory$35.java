@@ -19,7 +19,7 @@ import app.aop.LoginCheck;
 import app.aop.SingleClickAspect;
 import app.analytics.AnalyticsManager;
 
-import core.util.log.Logger;
+import common.util.log.Logger;
 
 /**
  * Dialog button listener that logs an event, opens the premium screen and dismisses, wrapped by

@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import app.lib.base.util.RtlUtils;
+import app.util.AppInfo;
 
 /**
  * TextView that shifts the canvas so the text and one compound drawable are drawn centred
@@ -52,7 +52,7 @@ public class DrawableCenterTextView extends AppCompatTextView {
                 ) + getCompoundDrawablePadding() + drawableRight.getIntrinsicWidth();
                 // In RTL the shift is negated so the group still centres when layout runs right to
                 // left.
-                if (RtlUtils.isRtl())
+                if (AppInfo.isRtl())
                     canvas.translate(-(getWidth() - textWidth) / 2, 0);
                 else
                     canvas.translate((getWidth() - textWidth) / 2, 0);

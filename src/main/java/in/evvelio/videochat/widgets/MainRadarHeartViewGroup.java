@@ -25,7 +25,7 @@ import app.dialog.RadarAnimatorUpdateListener;
 import app.dialog.VisibilityAnimatorListener;
 import app.image.load.ImageLoaderProxy;
 import app.image.load.ImageRequest;
-import app.core.base.util.DensityUtils;
+import app.util.DensityUtils;
 import app.util.ViewUtils;
 import in.evvelio.videochat.R;
 

@@ -25,7 +25,7 @@ import app.dialog.RadarAnimatorListener;
 import app.dialog.RadarUpdateListener;
 import app.image.load.ImageLoaderProxy;
 import app.image.load.ImageRequest;
-import app.common.base.util.DensityUtils;
+import app.util.DensityUtils;
 import app.util.ViewUtils;
 import in.evvelio.videochat.R;
 

@@ -16,7 +16,7 @@ import java.util.Set;
 
 import app.image.load.ImageLoaderProxy;
 import app.image.load.ImageRequest;
-import app.common.base.util.DensityUtils;
+import app.util.DensityUtils;
 import in.evvelio.videochat.R;
 
 /**

@@ -25,7 +25,7 @@ import java.io.IOException;
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
 
-import tv.danmaku.ijk.media.exo.R;
+import in.evvelio.videochat.R;
 
 import app.ui.mvp.me.record.render.CameraRenderer;
 import app.util.FileUtils2;

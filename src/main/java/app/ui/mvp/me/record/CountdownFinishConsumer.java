@@ -5,9 +5,9 @@ import android.view.View;
 import com.shuyu.gsyvideoplayer.utils.GSYVideoType;
 
 import in.evvelio.videochat.activity.mvp.me.record.VideoRecord;
-import u423c.u1241.ud08.ud08_2;
+import io.reactivex.functions.Consumer;
 
-public class CountdownFinishConsumer implements ud08_2<Long> {
+public class CountdownFinishConsumer implements Consumer<Long> {
 
     public final VideoRecord record;
     public CountdownFinishConsumer(VideoRecord record){
@@ -21,13 +21,13 @@ public class CountdownFinishConsumer implements ud08_2<Long> {
         if (record.outputFile != null) {
             GSYVideoType.setShowType(GSYVideoType.SCREEN_TYPE_FULL);
             GSYVideoType.setRenderType(GSYVideoType.TEXTURE);
-            VideoRecord.getVideoPlayer(this.record).getBackButton().setVisibility(View.INVISIBLE);
-            VideoRecord.getVideoPlayer(this.record).getCurrentPlayer().setLooping(true);
-            VideoRecord.getVideoPlayer(this.record).setUp("file://" + record.outputFile.getAbsolutePath(), false, "");
-            VideoRecord.getVideoPlayer(this.record).startPlayLogic();
-            VideoRecord.getVideoPlayer(this.record).getFullscreenButton().setVisibility(View.INVISIBLE);
+            VideoRecord.accessVideoPlayer(this.record).getBackButton().setVisibility(View.INVISIBLE);
+            VideoRecord.accessVideoPlayer(this.record).getCurrentPlayer().setLooping(true);
+            VideoRecord.accessVideoPlayer(this.record).setUp("file://" + record.outputFile.getAbsolutePath(), false, "");
+            VideoRecord.accessVideoPlayer(this.record).startPlayLogic();
+            VideoRecord.accessVideoPlayer(this.record).getFullscreenButton().setVisibility(View.INVISIBLE);
             // The completion callback shows the player again once playback ends.
-            VideoRecord.getVideoPlayer(this.record).setVideoAllCallBack(new PlaybackCompletionCallback(this));
+            VideoRecord.accessVideoPlayer(this.record).setVideoAllCallBack(new PlaybackCompletionCallback(this));
         }
     }
 }

@@ -4,9 +4,9 @@ import android.view.View;
 
 import app.util.ViewUtils;
 import in.evvelio.videochat.activity.mvp.me.record.VideoRecord;
-import u423c.u1241.ud08.ud08_2;
+import io.reactivex.functions.Consumer;
 
-public class CountdownTickConsumer implements ud08_2<Long> {
+public class CountdownTickConsumer implements Consumer<Long> {
     public final VideoRecord record;
     public CountdownTickConsumer(VideoRecord record){
         this.record = record;
@@ -14,10 +14,10 @@ public class CountdownTickConsumer implements ud08_2<Long> {
     @Override
     public void accept(Long aLong) {
         // Shows 3, 2, 1 for ticks 0, 1, 2.
-        ViewUtils.setText(VideoRecord.getCountDownText(record), ""+(3-aLong));
+        ViewUtils.setText(VideoRecord.accessCountDownText(record), ""+(3-aLong));
         // On tick 3 the countdown text is hidden and recording begins.
         if(aLong > 2){
-            ViewUtils.setVisibility(VideoRecord.getCountDownText(record), View.GONE);
+            ViewUtils.setVisibility(VideoRecord.accessCountDownText(record), View.GONE);
             this.record.startRecording();
             this.record.recordButton.setShowProgressText(true);
         }

@@ -3,9 +3,9 @@ package app.ui.mvp.me.record;
 import androidx.fragment.app.DialogFragment;
 
 import in.evvelio.videochat.activity.mvp.me.record.VideoRecord;
-import u423c.u1241.ud08.ud08_2;
+import io.reactivex.functions.Consumer;
 
-public class DismissDialogConsumer implements ud08_2<Long> {
+public class DismissDialogConsumer implements Consumer<Long> {
 
     public final VideoRecord record;
     public final DialogFragment dialog;

@@ -5,9 +5,9 @@ import android.view.View;
 import in.evvelio.videochat.activity.mvp.me.record.VideoRecord;
 
 import app.util.ViewUtils;
-import lib.player.core.listener.PlayerCallback;
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 
-public class PlaybackCompletionCallback extends PlayerCallback {
+public class PlaybackCompletionCallback extends GSYSampleCallBack {
 
     public final CountdownFinishConsumer finishConsumer;
 
@@ -20,6 +20,6 @@ public class PlaybackCompletionCallback extends PlayerCallback {
         // The base callback runs first, then the player is made visible again.
         super.onPlayCompleted(url, objects);
         // The player is reached through the consumer that installed this callback.
-        ViewUtils.setVisibility(VideoRecord.getVideoPlayer(this.finishConsumer.record), View.VISIBLE);
+        ViewUtils.setVisibility(VideoRecord.accessVideoPlayer(this.finishConsumer.record), View.VISIBLE);
     }
 }

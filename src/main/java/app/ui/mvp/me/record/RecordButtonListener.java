@@ -12,8 +12,8 @@ public class RecordButtonListener implements RecordBtn.RecordListener {
     public void onRecordEnd() {
         // The preview controls are shown before the encoder is stopped, and the delayed finish is
         // scheduled last.
-        VideoRecord.showPreviewControlsFor(this.record);
+        VideoRecord.accessShowPreviewControls(this.record);
         this.record.stopRecording();
-        VideoRecord.finishRecordAfterDelay(this.record);
+        VideoRecord.accessFinishRecordAfterDelay(this.record);
     }
 }

@@ -45,7 +45,7 @@ public class UploadPresenter extends BasePresenter<UploadView> implements Upload
     public void uploadFile(String s3Url) {
         // The reported URL is the value built by UploadTransferListener on completion; success and
         // error each get their own callback.
-        addSubscription(uploadService.reportUser(s3Url).ࡃ(new UploadResultConsumer(this),
+        addSubscription(uploadService.reportUser(s3Url).subscribe(new UploadResultConsumer(this),
                 new UploadErrorCallback(this)));
     }
 }

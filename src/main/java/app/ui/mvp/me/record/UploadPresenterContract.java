@@ -1,6 +1,6 @@
 package app.ui.mvp.me.record;
 
-import u423c.u1241.u1623.u1623_2;
+import io.reactivex.disposables.Disposable;
 
 public interface UploadPresenterContract {
 
@@ -13,5 +13,5 @@ public interface UploadPresenterContract {
     /**
      * Subscriptions added here are expected to be released by onDestroy.
      */
-    void addSubscription(u1623_2 disposableObserver);
+    void addSubscription(Disposable disposableObserver);
 }

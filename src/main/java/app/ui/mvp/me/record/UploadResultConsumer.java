@@ -1,9 +1,9 @@
 package app.ui.mvp.me.record;
 
-import app.network.result.ApiResult;
-import u423c.u1241.ud08.ud08_2;
+import app.http.model.ApiResult;
+import io.reactivex.functions.Consumer;
 
-public class UploadResultConsumer implements ud08_2<ApiResult> {
+public class UploadResultConsumer implements Consumer<ApiResult> {
 
     public final UploadPresenter presenter;
 

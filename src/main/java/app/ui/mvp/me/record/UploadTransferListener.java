@@ -6,7 +6,7 @@ import com.amazonaws.mobileconnectors.s3.transferutility.TransferState;
 
 import app.util.FileUtils2;
 import in.evvelio.videochat.core.App;
-import lib.log.core.Logger;
+import common.util.log.Logger;
 
 public class UploadTransferListener implements TransferListener {
 

@@ -21,8 +21,8 @@ import com.bumptech.glide.request.RequestOptions;
 
 import java.io.InputStream;
 
-import ud08.u1d94.u843.u1d94.u843.u1d94_2;
-import ud08.u1d94.u843.ud08.u1623.u1623.u2d96_2;
+import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
+import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory;
 
 /**
  * Glide setup: default request options, a 20 MB memory cache and a 100 MB disk cache named
@@ -52,11 +52,11 @@ public class MyAppGlideModule extends AppGlideModule {
             RequestOptions options = new RequestOptions()
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .format(isLowMemoryDevice ? DecodeFormat.PREFER_RGB_565 : DecodeFormat.PREFER_ARGB_8888)
-                    .ᧇ();
+                    .dontAnimate();
 
             // The extra option is applied only on Android O and later.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
-                options.ઝ();
+                options.disallowHardwareConfig();
 
             builder.setLogLevel(android.util.Log.ERROR);
             builder.setDefaultRequestOptions(options);
@@ -67,14 +67,14 @@ public class MyAppGlideModule extends AppGlideModule {
         builder.setMemoryCache(new LruResourceCache(20971520)); //20M
         // This disk cache is always replaced by one of the two branches below, so it never ends up
         // in use.
-        builder.setDiskCache(new u2d96_2(context, "cacheEvvelio", 104857600)); //100M
+        builder.setDiskCache(new InternalCacheDiskCacheFactory(context, "cacheEvvelio", 104857600)); //100M
         // If external storage is mounted, the cache sits in a "cacheEvvelio" folder at its root.
         // Otherwise the app-side cache is used. Either way the limit is 104857600 bytes = 100 MB.
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             String diskCacheDir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/cacheEvvelio";
             builder.setDiskCache(new DiskLruCacheFactory(diskCacheDir, 104857600));//100M
         } else {
-            builder.setDiskCache(new u2d96_2(context, "cacheEvvelio", 104857600));//100M
+            builder.setDiskCache(new InternalCacheDiskCacheFactory(context, "cacheEvvelio", 104857600));//100M
         }
         // The log level is set again here because the earlier call sits inside the try and is
         // skipped if that block throws.
@@ -92,6 +92,6 @@ public class MyAppGlideModule extends AppGlideModule {
     public void registerComponents(@NonNull Context context, @NonNull Glide glide, @NonNull Registry registry) {
         // GlideUrl loads are sent through the loader registered here instead of Glide's default
         // network loader.
-        registry.ᘣ(GlideUrl.class, InputStream.class, new u1d94_2.u843_2());
+        registry.replace(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory());
     }
 }

@@ -2,9 +2,9 @@ package app.client.core.ui.mvp.login;
 
 import in.evvelio.videochat.model.LoginResponse;
 
-import u423c.u1241.ud08.ud08_2;
+import io.reactivex.functions.Consumer;
 
-public class LoginSuccessConsumer implements ud08_2<LoginResponse> {
+public class LoginSuccessConsumer implements Consumer<LoginResponse> {
 
     public final LoginPresenter presenter;
 

@@ -8,9 +8,9 @@ import java.lang.reflect.ParameterizedType;
 import java.util.HashMap;
 import java.util.Map;
 
-import common.log.core.Logger;
-import u423c.u1241.u1623.u1623_2;
-import u423c.u1241.u1623.u843_2;
+import common.util.log.Logger;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * 功能：MVP中Presenter的基类，需要销毁的内容在onDestroy中执行
@@ -19,8 +19,8 @@ public abstract class BasePresenter<T> {
     /**
      * 用于管理订阅者
      */
-    public u843_2 subscriptionManager = new u843_2();
-    public Map<String, u1623_2> subscriptions = new HashMap<>();
+    public CompositeDisposable subscriptionManager = new CompositeDisposable();
+    public Map<String, Disposable> subscriptions = new HashMap<>();
     /**
      * 用于存储相应的view
      */
@@ -67,15 +67,24 @@ public abstract class BasePresenter<T> {
     /**
      * Same as addSubscription but also skips a null subscription.
      */
-    public void addSubscription2(u1623_2 subscription) {
+    public void addSubscription2(Disposable subscription) {
         if (subscriptionManager != null && subscription != null) {
-            subscriptionManager.ࡃ(subscription);
+            subscriptionManager.addAll(subscription);
         }
     }
 
-    public void addSubscription(@NonNull u1623_2 subscription) {
+    public void addSubscription(@NonNull Disposable subscription) {
         if (subscriptionManager != null) {
-            subscriptionManager.ᘣ(subscription);
+            subscriptionManager.add(subscription);
+        }
+    }
+
+    /**
+     * Disposes the subscription and drops it from the managed set.
+     */
+    public void removeSubscription(Disposable subscription) {
+        if (subscriptionManager != null && subscription != null) {
+            subscriptionManager.remove(subscription);
         }
     }
 

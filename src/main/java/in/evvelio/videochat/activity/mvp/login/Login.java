@@ -25,7 +25,7 @@ import org.aspectj.lang.Signature;
 import org.aspectj.lang.reflect.MethodSignature;
 import org.aspectj.runtime.reflect.Factory;
 
-import tv.danmaku.ijk.media.exo.R;
+import in.evvelio.videochat.R;
 
 import app.dialog.DialogHelper;
 import app.util.ToastUtil;
@@ -40,7 +40,7 @@ import app.user.login.PhoneLoginHandler;
 import app.user.login.GoogleLoginHandler;
 import app.ui.base.ToolbarActivity;
 
-import ext.log.core.Logger;
+import common.util.log.Logger;
 
 import app.client.core.ui.mvp.login.LoginView;
 import app.client.core.ui.mvp.login.LoginPresenter;
@@ -299,7 +299,7 @@ public class Login extends ToolbarActivity implements LoginView, View.OnClickLis
         AnalyticsManager.getInstance().onEvent("evvelio_login_skip_click_event");
 
         // Marks the session as skipped; a later successful login resets this flag.
-        PreferenceUtils.putBoolean(this, "is_skip", true);
+        PreferenceUtils.saveBoolean(this, "is_skip", true);
 
         Intent intent = new Intent(this, Main.class);
         startActivity(intent);

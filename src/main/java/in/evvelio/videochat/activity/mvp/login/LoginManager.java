@@ -29,7 +29,7 @@ import app.aop.SingleClick;
 import app.analytics.AnalyticsManager;
 import app.client.core.ui.mvp.login.LoginMarker;
 import app.user.UserManager;
-import lib.log.util.Logger;
+import common.util.log.Logger;
 
 /**
  * This class will handle all logged in state check
@@ -251,9 +251,9 @@ public class LoginManager implements LoginMarker {
 
         // channel 0 is Zego, channel 1 is Agora
         if (vChatMsg.channel == 0) {
-            ZegoVideoChat.start(activity, vChatMsg, false);
+            ZegoVideoChat.start3(activity, vChatMsg, false);
         } else if (vChatMsg.channel == 1) {
-            AgoraVideoChat.start(activity, vChatMsg, false);
+            AgoraVideoChat.start2(activity, vChatMsg, false);
         }
         // The analytics event is sent even when no call screen was opened, for example when the
         // channel is neither 0 nor 1. Type 0 counts as a video chat and every other type as a

@@ -45,7 +45,7 @@ import app.me.click.FollowersClickListener;
 import app.me.click.FollowingClickListener;
 import app.me.click.HomePageClickListener;
 import app.me.click.HostFilterSwitchListener;
-import app.sdk.core.ui.main.me.IMePresenter;
+import app.me.click.MeView2;
 import app.me.click.InfoEditClickListener;
 import app.me.click.MeItemClickListener;
 import app.me.click.MeView;
@@ -56,13 +56,13 @@ import app.me.click.SettingsClickListener;
 import app.me.click.VideoRecordPermissionCallback;
 import app.me.click.VoiceSwitchListener;
 import app.util.BadgeViewFactory;
-import app.sdk.core.util.DensityUtils;
+import app.util.DensityUtils;
 import app.util.PermissionUtils;
 import app.util.SceneTracker;
 import app.util.ToastUtil;
 import app.util.ViewUtils;
 import app.analytics.AnalyticsManager;
-import logkit.core.log.Logger;
+import common.util.log.Logger;
 
 import vn.luongvo.widget.iosswitchview.SwitchView;
 
@@ -92,7 +92,7 @@ public class MeFragment extends LazyFragment implements MeView {
 	public boolean isPremium;
 	public boolean bindPhonePending;
 
-	public IMePresenter mPresenter;
+	public MeView2 mPresenter;
 
 	public static MeFragment newInstance() {
 		Bundle bundle = new Bundle();
@@ -316,7 +316,7 @@ public class MeFragment extends LazyFragment implements MeView {
 		notifySwitch = (SwitchView) findViewById(R.id.notification_receive);
 		notifySwitch.setChecked(UserManager.getManager().isFilterHost());
 		notifySwitch.setOnCheckedChangeListener(new HostFilterSwitchListener(this));
-		findViewById(R.id.privacy_permission_layout).setOnClickListener(new PermissionRequestClickListener(this));
+		findViewById(R.id.privacy_permission_layout).setOnClickListener(new PermissionRequestClickListener(this, 1500L));
 		findViewById(R.id.following_layout).setOnClickListener(new FollowingClickListener(this));
 		// 进入编辑信息的界面 ｜ The personal info edit entrance
 		findViewById(R.id.info_edit).setOnClickListener(new InfoEditClickListener(this));
@@ -524,7 +524,7 @@ public class MeFragment extends LazyFragment implements MeView {
 	 * Get the presenter of the me view.
 	 * @param fragment The me fragment.
 	 */
-	public static IMePresenter getPresenter(MeFragment fragment) {
+	public static MeView2 getPresenter(MeFragment fragment) {
 		return fragment.mPresenter;
 	}
 
@@ -596,7 +596,7 @@ public class MeFragment extends LazyFragment implements MeView {
 	 * reach it through mPresenter.
 	 */
 	@Override
-	public void setPresenter(IMePresenter presenter) {
+	public void setPresenter(MeView2 presenter) {
 		this.mPresenter = presenter;
 		presenter.fetchUserInfo();
 		presenter.getCustomId();

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.dialog.DialogHelper;
-import app.base.core.network.result.ApiResult;
+import app.http.model.ApiResult;
 import app.image.load.ImageLoaderProxy;
 import app.image.load.ImageRequest;
 import app.ui.base.ToolbarActivity;
@@ -36,7 +36,7 @@ import signin.presenter.SignInPresenter;
 import signin.presenter.WheelImageTarget;
 import signin.presenter.WheelSpinListener;
 import app.user.UserManager;
-import app.base.core.util.DensityUtils;
+import app.util.DensityUtils;
 import app.util.ToastUtil;
 import app.analytics.AnalyticsManager;
 
@@ -68,6 +68,35 @@ public class SignIn extends ToolbarActivity implements CheckInView {
     public SignIn() {
         // Read in the constructor because getLayoutId needs it before any view exists.
         mNightMode = UserManager.getManager().isVip();
+    }
+
+    // Accessors used by the listener classes in signin.presenter
+    public static void triggerSpin(SignIn signIn) {
+        signIn.trySpin();
+    }
+
+    public static void triggerBuildWheel(SignIn signIn) {
+        signIn.buildWheel();
+    }
+
+    public static void setSpinning(SignIn signIn, boolean spinning) {
+        signIn.mSpinning = spinning;
+    }
+
+    public static PrizeWheelResponse getPrizeResponse(SignIn signIn) {
+        return signIn.mPrizeResponse;
+    }
+
+    public static CheckInConfigResponse getConfig(SignIn signIn) {
+        return signIn.mConfig;
+    }
+
+    public static int getSpinCount(SignIn signIn) {
+        return signIn.mSpinCount;
+    }
+
+    public static void incrementSpinCount(SignIn signIn) {
+        signIn.mSpinCount++;
     }
 
     @Override

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import in.evvelio.videochat.R;
 import in.evvelio.videochat.widgets.WaveView;
 
-import common.base.core.util.DensityUtils;
+import app.util.DensityUtils;
 
 import callview.core.controller.CallViewController;
 

@@ -28,7 +28,7 @@ public class BlockRecordAdapter extends BaseQuickAdapter<BlockListResponse.Block
         ImageRequest request = new ImageRequest.Builder()
                 .setUrl(response.head)
                 .setPlaceholder(UserManager.getAvatarResId(response.uid, response.gender))
-                .circleCrop()
+                .setCircleCrop()
                 .setImageView((ImageView) helper.getView(2131296824))
                 .build();
         ImageLoaderProxy.getInstance().load(mContext, request);

@@ -62,7 +62,7 @@ public class CallsRecordAdapter extends BaseQuickAdapter<CallsRecordResponse.Cal
         ImageRequest request = new ImageRequest.Builder()
                 .setUrl(record.head)
                 .setPlaceholder(2131231581)
-                .circleCrop()
+                .setCircleCrop()
                 .setImageView((ImageView) helper.getView(2131296440))
                 .build();
         ImageLoaderProxy.getInstance().load(mContext, request);

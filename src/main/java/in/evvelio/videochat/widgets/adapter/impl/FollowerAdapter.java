@@ -29,9 +29,9 @@ public class FollowerAdapter extends BaseQuickAdapter<UserListResponse.SingleCha
     @Override
     public void convert(BaseViewHolder helper, UserListResponse.SingleChatBean item) {
         ImageRequest request = new ImageRequest.Builder()
-                .circleCrop()
+                .setCircleCrop()
                 .setPlaceholder(UserManager.getAvatarResId(item.aid, item.gender))
-                .setFadeDuration(1000)
+                .setDuration(1000)
                 .setUrl(item.head)
                 .setImageView((ImageView) helper.getView(2131296769))
                 .build();

@@ -40,9 +40,9 @@ public class GPGoodsAdapter extends BaseQuickAdapter<DiamondGPStoreListBean, Bas
             ImageRequest request = new ImageRequest.Builder()
                     .setUrl(item.image)
                     .setImageView((ImageView) holder.getView(2131296764))
-                    .fitCenter()
+                    .setFitCenter()
                     .setPlaceholder(2131231196)
-                    .diskCacheStrategy(3)
+                    .setDiskCacheStrategy(3)
                     .build();
             ImageLoaderProxy.getInstance().load(mContext, request);
         }

@@ -42,7 +42,7 @@ public class GiftPackAdapter extends BaseQuickAdapter<GiftSystemBean, BaseViewHo
                 .setUrl(item.gicon)
                 .setPlaceholder(2131231291)
                 .setImageView((ImageView) helper.getView(2131296772))
-                .diskCacheStrategy(3)
+                .setDiskCacheStrategy(3)
                 .build();
         // The load uses the application context, not the adapter's mContext.
         ImageLoaderProxy.getInstance().load(App.getInstance(), request);

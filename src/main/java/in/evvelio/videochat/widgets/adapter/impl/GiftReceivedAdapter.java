@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 
 import in.evvelio.videochat.model.HomePageGiftResponse;
 
-import media.image.request.BitmapPoolProvider;
+import com.bumptech.glide.Glide;
 
 /**
  * Shows one received gift per cell as an icon with a count in "x N" form.
@@ -22,6 +22,6 @@ public class GiftReceivedAdapter extends BaseQuickAdapter<HomePageGiftResponse.H
     public void convert(BaseViewHolder helper, HomePageGiftResponse.HomePageGiftBean item) {
         helper.setText(2131297361, "x " + item.number);
 
-        BitmapPoolProvider.with(mContext).load(item.gicon).placeholder(2131231380).into((ImageView) helper.getView(2131296827));
+        Glide.with(mContext).load(item.gicon).placeholder(2131231380).into((ImageView) helper.getView(2131296827));
     }
 }

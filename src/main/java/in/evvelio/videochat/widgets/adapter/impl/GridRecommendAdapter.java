@@ -45,9 +45,9 @@ public class GridRecommendAdapter extends BaseMultiItemQuickAdapter<UserListResp
         ImageRequest request = new ImageRequest.Builder()
                 .setPlaceholder(2131231276)
                 .error(2131231174)
-                .setFadeDuration(1000)
+                .setDuration(1000)
                 .setUrl(item.head)
-                .centerCrop()
+                .setCenterCrop()
                 .setImageView((ImageView) helper.getView(2131296791))
                 .build();
         ImageLoaderProxy.getInstance().load(mContext, request);

@@ -44,9 +44,9 @@ public class HotUserListAdapter extends BaseQuickAdapter<UserListResponse.Single
         helper.getView(2131296791).setWillNotDraw(false);
         ImageRequest request = new ImageRequest.Builder()
                 .setPlaceholder(2131231174)
-                .setFadeDuration(1000)
+                .setDuration(1000)
                 .setUrl(item.head)
-                .centerCrop()
+                .setCenterCrop()
                 .setImageView((ImageView) helper.getView(2131296791))
                 .build();
         ImageLoaderProxy.getInstance().load(mContext, request);
@@ -185,9 +185,9 @@ public class HotUserListAdapter extends BaseQuickAdapter<UserListResponse.Single
         helper.getView(2131296791).setWillNotDraw(false);
         ImageRequest request = new ImageRequest.Builder()
                 .setPlaceholder(2131231174)
-                .setFadeDuration(1000)
+                .setDuration(1000)
                 .setUrl(item.head)
-                .centerCrop()
+                .setCenterCrop()
                 .setImageView((ImageView) helper.getView(2131296791))
                 .build();
         ImageLoaderProxy.getInstance().load(mContext, request);

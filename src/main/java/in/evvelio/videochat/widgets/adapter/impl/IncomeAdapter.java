@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.facebook.R;
+import in.evvelio.videochat.R;
 
 import in.evvelio.videochat.model.HostIncomeResponse;
 

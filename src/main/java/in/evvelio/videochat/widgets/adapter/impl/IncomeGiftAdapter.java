@@ -2,7 +2,7 @@ package in.evvelio.videochat.widgets.adapter.impl;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.facebook.R;
+import in.evvelio.videochat.R;
 import com.stringcare.library.SC;
 
 import in.evvelio.videochat.model.GiftSystemBean;

@@ -15,8 +15,8 @@ import java.util.List;
 
 import app.ui.adapter.ChatMsgImageTarget;
 import app.ui.adapter.ChatMsgOptionListener;
-import app.base.common.ui.adapter.listener.SelfMsgImageTarget;
-import app.base.common.ui.adapter.listener.ChatMsgDetectListener;
+import app.ui.adapter.ChatMsgImageTargetAlt;
+import app.ui.adapter.ChatMsgOptionListenerAlt;
 import app.image.load.ImageRequest;
 import app.image.load.ImageLoaderProxy;
 import app.util.ViewUtils;
@@ -62,7 +62,7 @@ public class VideoChatMsgAdapter extends BaseMultiItemQuickAdapter<RoomMsgItem, 
                     ImageRequest.Builder giftBuilder = new ImageRequest.Builder();
                     giftBuilder.setUrl(item.getGicon());
                     giftBuilder.setAsBitmap();
-                    giftBuilder.setTarget(new SelfMsgImageTarget(this, item, helper));
+                    giftBuilder.setTarget(new ChatMsgImageTargetAlt(this, item, helper));
                     ImageLoaderProxy.getInstance().load(mContext, giftBuilder.build());
                 } else {
                     helper.setText(com.google.android.material.R.id.content, item.getContent());
@@ -130,7 +130,7 @@ public class VideoChatMsgAdapter extends BaseMultiItemQuickAdapter<RoomMsgItem, 
             return;
 
         ViewUtils.setVisibility(helper.getView(R.id.opt_layout), View.VISIBLE);
-        ViewUtils.setOnClickListener(helper.getView(R.id.detect_iv), new ChatMsgDetectListener(this, helper, item));
+        ViewUtils.setOnClickListener(helper.getView(R.id.detect_iv), new ChatMsgOptionListenerAlt(this, helper, item));
         ViewUtils.setOnClickListener(helper.getView(R.id.retry_iv), new ChatMsgOptionListener(this, helper, item));
 
         // State priority: a translated text wins over a failure, and a failure wins over an

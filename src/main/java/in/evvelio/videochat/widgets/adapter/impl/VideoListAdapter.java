@@ -8,7 +8,7 @@ import in.evvelio.videochat.model.VideoResponse;
 
 import app.image.load.ImageRequest;
 import app.image.load.ImageLoaderProxy;
-import app.base.common.util.DensityUtils;
+import app.util.DensityUtils;
 
 /**
  * Each tile loads a cover and a rounded avatar, then shows name, like count and liked state.

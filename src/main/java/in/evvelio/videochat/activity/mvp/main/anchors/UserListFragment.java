@@ -37,7 +37,7 @@ import org.greenrobot.eventbus.EventBus;
 import app.dialog.DialogHelper;
 import app.dialog.PageScrollListener;
 import app.aop.SingleClick;
-import app.base.common.util.DensityUtils;
+import app.util.DensityUtils;
 import app.util.ToastUtil;
 import app.util.ViewUtils;
 import app.util.RxTimer;
@@ -51,7 +51,7 @@ import app.anchors.AnchorScanConsumer;
 import app.anchors.AnchorListCallback;
 import app.anchors.AppBarOffsetListener;
 import app.anchors.CenterImageTask;
-import app.base.common.ui.main.anchors.list.CountdownTickConsumer;
+import app.anchors.CountdownTickConsumer;
 import app.anchors.ResetClickListener;
 import app.anchors.ScrollStateListener;
 import app.anchors.TouchUpListener;
@@ -67,8 +67,8 @@ import app.anchors.ActionClickListener;
 import app.anchors.VideoClearConsumer;
 import app.ui.base.LazyFragment;
 
-import lib.logging.core.Logger;
-import reactive.core.disposables.Disposable;
+import common.util.log.Logger;
+import io.reactivex.disposables.Disposable;
 
 // Logic to play videos after the list is scrolled
 public class UserListFragment extends LazyFragment implements UserListView {
@@ -137,7 +137,7 @@ public class UserListFragment extends LazyFragment implements UserListView {
         AnalyticsManager.getInstance().onEvent("evvelio_quick_match_banner_click_"
                 + (UserManager.getManager().isFemale() ? "au" : "an"));
         Logger.i("data size=" + headUrls.size());
-        if (UserManager.getManager().isFemale() && !UserManager.getManager().isCertified()) {
+        if (UserManager.getManager().isFemale() && !UserManager.getManager().isAcceptTalk()) {
             Intent intent = new Intent(getContext(), Main.class);
             intent.putExtra("position", 3);
             startActivity(intent);
@@ -426,16 +426,16 @@ public class UserListFragment extends LazyFragment implements UserListView {
      * Positions outside the adapter data are ignored. Pending call items open the call dialog;
      * other items open the user detail page.
      */
-    public void onUserItemClick(View view, int position) {
+    public void onItemClick(View view, int position) {
         if (position >= 0) {
             if (mAdapter != null && position < mAdapter.getData().size()) {
                 UserListResponse.SingleChatBean item = mAdapter.getData().get(position);
                 if (item != null) {
                     if (item.isManToChaCha) {
-                        DialogHelper.showCallDialog(getActivity(), item.head);
+                        DialogHelper.showAvatarDialog(getActivity(), item.head);
                     } else {
                         String aid = item.aid;
-                        LoginManager.getInstance().goToUserDetail(getContext(), aid);
+                        LoginManager.getInstance().toHomePageWithAid(getContext(), aid);
                         AnalyticsManager.getInstance().onEvent("evvelio_user_list_item_click");
                     }
                 }
@@ -834,11 +834,11 @@ public class UserListFragment extends LazyFragment implements UserListView {
         return fragment.callback;
     }
 
-    public static void cancelRefreshTimer(UserListFragment fragment) {
+    public static void stopRefreshTimer(UserListFragment fragment) {
         fragment.cancelRefreshTimer();
     }
 
-    public static void cancelPlayTimer(UserListFragment fragment) {
+    public static void cancelPlayTimerFor(UserListFragment fragment) {
         fragment.cancelPlayTimer();
     }
 
@@ -862,7 +862,7 @@ public class UserListFragment extends LazyFragment implements UserListView {
         return fragment.swipeRefresh;
     }
 
-    public static void onQuickMatchBannerClick(UserListFragment fragment) {
+    public static void runQuickMatchBanner(UserListFragment fragment) {
         fragment.onQuickMatchBannerClick();
     }
 
@@ -888,15 +888,15 @@ public class UserListFragment extends LazyFragment implements UserListView {
         return visible;
     }
 
-    public static void autoPlay(UserListFragment fragment, String reason) {
+    public static void autoPlayFor(UserListFragment fragment, String reason) {
         fragment.autoPlay(reason);
     }
 
-    public static void scheduleAutoPlay(UserListFragment fragment, int delay, String reason) {
+    public static void scheduleAutoPlayFor(UserListFragment fragment, int delay, String reason) {
         fragment.scheduleAutoPlay(delay, reason);
     }
 
-    public static void stopPlay(UserListFragment fragment, boolean clearView, String reason) {
+    public static void stopPlayFor(UserListFragment fragment, boolean clearView, String reason) {
         fragment.stopPlay(clearView, reason);
     }
 }

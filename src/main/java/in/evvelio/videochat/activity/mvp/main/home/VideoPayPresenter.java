@@ -8,9 +8,9 @@ import app.api.impl.UserRepository;
 import app.api.impl.VideoApiImpl;
 import app.aop.SingleClick;
 import app.module.core.ui.mvp.base.BasePresenter;
-import app.main.core.ui.mvp.home.play.PraiseErrorCallback;
-import app.main.core.ui.mvp.home.play.PurchaseErrorCallback;
-import app.main.core.ui.mvp.home.play.VideoInfoErrorCallback;
+import app.home.callback.VideoPayErrorRelay;
+import app.home.callback.VideoPayErrorRelayThree;
+import app.home.callback.VideoPayErrorRelayTwo;
 import app.main.core.ui.mvp.home.play.VideoPayContract;
 import app.home.callback.VideoPayErrorCallback;
 import app.main.core.ui.mvp.home.play.VideoPayView;
@@ -38,7 +38,7 @@ public class VideoPayPresenter extends BasePresenter<VideoPayView>
     public void follow(String aid) {
         // Type 2 is the loading dialog; every showDialog increments the view's counter, so each
         // path must end in dismissDialog or the dialog stays up.
-        getView().showDialog(2);
+        getView().showPopDialog(2);
         addSubscription(followApi.follow(aid).subscribe(result -> {
             getView().dismissDialog();
             getView().onFollowSuccess();
@@ -52,7 +52,7 @@ public class VideoPayPresenter extends BasePresenter<VideoPayView>
         addSubscription(repository.likeVideo(userId, vid, type)
                 .subscribe(result -> {
                     getView().onPraiseSuccess();
-                }, new PraiseErrorCallback(this)));
+                }, new VideoPayErrorRelay(this)));
     }
 
     @Override
@@ -60,7 +60,7 @@ public class VideoPayPresenter extends BasePresenter<VideoPayView>
         addSubscription(repository.getVideoInfo(videoId)
                 .subscribe(result -> {
                     getView().showVideoInfo(result);
-                }, new VideoInfoErrorCallback(this)));
+                }, new VideoPayErrorRelayTwo(this)));
     }
 
     @Override
@@ -69,7 +69,7 @@ public class VideoPayPresenter extends BasePresenter<VideoPayView>
         addSubscription(repository.updateVideo(userId, videoId)
                 .subscribe(result -> {
                     getView().onPurchased();
-                }, new PurchaseErrorCallback(this)));
+                }, new VideoPayErrorRelayThree(this)));
     }
 
 }

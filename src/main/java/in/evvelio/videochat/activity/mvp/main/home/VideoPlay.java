@@ -18,7 +18,7 @@ import app.image.load.ImageLoaderProxy;
 import app.image.load.ImageRequest;
 import app.dialog.DialogHelper;
 import app.ui.base.ToolbarActivity;
-import app.main.core.ui.mvp.home.play.DialogDismissTask;
+import app.home.callback.VideoPlayDismissTask;
 import app.main.core.ui.mvp.home.play.VideoPayContract;
 import app.main.core.ui.mvp.home.play.VideoPayView;
 import app.home.callback.VideoPlayBackClick;
@@ -26,7 +26,7 @@ import app.home.callback.VideoPlayCloseClick;
 import app.home.callback.VideoPlayControlListener;
 import app.home.callback.VideoPlayControlsClick;
 import app.home.callback.VideoPlayFollowListener;
-import app.main.core.ui.mvp.home.play.VideoPlayGuideClick;
+import app.home.callback.VideoPlayClickListener;
 import app.home.callback.VideoPlayHomeClick;
 import app.home.callback.VideoPlayPrivateListener;
 import app.home.callback.VideoPlayStateCallback;
@@ -91,7 +91,7 @@ public class VideoPlay extends ToolbarActivity implements VideoPayView {
         return play.videoPlayer;
     }
 
-    public static View getContentLayout(VideoPlay play) {
+    public static View getRlContent(VideoPlay play) {
         return play.rl_content;
     }
 
@@ -115,7 +115,7 @@ public class VideoPlay extends ToolbarActivity implements VideoPayView {
         return play.videoId;
     }
 
-    public static View getGuideCallLayout(VideoPlay play) {
+    public static View getGuideCallView(VideoPlay play) {
         return play.rl_guide_call;
     }
 
@@ -139,11 +139,11 @@ public class VideoPlay extends ToolbarActivity implements VideoPayView {
         return pending;
     }
 
-    public static void showGuideViews(VideoPlay play, View left, View right) {
+    public static void animateGuide(VideoPlay play, View left, View right) {
         play.animateGuideViews(left, right);
     }
 
-    public static void doPraise(VideoPlay play, boolean cancel) {
+    public static void invokePraise(VideoPlay play, boolean cancel) {
         play.praise(cancel);
     }
 
@@ -190,7 +190,7 @@ public class VideoPlay extends ToolbarActivity implements VideoPayView {
         videoPlayer.getBackButton().setVisibility(View.INVISIBLE);
         rl_guide_call = findViewById(R.id.rl_guide_call);
         View guideClickView = findViewById(R.id.select_layout);
-        guideClickView.setOnClickListener(new VideoPlayGuideClick(this));
+        guideClickView.setOnClickListener(new VideoPlayClickListener(this));
         ArrayList<View> guideClickViewList = new ArrayList<>();
         // These IDs are looked up by name from the player library's layout; getIdentifier returns
         // 0 when missing, and the list is built but not used further here.
@@ -233,7 +233,7 @@ public class VideoPlay extends ToolbarActivity implements VideoPayView {
 
     // 1：8 秒后自动关闭的进度框；2：加载框
     @Override
-    public void showDialog(int popDialog) {
+    public void showPopDialog(int popDialog) {
         // Counts open requests so dismissDialog only closes the dialog once every show has been
         // matched by a dismiss.
         dialogCount++;
@@ -375,7 +375,7 @@ public class VideoPlay extends ToolbarActivity implements VideoPayView {
 
     public void dismissDialogDelayed(long dismissTimeInMs, DialogFragment dialog) {
         // Posted on the activity handler; the task receives this specific dialog instance.
-        getHandler().postDelayed(new DialogDismissTask(this, dialog), dismissTimeInMs);
+        getHandler().postDelayed(new VideoPlayDismissTask(this, dialog), dismissTimeInMs);
     }
 
     public final void animateGuideViews(View left, View right) {

@@ -116,7 +116,7 @@ public class BlockRecord extends BaseListActivity implements BlockRecordView {
         // The error view appears only when nothing is loaded yet. With rows already loaded the
         // list stays and only a toast is shown.
         if (mAdapter.getData().size() == 0) {
-            warningView.showError();
+            warningView.showDefault();
         }
         ToastUtil.showToast(msg);
     }
@@ -134,7 +134,7 @@ public class BlockRecord extends BaseListActivity implements BlockRecordView {
         // The empty view is chosen after merging, so an empty page appended to existing rows still
         // hides the warning.
         if (mAdapter.getData().isEmpty()) {
-            warningView.showEmpty(R.drawable.warning_ic_no_video, R.string.empty_1);
+            warningView.showWarning(R.drawable.warning_ic_no_video, R.string.empty_1);
         } else {
             warningView.setVisibility(View.GONE);
         }

@@ -49,9 +49,9 @@ import app.mvp.premium.PremiumView;
 import app.user.login.PhoneLoginHandler;
 import app.user.UserManager;
 import app.dialog.DialogHelper;
-import app.core.common.ui.decoration.GridSpacingDecoration;
+import app.dialog.decoration.GridSpacingDecoration;
 import app.core.common.ui.widget.adapter.MatchHostPresenterImpl;
-import app.core.common.util.DensityUtils;
+import app.util.DensityUtils;
 import app.util.ToastUtil;
 import app.util.ViewUtils;
 import app.analytics.AnalyticsManager;
@@ -428,7 +428,7 @@ public class PremiumMember extends ToolbarActivity implements PremiumView {
     @Override
     public void setPresenter(PremiumActions presenter) {
         mPresenter = presenter;
-        if (LoginManager.getInstance().isLogined()) {
+        if (LoginManager.getInstance().isLoggedIn()) {
             refreshPremiumState();
         } else {
             ViewUtils.setVisibility(expireView, View.GONE);
@@ -482,12 +482,41 @@ public class PremiumMember extends ToolbarActivity implements PremiumView {
         if (UserManager.getManager().isSpecialLevel()) {
             AnalyticsManager.getInstance().onEvent("evvelio_click_to_active_premium_vip");
 
-            DialogHelper.showReportDialog(this, new PremiumDialogDismissCallback(this));
+            DialogHelper.showBindPhoneDialog(this, new PremiumDialogDismissCallback(this));
         } else {
             AnalyticsManager.getInstance().onEvent("evvelio_premium_activity_buy");
 
             showBottomBuyDialog();
         }
+    }
+
+    // Accessors used by the listener classes in app.mvp.premium
+    public static PremiumActions getPresenter(PremiumMember member) {
+        return member.mPresenter;
+    }
+
+    public static List<PremiumItem> getPriceItems(PremiumMember member) {
+        return member.priceItems;
+    }
+
+    public static int getSelectedPlan(PremiumMember member) {
+        return member.selectedPlan;
+    }
+
+    public static void setSelectedPlan(PremiumMember member, int plan) {
+        member.selectedPlan = plan;
+    }
+
+    public static PremiumItemAdapter getPriceAdapter(PremiumMember member) {
+        return member.priceAdapter;
+    }
+
+    public static void setupPayHelperFor(PremiumMember member) {
+        member.setupPayHelper();
+    }
+
+    public static void triggerBuyClick(PremiumMember member) {
+        member.onBuyClick();
     }
 
     public void dismissDelayed(long delay, DialogFragment dialog) {

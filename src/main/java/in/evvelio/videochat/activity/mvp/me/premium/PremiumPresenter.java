@@ -19,8 +19,8 @@ import app.mvp.premium.PurchaseErrorCallback;
 import app.mvp.premium.PurchaseSuccessHandler;
 import app.mvp.premium.PurchaseSuccessWithOrderAction;
 import app.network.ApiClient;
-import app.core.common.network.scheduler.SchedulerProvider;
-import app.core.common.network.scheduler.SchedulerProvider2;
+import app.http.rx.SchedulerProvider;
+import app.http.rx.SchedulerProvider2;
 
 /**
  * Presenter for the premium screen. It drives the network calls and reports back through the
@@ -45,7 +45,7 @@ public class PremiumPresenter extends BasePresenter<PremiumView> implements Prem
     @SingleClick
     public void getMyInfo() {
         addSubscription(this.infoRepository.fetchMyInfo()
-                .ࡃ(new PersonalInfoConsumer(this),
+                .subscribe(new PersonalInfoConsumer(this),
                         new ErrorForwardCallback(this))
         );
     }
@@ -58,7 +58,7 @@ public class PremiumPresenter extends BasePresenter<PremiumView> implements Prem
     public void buy(String payType) {
         getView().showLoading();
         addSubscription(mApi.buyPremium(payType)
-                .ࡃ(new PurchaseSuccessHandler(this),
+                .subscribe(new PurchaseSuccessHandler(this),
                         new PurchaseErrorCallback(this))
         );
     }
@@ -75,17 +75,17 @@ public class PremiumPresenter extends BasePresenter<PremiumView> implements Prem
         PurchaseSuccessWithOrderAction action =
                 new PurchaseSuccessWithOrderAction(this, orderId);
 
-        addSubscription(ApiClient.getApiService().verifyPurchase(goodsId, orderId)
-                .ࡃ(SchedulerProvider2.io())
-                .ࡃ(SchedulerProvider.ui())
-                .ࡃ(action, new HideLoadingErrorCallback(this))
+        addSubscription(ApiClient.getApiService().bindPhone(goodsId, orderId)
+                .compose(SchedulerProvider2.io())
+                .compose(SchedulerProvider.ui())
+                .subscribe(action, new HideLoadingErrorCallback(this))
         );
     }
 
     @Override
     public void loadPremiumItems() {
         addSubscription(this.mApi.getPremiumItems()
-                .ࡃ(new PremiumItemsConsumer(this),
+                .subscribe(new PremiumItemsConsumer(this),
                         new PremiumErrorCallback(this)));
     }
 }

@@ -43,8 +43,8 @@ import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
-import sdk.camera.CameraController;
-import sdk.log.core.Logger;
+import lib.camera.CameraController;
+import common.util.log.Logger;
 
 public class VideoRecord extends
 
@@ -186,6 +186,11 @@ public class VideoRecord extends
     @Override
     public void hideRecordingDialog() {
         dismissDialogDelayed(DialogHelper.showUploadVideoDialog(this, false));
+    }
+
+    @Override
+    public void onError(int code, String msg) {
+        ToastUtil.showText(msg);
     }
 
     @Override

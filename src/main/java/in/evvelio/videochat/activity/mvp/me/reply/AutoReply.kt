@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.text.HtmlCompat
 import androidx.fragment.app.DialogFragment
-import app.core.common.dialog.DialogFactory
+import app.dialog.DialogHelper
 import app.ui.base.ToolbarActivity
 import app.autoreply.ui.AutoReplyPresenter
 import app.autoreply.ui.AutoReplyPresenterImpl
@@ -29,7 +29,7 @@ import app.util.ViewUtils
 import com.gyf.immersionbar.ImmersionBar
 import com.stringcare.library.SC
 import `in`.evvelio.videochat.model.AutoReplyBean
-import tv.danmaku.ijk.media.exo.R
+import `in`.evvelio.videochat.R
 import vn.luongvo.widget.iosswitchview.SwitchView
 
 class AutoReply : ToolbarActivity(), AutoReplyView {
@@ -54,7 +54,7 @@ class AutoReply : ToolbarActivity(), AutoReplyView {
         setTitle(R.string.auto_reply_settings)
         // The dialog is built once and reused by showLoading and hideLoading. It must exist before
         // initData starts a load.
-        mLoadingDialog = DialogFactory.createLoadingDialog(this, SC.ⲱ(R.string.loading_please_wait))
+        mLoadingDialog = DialogHelper.createLoadingDialog(this, SC.ⲱ(R.string.loading_please_wait))
         setupNoticeText()
         mRootView = findViewById(R.id.root_view)
         mEditA = findViewById(R.id.edit_a)

@@ -16,7 +16,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.util.ToastUtil;
-import app.core.common.util.stats.EventTracker;
+import app.analytics.AnalyticsManager;
 import app.mvp.wallet.MoneyDetailPresenter;
 import app.mvp.wallet.MoneyDetailView;
 import app.mvp.wallet.MoneyDetailPresenterImpl;
@@ -40,7 +40,7 @@ public class MoneyDetail extends BaseActivity implements MoneyDetailView {
 
     @Override
     public void initView() {
-        EventTracker.getInstance().onEvent("evvelio_money_detail_enter");
+        AnalyticsManager.getInstance().onEvent("evvelio_money_detail_enter");
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayShowTitleEnabled(false);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -54,7 +54,7 @@ public class MoneyDetail extends BaseActivity implements MoneyDetailView {
             // The page number goes up before the request, so a failed load leaves it advanced and
             // the next scroll asks for the page after.
             page++;
-            mPresenter.loadMoneyDetail(page);
+            mPresenter.loadPage(page);
         }, mRecyclerView.getRecyclerView());
         mAdapter.setOnItemClickListener(new MoneyDetailItemClickListener(this));
         mRecyclerView.setAdapter(mAdapter);
@@ -67,7 +67,7 @@ public class MoneyDetail extends BaseActivity implements MoneyDetailView {
     @Override
     public void initData(Bundle bundle) {
         // The first page is always number 1, matching the initial value of page.
-        mPresenter.loadMoneyDetail(1);
+        mPresenter.loadPage(1);
     }
 
 
@@ -83,7 +83,7 @@ public class MoneyDetail extends BaseActivity implements MoneyDetailView {
 
 
     @Override
-    public void onMoneyDetailLoaded(MoneyDetailResponse response) {
+    public void showMoneyDetail(MoneyDetailResponse response) {
         hideLoading();
         mData.addAll(response.list);
         // mData already holds earlier pages, so this pass also re-walks old rows; the kept entry
@@ -100,11 +100,16 @@ public class MoneyDetail extends BaseActivity implements MoneyDetailView {
         // The adapter was built on mData, so this checks the merged list after the new page is
         // added.
         if (mAdapter.getData().isEmpty()) {
-            warningView.showEmpty(2131231209, 2131755593);
+            warningView.showWarning(2131231209, 2131755593);
         } else {
             warningView.setVisibility(View.GONE);
         }
         mAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onError(int code, String msg) {
+        onError(msg);
     }
 
     @Override
@@ -114,7 +119,7 @@ public class MoneyDetail extends BaseActivity implements MoneyDetailView {
         // The error view replaces the list only when nothing has loaded; later page failures just
         // show a toast.
         if (mAdapter.getData().size() == 0) {
-            warningView.showError();
+            warningView.showDefault();
         }
         ToastUtil.show(s);
     }

@@ -6,15 +6,15 @@ import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.facebook.R;
+import in.evvelio.videochat.R;
 import com.stringcare.library.SC;
 
 import in.evvelio.videochat.model.PayInfo;
 
 import java.util.List;
 
-import app.core.common.support.image.ImageOptions;
-import app.image.load.ImageLoader;
+import app.image.load.ImageLoaderProxy;
+import app.image.load.ImageRequest;
 
 public class PayInfoAdapter extends BaseQuickAdapter<PayInfo, BaseViewHolder> {
 
@@ -45,10 +45,10 @@ public class PayInfoAdapter extends BaseQuickAdapter<PayInfo, BaseViewHolder> {
         helper.setText(2131296983, item.name);
         // Without a picture, type 2 gets one fixed image and every other type gets another.
         if (!TextUtils.isEmpty(item.pic)) {
-            ImageLoader loader = ImageLoader.getInstance();
-            ImageOptions.Builder builder = new ImageOptions.Builder();
-            builder.url(item.pic);
-            builder.into(helper.getView(R.id.image));
+            ImageLoaderProxy loader = ImageLoaderProxy.getInstance();
+            ImageRequest.Builder builder = new ImageRequest.Builder();
+            builder.setUrl(item.pic);
+            builder.setImageView(helper.getView(R.id.image));
             loader.load(mContext, builder.build());
         } else {
             helper.setImageResource(R.id.image, item.url_type == 2 ? 2131231478 : 2131231133);

@@ -24,26 +24,26 @@ import in.evvelio.videochat.widgets.adapter.impl.GiftPackAdapter;
 
 import org.greenrobot.eventbus.EventBus;
 
-import app.core.common.widget.decoration.SpaceItemDecoration;
-import app.core.common.support.event.BalanceChangedEvent;
-import app.core.common.util.ScreenUtil;
+import app.dialog.decoration.GridSpacingDecoration;
+import app.event.model.UpdateMoneyEvent;
+import app.util.DensityUtils;
 import app.util.ToastUtil;
-import app.core.common.util.PrefsUtil;
-import app.core.common.util.stats.EventTracker;
+import app.util.PreferenceUtils;
+import app.analytics.AnalyticsManager;
 import app.user.UserManager;
-import app.core.common.ui.mvp.me.wallet.WalletView;
-import app.core.common.ui.mvp.me.wallet.WalletPresenter;
-import app.core.common.ui.mvp.me.wallet.WalletPresenterImpl;
-import app.core.common.ui.mvp.me.wallet.WalletActionClickListener;
-import app.core.common.ui.mvp.me.wallet.WalletEntryClickListener;
+import app.mvp.wallet.PersonalInfoView;
+import app.mvp.wallet.PersonalInfoPresenter;
+import app.mvp.wallet.PersonalInfoPresenterImpl;
+import app.mvp.wallet.WalletStoreClickListener;
+import app.mvp.wallet.MissOrderClickListener;
 import app.ui.base.BaseActivity;
 
 /**
  * 钱包Activity
  */
-public class Wallet extends BaseActivity implements WalletView {
+public class Wallet extends BaseActivity implements PersonalInfoView {
 
-  public WalletPresenter mPresenter;
+  public PersonalInfoPresenter mPresenter;
 
   public TextView goldText;
   public DialogFragment loading;
@@ -60,8 +60,8 @@ public class Wallet extends BaseActivity implements WalletView {
 
   @Override
   public void initData(Bundle savedInstanceState) {
-    EventTracker.getInstance().onEvent("evvelio_wallet_enter");
-    new WalletPresenterImpl(this);
+    AnalyticsManager.getInstance().onEvent("evvelio_wallet_enter");
+    new PersonalInfoPresenterImpl(this);
   }
 
   @Override
@@ -78,36 +78,36 @@ public class Wallet extends BaseActivity implements WalletView {
 
   @Override
   public void initView() {
-    ScreenUtil.fitToolbar(this, findViewById(2131297237));
+    DensityUtils.fitStatusBar(this, findViewById(2131297237));
     setTitle(SC.ⲱ(2131755647));
     if (getSupportActionBar() != null) {
       getSupportActionBar().setDisplayShowTitleEnabled(false);
       getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
     this.goldText = findViewById(2131297436);
-    findViewById(2131297102).setOnClickListener(new WalletActionClickListener(this));
-    findViewById(2131296991).setOnClickListener(new WalletEntryClickListener(this));
+    findViewById(2131297102).setOnClickListener(new WalletStoreClickListener(this));
+    findViewById(2131296991).setOnClickListener(new MissOrderClickListener(this));
   }
 
   @Override
-  public void setPresenter(WalletPresenter presenter) {
+  public void setPresenter(PersonalInfoPresenter presenter) {
     this.mPresenter = presenter;
     if (mPresenter != null) {
       // The intent is handled as soon as the presenter attaches; later intents arrive through
       // onNewIntent.
-      mPresenter.handleIntent(getIntent());
+      mPresenter.handlePayResult(getIntent());
       mPresenter.getMyInfo();
     }
     // The presenter is used here without the null check above, so a null presenter in gift pack
     // mode fails at this call.
     if (giftPackMode) {
       recyclerview = findViewById(2131297107);
-      mPresenter.loadGiftPack();
+      mPresenter.loadGiftSystem();
     }
   }
 
   @Override
-  public void hideLoading() {
+  public void showLoading() {
     if (loading != null) {
       loading.dismiss();
     }
@@ -115,7 +115,7 @@ public class Wallet extends BaseActivity implements WalletView {
 
   @Override
   public void onError(String error) {
-    this.hideLoading();
+    this.showLoading();
     if (!TextUtils.isEmpty(error)) {
       ToastUtil.show(error);
     }
@@ -149,36 +149,36 @@ public class Wallet extends BaseActivity implements WalletView {
   public void onResume() {
     super.onResume();
     // Shows the stored balance on every return to the screen, before the fresh value from
-    // onMyInfoLoaded arrives.
+    // showPersonalInfo arrives.
     goldText.setText(String.valueOf(UserManager.getManager().getGold()));
   }
 
   @Override
-  public void onMyInfoLoaded(PersonalInfoResponse response) {
-    this.hideLoading();
+  public void showPersonalInfo(PersonalInfoResponse response) {
+    this.showLoading();
     goldText.setText(String.valueOf(response.gold));
-    // Sends the new balance to other listeners; onPaySuccess posts the same kind of event after a
+    // Sends the new balance to other listeners; showGold posts the same kind of event after a
     // purchase.
-    EventBus.getDefault().post(new BalanceChangedEvent(2, response.gold));
+    EventBus.getDefault().post(new UpdateMoneyEvent(2, response.gold));
   }
 
   @Override
-  public void onPaySuccess(int gold) {
+  public void showGold(int gold) {
     UserManager.getManager().setFirstRecharge(false);
     UserManager.getManager().setGold(gold);
-    EventBus.getDefault().post(new BalanceChangedEvent(2, gold));
-    EventTracker.getInstance().onEvent("evvelio_paypal_pay_success");
-    String currency = PrefsUtil.getString("currency", null);
-    String default_price = PrefsUtil.getString("default_price", null);
+    EventBus.getDefault().post(new UpdateMoneyEvent(2, gold));
+    AnalyticsManager.getInstance().onEvent("evvelio_paypal_pay_success");
+    String currency = PreferenceUtils.getString("currency", null);
+    String default_price = PreferenceUtils.getString("default_price", null);
     // The purchase is tracked only when both stored values exist.
     if (currency != null && default_price != null) {
-      EventTracker.trackPurchase(this, false, currency, default_price);
+      AnalyticsManager.logPaypalPaySuccess(this, false, currency, default_price);
     }
     ToastUtil.showRes(2131755216);
 
     // The flag is only raised from 0 to 1 here; it is never reset.
-    if (PrefsUtil.getInt("is_show_bind_dialog", 0) == 0) {
-      PrefsUtil.putInt("is_show_bind_dialog", 1);
+    if (PreferenceUtils.getInt("is_show_bind_dialog", 0) == 0) {
+      PreferenceUtils.saveInt("is_show_bind_dialog", 1);
     }
   }
 
@@ -186,12 +186,12 @@ public class Wallet extends BaseActivity implements WalletView {
   public void onNewIntent(Intent intent) {
     super.onNewIntent(intent);
     if (mPresenter != null) {
-      mPresenter.handleIntent(intent);
+      mPresenter.handlePayResult(intent);
     }
   }
 
   @Override
-  public void onGiftPackLoaded(GiftSystemResponse result) {
+  public void showGiftSystem(GiftSystemResponse result) {
     // An empty list shows the empty view and leaves the grid without an adapter.
     if (result.list.isEmpty()) {
       findViewById(2131297008).setVisibility(View.VISIBLE);
@@ -200,7 +200,7 @@ public class Wallet extends BaseActivity implements WalletView {
       recyclerview.setLayoutManager(new GridLayoutManager(this, 3));
 
       // Each call adds another decoration, so loading more than once would widen the spacing.
-      recyclerview.addItemDecoration(new SpaceItemDecoration(ScreenUtil.dpToPx(8)));
+      recyclerview.addItemDecoration(new GridSpacingDecoration(DensityUtils.dpToPx(8)));
       BaseQuickAdapter<GiftSystemBean, BaseViewHolder> giftPackAdapter = new GiftPackAdapter();
       recyclerview.setAdapter(giftPackAdapter);
       giftPackAdapter.setNewData(result.list);

@@ -15,7 +15,7 @@ import in.evvelio.videochat.R;
 
 import app.followedlist.ui.FollowedListFragment;
 import app.followers.view.FollowersFragment;
-import ext.indicator.navigator.helper.TabIndicatorBinder;
+import ui.indicator.TabIndicatorBinder;
 import app.ui.adapter.PagerAdapter2;
 import app.ui.base.ToolbarActivity;
 import app.watchlist.tabs.WatchlistTabAdapter;

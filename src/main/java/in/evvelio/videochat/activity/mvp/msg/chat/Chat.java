@@ -35,7 +35,7 @@ import cn.hadcn.keyboard.ChatKeyboardLayout;
 import cn.hadcn.keyboard.RecordingLayout;
 
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferObserver;
-import com.facebook.R;
+import in.evvelio.videochat.R;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.gyf.immersionbar.ImmersionBar;
 import com.stringcare.library.SC;
@@ -58,7 +58,7 @@ import in.evvelio.videochat.widgets.AnimatedImageView;
 import in.evvelio.videochat.widgets.EasyRecyclerView;
 import in.evvelio.videochat.widgets.GridViewPager;
 import in.evvelio.videochat.widgets.PageIndicator;
-import in.evvelio.videochat.widgets.PageIndicator.Marker;
+import in.evvelio.videochat.widgets.PageIndicator.MarkerIcons;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -84,8 +84,8 @@ import app.event.callback.PermissionConstants;
 import app.util.AnimatorUtils;
 import app.util.AppInfo;
 import app.util.CountryCodeUtils;
-import app.lib.core.util.DensityUtils;
-import app.lib.core.util.EmojiUtils;
+import app.util.DensityUtils;
+import app.util.EmojiFilter;
 import app.util.FileUtils;
 import app.util.FileUtils2;
 import app.lib.core.util.MatchHostPresenter;
@@ -97,13 +97,13 @@ import app.util.ToastUtil;
 import app.util.ViewUtils;
 import app.analytics.AnalyticsManager;
 import app.ui.base.ToolbarActivity;
-import app.lib.core.ui.module.chat.callback.CancelMatchSuccessConsumer;
-import app.lib.core.ui.module.chat.callback.HostRequestFunction;
-import app.lib.core.ui.module.chat.callback.MatchHostValidator;
-import app.lib.core.ui.module.chat.callback.ChatTouchListener;
-import app.lib.core.ui.module.chat.callback.StoragePermissionCallback;
-import app.lib.core.ui.module.chat.callback.ChatScrollListener;
-import app.lib.core.ui.module.chat.callback.ChatEventListener;
+import app.chat.callbacks.ChatDeniedPermissionCallback;
+import app.chat.callbacks.CallInitiator;
+import app.chat.callbacks.ChatItemLongClickListener;
+import app.chat.callbacks.ChatTouchListener;
+import app.chat.callbacks.VideoPickPermissionCallback;
+import app.chat.callbacks.ChatScrollListener;
+import app.base.core.ui.module.chat.callbacks.ChatMsgView;
 import app.chat.callbacks.ChatKeyboardListener;
 import app.chat.callbacks.GiftPanel;
 import app.chat.callbacks.ChatView;
@@ -118,9 +118,9 @@ import app.chat.callbacks.DropDownAdapter;
 import app.chat.callbacks.AlertDialogCallback;
 import app.chat.callbacks.GiftAnimationListener2;
 import app.chat.callbacks.AnimationFinishListener;
-import app.lib.core.ui.module.chat.callback.GiftConfirmListener;
-import app.lib.core.ui.module.chat.callback.HostRetryFunction;
-import app.lib.core.ui.module.chat.callback.MatchHostPresenterImpl;
+import app.chat.callbacks.GiftSendTask;
+import app.chat.callbacks.ChatImageTarget;
+import app.chat.callbacks.ImagePickPermissionCallback;
 import app.gift.send.GiftView;
 import app.gift.send.GiftActions;
 import app.gift.send.GiftFileUtils;
@@ -133,14 +133,14 @@ import im.net.msg.MsgType.MsgContentType;
 import app.net.msg.RecvSingleChatMessage;
 import app.api.impl.GiftApiImpl;
 
-import logging.util.core.Logger;
+import common.util.log.Logger;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
-public class Chat extends ToolbarActivity implements ChatEventListener, GiftView, View.OnClickListener, ChatListAdapter.TranslateListener {
+public class Chat extends ToolbarActivity implements ChatMsgView, GiftView, View.OnClickListener, ChatListAdapter.TranslateListener {
 	public final String TAG = Chat.class.getName();
 	public List<GiftSystemBean> giftList = new ArrayList<>();
 	public GridViewPager mRecyclerView;
@@ -228,12 +228,12 @@ public class Chat extends ToolbarActivity implements ChatEventListener, GiftView
 		chatRecyclerView.setAdapter(adapter);
 		adapter.setTranslateListener(this);
 		adapter.setOnItemChildClickListener(new ChatItemClickAspect(this));
-		adapter.setOnItemChildLongClickListener(new MatchHostValidator(this));
+		adapter.setOnItemChildLongClickListener(new ChatItemLongClickListener(this));
 
 		setupKeyboard();
 		chatRecyclerView.setRefreshing(true);
 
-		// The presenters register themselves through setPresenter and setGiftPresenter. They must
+		// The presenters register themselves through setPresenter and setPresenter2. They must
 		// be created before reloadChat, because reloadChat uses mPresenter.
 		new ChatPresenter(this);
 		new GiftPresenter(this, new GiftApiImpl());
@@ -279,7 +279,7 @@ public class Chat extends ToolbarActivity implements ChatEventListener, GiftView
 	public void onResume() {
 		super.onResume();
 		PreferenceUtils.saveString("current_chat_aid", aid);
-		NotificationHelper.clearNotifications(aid, new int[]{1002, 1001, 3});
+		NotificationHelper.cancelAll(aid, new int[]{1002, 1001, 3});
 		NotificationHelper.markDismissed(aid);
 		if (goldText != null) {
 			goldText.setText(String.valueOf(UserManager.getManager().getGold()));
@@ -307,7 +307,7 @@ public class Chat extends ToolbarActivity implements ChatEventListener, GiftView
 	@LoginCheck(userDefine = 1)
 	private void showChooseCallTypeDialog() {
 		AnalyticsManager.getInstance().onEvent("evvelio_call_type_dialog_show");
-		callTypeDialog = DialogHelper.showCallTypeDialog(this, userInfo.accept_talk == 1, userInfo.accept_voice == 1, new HostRequestFunction(this), "chat");
+		callTypeDialog = DialogHelper.showCallTypeDialog(this, userInfo.accept_talk == 1, userInfo.accept_voice == 1, new CallInitiator(this), "chat");
 	}
 
 	/**
@@ -348,7 +348,7 @@ public class Chat extends ToolbarActivity implements ChatEventListener, GiftView
 		giftQuantity = 1;
 		GiftSystemBean bean = getGiftBean(selectedGiftIndex);
 		if (UserManager.getManager().isFemale()) {
-			DialogHelper.showGiftConfirmDialog(this, bean.giftShowName, new GiftConfirmListener(this, bean));
+			DialogHelper.showGiftConfirmDialog(this, bean.giftShowName, new GiftSendTask(this, bean));
 		} else {
 			giftPresenter.sendGift(bean, giftQuantity, aid, 0);
 		}
@@ -485,13 +485,13 @@ public class Chat extends ToolbarActivity implements ChatEventListener, GiftView
 	}
 
 	@Override
-	public void showGiftPanel() {
+	public void showLoading() {
 		noticeLayout.setVisibility(View.GONE);
 		giftPanelLayout.setVisibility(View.VISIBLE);
 	}
 
 	@Override
-	public void hideGiftPanel() {
+	public void hideLoading2() {
 		noticeLayout.setVisibility(View.GONE);
 		giftPanelLayout.setVisibility(View.GONE);
 	}
@@ -587,7 +587,7 @@ public class Chat extends ToolbarActivity implements ChatEventListener, GiftView
 	}
 
 	public final void requestStoragePermission() {
-		PermissionUtils.requestPermissions(Chat.this, new StoragePermissionCallback(this), new String[][]{PermissionConstants.STORAGE});
+		PermissionUtils.requestPermissions(Chat.this, new VideoPickPermissionCallback(this), new String[][]{PermissionConstants.STORAGE});
 	}
 
 	/**
@@ -604,9 +604,9 @@ public class Chat extends ToolbarActivity implements ChatEventListener, GiftView
 	public final void showPhotoSourceDialog() {
 		DialogHelper.showOptionsDialog(Chat.this, getResources().getStringArray(2130903067), index -> {
 			if (index == 0) {
-				PermissionUtils.requestPermissions(Chat.this, new CancelMatchSuccessConsumer(this), new String[][]{PermissionConstants.CAMERA});
+				PermissionUtils.requestPermissions(Chat.this, new ChatDeniedPermissionCallback(this), new String[][]{PermissionConstants.CAMERA});
 			} else {
-				PermissionUtils.requestPermissions(Chat.this, new MatchHostPresenterImpl(this), new String[][]{PermissionConstants.STORAGE});
+				PermissionUtils.requestPermissions(Chat.this, new ImagePickPermissionCallback(this), new String[][]{PermissionConstants.STORAGE});
 			}
 		});
 	}
@@ -786,13 +786,13 @@ public class Chat extends ToolbarActivity implements ChatEventListener, GiftView
 	 * The indicator is hidden when there is only one page.
 	 */
 	public final void setupPageIndicator(int pageCount) {
-		pageIndicator.setIndicatorEnabled(true);
-		ArrayList<Marker> markerList = new ArrayList<>();
+		pageIndicator.removeAllMarkers(true);
+		ArrayList<MarkerIcons> markerList = new ArrayList<>();
 		for (int i = 0; i < pageCount; i++) {
-			Marker marker = new Marker();
+			MarkerIcons marker = new MarkerIcons();
 			markerList.add(marker);
 		}
-		pageIndicator.setMarkers(markerList, true, true);
+		pageIndicator.addMarkers(markerList, true, true);
 		pageIndicator.setActiveMarker(0);
 		pageIndicator.setVisibility(pageCount == 1 ? View.GONE : View.VISIBLE);
 	}
@@ -978,7 +978,7 @@ public class Chat extends ToolbarActivity implements ChatEventListener, GiftView
 	}
 
 	@Override
-	public void setGiftPresenter(GiftActions presenter) {
+	public void setPresenter2(GiftActions presenter) {
 		giftPresenter = presenter;
 		giftPresenter.loadGiftList();
 	}
@@ -1051,7 +1051,7 @@ public class Chat extends ToolbarActivity implements ChatEventListener, GiftView
 		b.setAsBitmap();
 		b.setSkipMemoryCache(existFrames);
 		b.setDiskCacheStrategy(existFrames ? 1 : 3);
-		b.setTarget(new HostRetryFunction(this, hundredsView));
+		b.setTarget(new ChatImageTarget(this, hundredsView));
 		ImageLoaderProxy.getInstance().load(this, b.build());
 	}
 
@@ -1146,7 +1146,7 @@ public class Chat extends ToolbarActivity implements ChatEventListener, GiftView
 	}
 
 	@Override
-	public void onGiftSendFailed(String message) {
+	public void showGiftError(String message) {
 		if (TextUtils.isEmpty(message)) {
 			ToastUtil.showToast(SC.ⲱ(2131755221));
 		} else {
@@ -1215,7 +1215,7 @@ public class Chat extends ToolbarActivity implements ChatEventListener, GiftView
 		}
 		String targetLanguage = userInfo == null ? "" : CountryCodeUtils.getCountryCode(userInfo.languageCode);
 		targetLanguage = TextUtils.isEmpty(targetLanguage) ? "en" : targetLanguage;
-		if (TextUtils.isEmpty(EmojiUtils.removeEmoji(msg.msg))) {
+		if (TextUtils.isEmpty(EmojiFilter.removeEmoji(msg.msg))) {
 			onTranslated(new TranslateTextResponse(msg.mid, msg.msg, ""));
 			return;
 		}
@@ -1464,4 +1464,59 @@ public class Chat extends ToolbarActivity implements ChatEventListener, GiftView
 		}
 		return event.getRawY() > locations[1];
 	}
+
+	/*
+	 * Accessors used by the listener classes in app.chat.callbacks.
+	 */
+	public static boolean isHasNextPage(Chat chat) { return chat.hasNextPage; }
+	public static void nextPageIndex(Chat chat) { chat.pageIndex++; }
+	public static void invokeLoadChatHistory(Chat chat, boolean clearData) { chat.loadChatHistory(clearData); }
+	public static EasyRecyclerView getChatRecyclerView(Chat chat) { return chat.chatRecyclerView; }
+	public EasyRecyclerView getChatRecyclerView() { return chatRecyclerView; }
+	public static ChatKeyboardLayout getKeyboardLayout(Chat chat) { return chat.keyboardLayout; }
+	public ChatKeyboardLayout getKeyboardLayout() { return keyboardLayout; }
+	public RecordingLayout getRecordingLayout() { return recordingLayout; }
+	public static boolean isPanelVisible(Chat chat) { return chat.panelVisible; }
+	public boolean isPanelVisible() { return panelVisible; }
+	public static void invokeToggleKeyboardPanel(Chat chat, boolean show) { chat.toggleKeyboardPanel(show); }
+	public void invokeToggleKeyboardPanel(boolean show) { toggleKeyboardPanel(show); }
+	public static boolean invokeIsTouchBelowPanel(Chat chat, MotionEvent event) { return chat.isTouchBelowPanel(event); }
+	public static List<ChatHistoryResponse.HistoryList> getHistoryList(Chat chat) { return chat.mData; }
+	public List<ChatHistoryResponse.HistoryList> getHistoryList() { return mData; }
+	public static void invokeItemChildClick(Chat chat, ChatHistoryResponse.HistoryList msg, View v) { chat.onItemChildClick(msg, v); }
+	public static String getAid(Chat chat) { return chat.aid; }
+	public String getAid() { return aid; }
+	public String getUid() { return uid; }
+	public static String getPeerName(Chat chat) { return chat.peerName; }
+	public static UserInfoResponse getUserInfo(Chat chat) { return chat.userInfo; }
+	public static int getCallType(Chat chat) { return chat.mCallType; }
+	public static void setCallType(Chat chat, int callType) { chat.mCallType = callType; }
+	public static int getGiftQuantity(Chat chat) { return chat.giftQuantity; }
+	public int getGiftPosition() { return giftPosition; }
+	public void setGiftPosition(int position) { giftPosition = position; }
+	public int getSelectedGiftIndex() { return selectedGiftIndex; }
+	public void setSelectedGiftIndex(int index) { selectedGiftIndex = index; }
+	public GridViewPager getGridViewPager() { return mRecyclerView; }
+	public ChatListAdapter getAdapter() { return adapter; }
+	public ChatView getPresenter() { return mPresenter; }
+	public String getVoicePath() { return voicePath; }
+	public void setVoicePath(String path) { voicePath = path; }
+	public File getPhotoFile() { return photoFile; }
+	public String getLogTag() { return TAG; }
+	public static List<File> getPendingFiles(Chat chat) { return chat.pendingFiles; }
+	public static void invokePlayGiftAnimation(Chat chat, File file) { chat.playGiftAnimation(file); }
+	public void invokeQueueGift(File file) { queueGiftAnimation(file); }
+	public static void updateBadgeFor(Chat chat, int giftNumber, int giftId, boolean existFrames) { chat.updateBadge(giftNumber, giftId, existFrames); }
+	public void invokeSendGift() { sendGift(); }
+	public static void invokeCreatePhotoFile(Chat chat) { chat.createPhotoFile(); }
+	public static void invokeTakePicture(Chat chat) { chat.takePicture(); }
+	public void invokePhotoSourceDialog() { showPhotoSourceDialog(); }
+	public void invokeRequestStorage() { requestStoragePermission(); }
+	public void invokeRequestPermission() { requestPermission(); }
+	public void invokeSendVoice(String time) { sendVoiceMessage(time); }
+	public void invokeAddChatMessage(String path, String friendUid, int type, long timestamp, String mid) { addChatMessageShort(path, friendUid, type, timestamp, mid); }
+	/** The uploaded file's URL is put on the local message with this timestamp. */
+	public void invokeUpdateMessageStatus(long timestamp, String url) { setTempMessage(timestamp, url); }
+	/** Marks the local message with this timestamp with the given mid and status. */
+	public void invokeSetTempMessage(long timestamp, String mid, int status) { updateMessageStatus(timestamp, mid, status); }
 }

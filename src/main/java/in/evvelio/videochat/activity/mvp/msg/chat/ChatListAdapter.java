@@ -34,12 +34,11 @@ import app.util.TextViewDrawables;
 import app.util.DateFormatter;
 import app.util.AppInfo;
 import app.util.ViewUtils;
-import app.base.common.util.MatchHostPresenter;
+import app.lib.core.util.MatchHostPresenter;
 import app.util.PreferenceUtils;
 import app.analytics.AnalyticsManager;
 import app.user.UserManager;
-import app.base.common.ui.main.chat.listener.TranslateClickListener;
-import app.base.common.ui.main.chat.listener.VideoClickListener;
+import app.chat.callbacks.MessageOpenClickListener;
 import app.chat.callbacks.ChatListClickListener;
 import app.chat.callbacks.RankingClickListener;
 import app.chat.callbacks.HistoryItemClickListener;
@@ -123,7 +122,7 @@ public class ChatListAdapter extends BaseMultiItemQuickAdapter<ChatHistoryRespon
 
             ViewUtils.setVisibility(helper.getView(R.id.rl_translate_message), View.VISIBLE);
             ViewUtils.setOnClickListener(helper.getView(R.id.iv_translate), new HistoryItemClickListener(ChatListAdapter.this, helper, item));
-            ViewUtils.setOnClickListener(helper.getView(R.id.tv_translate_text), new TranslateClickListener(this, helper, item));
+            ViewUtils.setOnClickListener(helper.getView(R.id.tv_translate_text), new HistoryItemClickListener(this, helper, item));
 
             // A failed translation, or a translated text of "&null;", shows the retry text. The
             // spinner flag is cleared so a later rebind does not show it again.
@@ -473,7 +472,7 @@ public class ChatListAdapter extends BaseMultiItemQuickAdapter<ChatHistoryRespon
             helper.getView(R.id.tv_history_receive_msg).setVisibility(View.GONE);
             helper.getView(R.id.iv_pic).setVisibility(View.GONE);
             helper.getView(R.id.ll_video).setVisibility(View.VISIBLE);
-            helper.setOnClickListener(R.id.video_player, new VideoClickListener(this, item));
+            helper.setOnClickListener(R.id.video_player, new MessageOpenClickListener(this, item));
 
             ViewUtils.setBackgroundColor(helper.getView(R.id.ll_chat_list_item), ContextCompat.getColor(mContext, R.color.transparent_white_20));
         } else if (item.msgType == MsgType.MsgContentType.THANKS_MSG.getContentType()) {

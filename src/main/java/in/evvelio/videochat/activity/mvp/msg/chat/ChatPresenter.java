@@ -19,21 +19,21 @@ import app.api.impl.UserRepository;
 import app.network.JsonUtils;
 import app.aop.SingleClick;
 import app.chat.callbacks.ChatHistoryConsumer;
-import app.base.core.ui.module.chat.callbacks.ChatHistoryErrorConsumer;
+import app.chat.callbacks.ChatHistoryErrorHandler;
 import app.base.core.ui.module.chat.callbacks.ChatMsgView;
 import app.chat.callbacks.ChatView;
-import app.base.core.ui.module.chat.callbacks.ConversationErrorConsumer;
-import app.base.core.ui.module.chat.callbacks.ConversationSuccessConsumer;
+import app.chat.callbacks.ChatGeneralErrorHandler;
+import app.chat.callbacks.ChatLoadedConsumer;
 import app.chat.callbacks.SendTextCallback;
-import app.base.core.ui.module.chat.callbacks.SendTextSuccess;
-import app.base.core.ui.module.chat.callbacks.TranslateAudioErrorConsumer;
-import app.base.core.ui.module.chat.callbacks.TranslateTextErrorConsumer;
-import app.base.core.ui.module.chat.callbacks.UserInfoErrorConsumer;
-import app.base.core.ui.module.chat.callbacks.UserInfoSuccessConsumer;
+import app.chat.callbacks.SendTextSuccessConsumer;
+import app.chat.callbacks.TranslateAudioErrorHandler;
+import app.chat.callbacks.TranslateTextErrorHandler;
+import app.chat.callbacks.ChatSendErrorHandler;
+import app.chat.callbacks.UserInfoConsumer;
 import app.chat.callbacks.VideoUploadListener;
 import app.module.core.ui.mvp.base.BasePresenter;
 import app.util.S3Uploader;
-import logging.util.core.Logger;
+import common.util.log.Logger;
 
 /**
  * Presenter for the chat screen. It loads user info and history, sends text, uploads videos and
@@ -64,7 +64,7 @@ public class ChatPresenter extends BasePresenter<ChatMsgView> implements ChatVie
     @SingleClick
     @Override
     public void fetchUserInfo(String aid) {
-        addSubscription(mUserService.fetchUserInfo(aid).subscribe(new UserInfoSuccessConsumer(this), new UserInfoErrorConsumer(this)));
+        addSubscription(mUserService.fetchUserInfo(aid).subscribe(new UserInfoConsumer(this), new ChatSendErrorHandler(this)));
     }
 
     @SingleClick
@@ -72,7 +72,7 @@ public class ChatPresenter extends BasePresenter<ChatMsgView> implements ChatVie
     public void getChatHistoryList(int page, String aid, boolean isRefresh) {
         // isRefresh goes to the consumer, so page and isRefresh together decide whether results
         // replace or extend the list.
-        addSubscription(mApi.getChatHistory(page, aid).subscribe(new ChatHistoryConsumer(this, isRefresh), new ChatHistoryErrorConsumer(this)));
+        addSubscription(mApi.getChatHistory(page, aid).subscribe(new ChatHistoryConsumer(this, isRefresh), new ChatHistoryErrorHandler(this)));
     }
 
     @Override
@@ -89,7 +89,7 @@ public class ChatPresenter extends BasePresenter<ChatMsgView> implements ChatVie
     @Override
     public void sendText(SendTextBean textBean) {
         Logger.debug("SendMsg-POST", JsonUtils.toJson(textBean));
-        addSubscription(mApi.sendText(textBean).subscribe(new SendTextSuccess(this, textBean), new SendTextCallback(this, textBean)));
+        addSubscription(mApi.sendText(textBean).subscribe(new SendTextSuccessConsumer(this, textBean), new SendTextCallback(this, textBean)));
     }
 
     @Override
@@ -106,17 +106,17 @@ public class ChatPresenter extends BasePresenter<ChatMsgView> implements ChatVie
 
     @Override
     public void showUploadedFile(String key) {
-        addSubscription(mApi.getConversation(key).subscribe(new ConversationSuccessConsumer(this), new ConversationErrorConsumer(this)));
+        addSubscription(mApi.getConversation(key).subscribe(new ChatLoadedConsumer(this), new ChatGeneralErrorHandler(this)));
     }
 
     @Override
     public void showTranslateText(TranslateTextBean bean) {
-        addSubscription(mUserService.translateText(bean).subscribe(response -> getView().showTranslateText(response), new TranslateTextErrorConsumer(this, bean)));
+        addSubscription(mUserService.translateText(bean).subscribe(response -> getView().onTranslated(response), new TranslateTextErrorHandler(this, bean)));
     }
 
     @Override
     public void showTranslateAudio(TranslateAudioBean bean) {
         // Audio translation results go to the same view method as text translation results.
-        addSubscription(mUserService.translateAudio(bean).subscribe(response -> getView().showTranslateText(response), new TranslateAudioErrorConsumer(this, bean)));
+        addSubscription(mUserService.translateAudio(bean).subscribe(response -> getView().onTranslated(response), new TranslateAudioErrorHandler(this, bean)));
     }
 }

@@ -62,6 +62,11 @@ public class DailyRank extends ToolbarActivity implements ResultCallback {
     }
 
     @Override
+    public void setPresenter(Object presenter) {
+        // No presenter of its own: RankingChildFragment loads the list.
+    }
+
+    @Override
     public void initViews() {
 
     }

@@ -44,7 +44,7 @@ import app.event.model.ReasonCidEvent;
 import app.notification.NotificationFactory;
 import app.image.load.ImageLoaderProxy;
 import app.image.load.ImageRequest;
-import app.core.base.util.DensityUtils;
+import app.util.DensityUtils;
 import app.util.ToastUtil;
 import app.util.ViewUtils;
 import app.util.RxTimer;
@@ -69,12 +69,12 @@ import app.videochat.presenter.BaseVideoChatActivity;
 import app.user.UserManager;
 import app.ui.base.ToolbarActivity;
 import app.network.JsonUtils;
-import app.core.base.network.scheduler.SchedulerProvider;
-import widget.call.view.CallViewController;
-import reactive.core.disposable.Disposable;
-import reactive.core.Observable2;
-import reactive.core.function.Consumer;
-import common.log.util.Logger;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import callview.core.controller.CallViewController;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
+import common.util.log.Logger;
 
 public class CallingWait extends ToolbarActivity implements CallingWaitView, AudioManager.OnAudioFocusChangeListener {
 
@@ -271,7 +271,7 @@ public class CallingWait extends ToolbarActivity implements CallingWaitView, Aud
             AnalyticsManager.getInstance().onEvent("evvelio_video_chat_start_call_wait_show_" + (mChatMsg.channel == 0 ? "zego" : "agora"));
             call();
         } else {
-            PermissionUtils.request(this, new CallingPermissionDialogListener(this), PermissionConstants.CALL_PERMISSIONS);
+            PermissionUtils.requestPermissions(this, new CallingPermissionDialogListener(this), PermissionConstants.CALL_PERMISSIONS);
         }
     }
 
@@ -325,16 +325,16 @@ public class CallingWait extends ToolbarActivity implements CallingWaitView, Aud
             return;
         }
         stopRingtone();
-        PermissionUtils.request(this, new CallPermissionGrantCallback(this), PermissionConstants.CALL_PERMISSIONS);
+        PermissionUtils.requestPermissions(this, new CallPermissionGrantCallback(this), PermissionConstants.CALL_PERMISSIONS);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1000) {
-            PermissionUtils.request(this, new CallingPermissionGrantCallback(this), PermissionConstants.CALL_PERMISSIONS);
+            PermissionUtils.requestPermissions(this, new CallingPermissionGrantCallback(this), PermissionConstants.CALL_PERMISSIONS);
         } else if (requestCode == 1001) {
-            PermissionUtils.request(this, new CallingPermissionListener(this), PermissionConstants.CALL_PERMISSIONS);
+            PermissionUtils.requestPermissions(this, new CallingPermissionListener(this), PermissionConstants.CALL_PERMISSIONS);
         }
     }
 
@@ -452,16 +452,16 @@ public class CallingWait extends ToolbarActivity implements CallingWaitView, Aud
     }
 
     public static void startCallWaitActivity(Context context, VChatMsg chatMsg, boolean virtual) {
-        Logger.v("CallingWait", "current " + App.getInstance().getTopActivity() + ",state=" + UserManager.getManager().getUserStatus());
+        Logger.v("CallingWait", "current " + App.getInstance().getActivity() + ",state=" + UserManager.getManager().getUserStatus());
         if (UserManager.getManager().getUserStatus() >= 3) {
             AnalyticsManager.getInstance().onEvent("evvelio_call_wait_start_fail_calling");
-            if (App.getInstance().getTopActivity() instanceof BaseVideoChatActivity || InstanceHolder.get() != null) {
+            if (App.getInstance().getActivity() instanceof BaseVideoChatActivity || InstanceHolder.get() != null) {
                 return;
             }
-            if (App.getInstance().getTopActivity() instanceof CallingWait) {
+            if (App.getInstance().getActivity() instanceof CallingWait) {
                 return;
             }
-            if (App.getInstance().getTopActivity() instanceof Store || (App.getInstance().getTopActivity() != null && TextUtils.equals("com.android.billingclient.api.ProxyBillingActivity", App.getInstance().getTopActivity().getComponentName().getClassName()))) {
+            if (App.getInstance().getActivity() instanceof Store || (App.getInstance().getActivity() != null && TextUtils.equals("com.android.billingclient.api.ProxyBillingActivity", App.getInstance().getActivity().getComponentName().getClassName()))) {
                 return;
             }
             UserManager.getManager().setUserStatus(1);
@@ -508,13 +508,13 @@ public class CallingWait extends ToolbarActivity implements CallingWaitView, Aud
         if (!mChatMsg.isSelfCaller) {
             UserInfoResponse response = mOtherUserInfo;
             if (response != null) {
-                NotificationFactory.showCallNotification(this, response.name, response.head, response.aid);
+                NotificationFactory.showVideoCallNotification(this, response.name, response.head, response.aid);
             }
         } else {
             ToastUtil.showById(2131755375);
         }
         UserManager.getManager().setUserStatus(1);
-        if (mChatMsg != null && mChatMsg.isSelfCaller && UserManager.getManager().getRole() == 1) {
+        if (mChatMsg != null && mChatMsg.isSelfCaller && UserManager.getManager().getGender() == 1) {
             if (mChatMsg.gender != 2 && (mOtherUserInfo == null || mOtherUserInfo.gender != 2)) {
                 finish();
                 return;
@@ -576,7 +576,7 @@ public class CallingWait extends ToolbarActivity implements CallingWaitView, Aud
      */
     public void startTitleLoop() {
         if (mTitleDisposable != null) return;
-        mTitleDisposable = Observable2.interval(3, TimeUnit.SECONDS).observeOn(SchedulerProvider.mainThread()).subscribe((Consumer<Long>) aLong -> mTitleView.setText(SC.ⲱ(TITLE_RES_IDS[mTitleIndex++ % TITLE_RES_IDS.length])));
+        mTitleDisposable = Observable.interval(3, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer<Long>) aLong -> mTitleView.setText(SC.ⲱ(TITLE_RES_IDS[mTitleIndex++ % TITLE_RES_IDS.length])));
         mPresenter.sendGift(mTitleDisposable);
     }
 

@@ -37,7 +37,7 @@ import app.comments.dialog.CommentsPresenterImpl;
 import app.comments.dialog.CommentsView;
 import app.comments.dialog.DialogDismissConsumer;
 import app.comments.dialog.LabelSelectListener;
-import app.framework.common.util.DensityUtils;
+import app.util.DensityUtils;
 import app.util.RxTimer;
 import app.util.ViewUtils;
 import app.analytics.AnalyticsManager;
@@ -353,7 +353,7 @@ public class CommentsDialog extends ToolbarActivity implements View.OnClickListe
     public final void scheduleDismiss(DialogFragment dialog) {
         if (mPresenter != null) {
             mPresenter.addSubscription(RxTimer.millisTimer(3000L)
-                    .countdown(new DialogDismissConsumer(this, dialog)));
+                    .subscribe(new DialogDismissConsumer(this, dialog)));
         }
     }
 

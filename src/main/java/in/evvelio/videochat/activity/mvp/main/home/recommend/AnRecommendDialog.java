@@ -19,7 +19,7 @@ import app.recommend.click.AnRecommendChatListener;
 import app.recommend.click.AnRecommendCloseListener;
 import app.recommend.click.AnRecommendItemClickListener;
 import chat.connection.ChatManager;
-import app.core.lib.util.DensityUtils;
+import app.util.DensityUtils;
 import app.analytics.AnalyticsManager;
 import app.dialog.GridSpacingItemDecoration;
 

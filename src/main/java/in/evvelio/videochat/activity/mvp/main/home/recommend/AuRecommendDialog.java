@@ -17,7 +17,7 @@ import app.recommend.click.AuRecommendSkipListener;
 import app.image.load.ImageLoaderProxy;
 import app.image.load.ImageRequest;
 import app.event.callback.PermissionConstants;
-import app.core.lib.util.DensityUtils;
+import app.util.DensityUtils;
 import app.util.PermissionUtils;
 import app.analytics.AnalyticsManager;
 
@@ -46,7 +46,7 @@ public class AuRecommendDialog extends ToolbarActivity {
      * Static bridge for the call listener; the name, callType and aid arguments are not used by
      * requestPermissions.
      */
-    public static void requestCallPermissions(AuRecommendDialog dialog, String name, int callType, String aid) {
+    public static void requestPermissionsFrom(AuRecommendDialog dialog, String name, int callType, String aid) {
         dialog.requestPermissions(name, callType, aid);
     }
 

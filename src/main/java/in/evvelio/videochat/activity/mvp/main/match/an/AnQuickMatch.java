@@ -24,18 +24,18 @@ import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 import app.ui.base.BaseActivity;
-import app.core.lib.activity.mvp.main.match.an.CancelMatchClickListener;
-import app.core.lib.activity.mvp.main.match.an.CancelMatchDialogListener;
-import app.core.lib.activity.mvp.main.match.an.DismissDialogListener;
-import app.core.lib.activity.mvp.main.match.an.MatchConfirmCallback;
-import app.core.lib.activity.mvp.main.match.an.MatchDismissListener;
-import app.core.lib.activity.mvp.main.match.an.MatchHostPresenter;
-import app.core.lib.activity.mvp.main.match.an.MatchHostPresenterImpl;
-import app.core.lib.activity.mvp.main.match.an.MatchHostView;
-import app.core.lib.activity.mvp.main.match.an.MatchRestartConsumer;
-import app.core.lib.activity.mvp.main.match.an.NewMatchClickListener;
-import app.core.lib.activity.mvp.main.match.an.RadarStartRunnable;
-import app.core.lib.net.rx.SchedulerProvider;
+import app.match.host.CancelMatchClickListener;
+import app.match.host.CancelMatchDialogListener;
+import app.match.host.DismissDialogListener;
+import app.match.host.MatchConfirmCallback;
+import app.match.host.MatchDismissListener;
+import app.match.host.MatchHostPresenter;
+import app.match.host.MatchHostPresenterImpl;
+import app.match.host.MatchHostView;
+import app.match.host.MatchRestartConsumer;
+import app.match.host.NewMatchClickListener;
+import app.match.host.RadarCenterUpdater;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.util.ToastUtil;
 import app.analytics.AnalyticsManager;
 import app.dialog.DialogHelper;
@@ -79,16 +79,16 @@ public class AnQuickMatch extends BaseActivity implements MatchHostView {
         return match.mData;
     }
 
-    public static void performMatchClick(AnQuickMatch match) {
-        match.onMatchBtnClick();
+    public void triggerMatchClick() {
+        onMatchBtnClick();
     }
 
-    public static boolean isDialogShowing(AnQuickMatch match) {
-        return match.dialogShowing;
+    public boolean isDialogShowing() {
+        return dialogShowing;
     }
 
-    public static boolean setDialogShowing(AnQuickMatch match, boolean dialogShowing) {
-        match.dialogShowing = dialogShowing;
+    public boolean setDialogShowing(boolean dialogShowing) {
+        this.dialogShowing = dialogShowing;
         return dialogShowing;
     }
 
@@ -120,7 +120,7 @@ public class AnQuickMatch extends BaseActivity implements MatchHostView {
             // to the radar.
             mData = getIntent().getStringArrayListExtra("heads");
         }
-        radarView.post(new RadarStartRunnable(this));
+        radarView.post(new RadarCenterUpdater(this));
         // the presenter attaches itself through setPresenter
         new MatchHostPresenterImpl(this);
     }
@@ -145,7 +145,7 @@ public class AnQuickMatch extends BaseActivity implements MatchHostView {
      * @param matchHost 红娘的信息
      */
     @Override
-    public void onMatchFound(MatchHostResponse matchHost) {
+    public void showMatchHost(MatchHostResponse matchHost) {
         // The flag is cleared before stopMatching, which also cancels the pending host request.
         isMatching = false;
         stopMatching();
@@ -170,7 +170,7 @@ public class AnQuickMatch extends BaseActivity implements MatchHostView {
     }
 
     @Override
-    public void onPersonalInfo(PersonalInfoResponse data) {
+    public void showPersonalInfo(PersonalInfoResponse data) {
         // Every successful info load toggles matching, so a load while matching stops it.
         onMatchBtnClick();
     }
@@ -179,7 +179,7 @@ public class AnQuickMatch extends BaseActivity implements MatchHostView {
      * 显示匹配倒计时
      */
     @Override
-    public void showCountdown(int s) {
+    public void updateCountdown(int s) {
         countdownView.setText(s + "s");
         countdownView.setVisibility(View.VISIBLE);
     }
@@ -188,14 +188,14 @@ public class AnQuickMatch extends BaseActivity implements MatchHostView {
      * 点击匹配超时
      */
     @Override
-    public void onMatchTimeout() {
+    public void showTimeout() {
         ToastUtil.showToast(SC.reveal(R.string.string_match_queue_timeout));
         AnalyticsManager.getInstance().onEvent("evvelio_get_match_host_timeout");
         stopMatching();
         // After a timeout, matching restarts through MatchRestartConsumer after one second; the
         // handle is kept so onDestroy can cancel it.
         timeoutDisposable = Observable.timer(1, TimeUnit.SECONDS)
-                .observeOn(SchedulerProvider.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MatchRestartConsumer(this));
     }
 
@@ -203,7 +203,7 @@ public class AnQuickMatch extends BaseActivity implements MatchHostView {
      * 接口点击链接失败
      */
     @Override
-    public void onMatchFailed() {
+    public void showInfoError() {
         ToastUtil.showToastRes(R.string.string_quick_error);
         finish();
     }
@@ -212,7 +212,7 @@ public class AnQuickMatch extends BaseActivity implements MatchHostView {
      * 展示错误提示
      */
     @Override
-    public void showError(String message) {
+    public void showErrorMessage(String message) {
         if (!TextUtils.isEmpty(message)) {
             ToastUtil.showToast(message);
         }
@@ -226,7 +226,7 @@ public class AnQuickMatch extends BaseActivity implements MatchHostView {
         // cancel.
         isMatching = false;
         AnalyticsManager.getInstance().onEvent("evvelio_cancel_get_match_host");
-        mPresenter.cancelMatchHost();
+        mPresenter.stopMatching();
         countdownView.setVisibility(View.GONE);
         matchHintView.setVisibility(View.GONE);
         matchButtonView.setText(SC.reveal(R.string.string_quick_start));
@@ -247,7 +247,7 @@ public class AnQuickMatch extends BaseActivity implements MatchHostView {
         // The flag is set first so a second tap on the button toggles to stopMatching.
         isMatching = true;
         //点击匹配接口
-        mPresenter.requestMatchHost();
+        mPresenter.getMatchHost();
         matchHintView.setVisibility(View.VISIBLE);
         countdownView.setVisibility(View.VISIBLE);
         matchButtonView.setText(SC.reveal(R.string.string_dialog_btn_cancel));

@@ -30,14 +30,14 @@ import org.greenrobot.eventbus.ThreadMode;
 import app.net.msg.MatchRequestMsg;
 import app.dialog.DialogHelper;
 import app.util.TextViewDrawables;
-import app.core.common.util.DensityUtils;
+import app.util.DensityUtils;
 import app.util.AppInfo;
 import app.util.ToastUtil;
 import app.util.RxTimer;
 import app.user.UserManager;
 import app.match.quick.DismissClickListener;
 import app.match.quick.ThrottledClickListener;
-import app.core.common.ui.mvp.main.match.quick.CancelMatchClickListener;
+import app.match.quick.CancelMatchClickListener;
 import app.match.quick.MatchView;
 import app.match.quick.QuickMatchPresenterImpl;
 import app.match.quick.MatchCountdownConsumer;
@@ -47,9 +47,9 @@ import app.match.quick.MatchTextViewFactory;
 import app.ui.base.BaseActivity;
 import app.analytics.AnalyticsManager;
 import app.network.JsonUtils;
-import log.util.core.Logger;
+import common.util.log.Logger;
 
-import reactive.disposables.core.Disposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Quick-match screen. While matching, the first accepted match request stops the scan and opens
@@ -75,11 +75,11 @@ public class AuQuickMatch extends BaseActivity implements MatchView {
     public boolean matchFound;
 
     // static accessors for the screen's helper classes
-    public static ArrayList getHeads(AuQuickMatch match) {
+    public static ArrayList getData(AuQuickMatch match) {
         return match.mData;
     }
 
-    public static void performMatchClick(AuQuickMatch match) {
+    public static void triggerMatchButton(AuQuickMatch match) {
         match.onMatchBtnClick();
     }
 

@@ -9,7 +9,7 @@ import com.stringcare.library.SC;
 
 import in.evvelio.videochat.activity.Web;
 
-import tv.danmaku.ijk.media.exo.R;
+import in.evvelio.videochat.R;
 
 import app.ui.base.ToolbarActivity;
 

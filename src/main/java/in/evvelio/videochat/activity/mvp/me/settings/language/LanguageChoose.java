@@ -86,6 +86,11 @@ public class LanguageChoose extends ToolbarActivity implements LanguageChooseLis
     }
 
     @Override
+    public void onError(int errorCode, String message) {
+        ToastUtil.showToast(message);
+    }
+
+    @Override
     public void setPresenter(LanguageChoosePresenter presenter) {
        this.mPresenter=presenter;
     }

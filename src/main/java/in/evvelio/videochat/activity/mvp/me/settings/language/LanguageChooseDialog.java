@@ -15,6 +15,7 @@ import in.evvelio.videochat.widgets.adapter.impl.LanguageChooseListAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.util.ToastUtil;
 import app.util.ViewUtils;
 import app.language.chooser.LanguageChooseDialogSubmitListener;
 import app.language.chooser.LanguageChoosePresenter;
@@ -61,6 +62,11 @@ public class LanguageChooseDialog extends CenterPopupView implements LanguageCho
     @Override
     public void hideLoading() {
 
+    }
+
+    @Override
+    public void onError(int errorCode, String message) {
+        ToastUtil.showToast(message);
     }
 
     @Override

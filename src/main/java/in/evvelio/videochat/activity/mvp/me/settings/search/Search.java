@@ -25,32 +25,32 @@ import in.evvelio.videochat.widgets.EasyRecyclerView;
 import in.evvelio.videochat.widgets.WarningView;
 import in.evvelio.videochat.widgets.adapter.impl.UserListAdapter;
 
-import app.core.common.dialog.LoadingDialogHelper;
-import app.core.common.util.ToastUtils;
-import app.core.common.util.ClickUtils;
+import app.dialog.DialogHelper;
+import app.util.ToastUtil;
+import app.util.ViewUtils;
 import app.analytics.AnalyticsManager;
-import app.core.common.ui.mvp.me.settings.search.SearchKeyListener;
-import app.core.common.ui.mvp.me.settings.search.SearchButtonClickListener;
-import app.core.common.ui.mvp.me.settings.search.SearchPresenterImpl;
-import app.core.common.ui.mvp.me.settings.search.UserItemClickListener;
+import app.search.listeners.EnterKeyListener;
+import app.search.listeners.ThrottledSubmitClickListener;
+import app.search.listeners.UserListPresenter;
+import app.search.listeners.ThrottledItemClickListener;
 import app.search.listeners.SearchPresenter;
-import app.core.common.ui.mvp.me.settings.search.WarningActionListener;
-import app.core.common.ui.mvp.me.settings.search.SearchUserView;
-import app.core.common.ui.mvp.me.settings.search.SearchEditorActionListener;
+import app.search.listeners.ThrottledClearClickListener;
+import app.search.listeners.UserListView;
+import app.search.listeners.ImeSearchActionListener;
 import app.ui.base.BaseActivity;
 
-public class Search extends BaseActivity implements SearchUserView {
+public class Search extends BaseActivity implements UserListView {
 
     public EasyRecyclerView recyclerView;
     public UserListAdapter mAdapter;
     public WarningView warningView;
     public AppCompatAutoCompleteTextView searchInput;
-    public SearchPresenter mPresenter;
+    public UserListPresenter mPresenter;
     public String keyword;
     public DialogFragment loadingDialog;
-    public final TextView.OnEditorActionListener mOnEditorActionListener = new SearchEditorActionListener(this);
+    public final TextView.OnEditorActionListener mOnEditorActionListener = new ImeSearchActionListener(this);
     public int page = 1;
-    public View.OnKeyListener mTextKeyListener = new SearchKeyListener(this);
+    public View.OnKeyListener mTextKeyListener = new EnterKeyListener(this);
 
 
 
@@ -99,7 +99,7 @@ public class Search extends BaseActivity implements SearchUserView {
         // toast, but the failure event is still logged.
         dismissLoading();
         if (!TextUtils.isEmpty(error)) {
-            ToastUtils.showToast(error);
+            ToastUtil.showToast(error);
         }
         AnalyticsManager.getInstance().onEvent("evvelio_search_user_fail");
     }
@@ -112,7 +112,7 @@ public class Search extends BaseActivity implements SearchUserView {
         // A query of only whitespace is rejected with a toast and never reaches the presenter.
         if (TextUtils.getTrimmedLength(mQuery) == 0) {
             //search key can't be empty
-            ToastUtils.showToast(SC.ⲱ(R.string.search_tip));
+            ToastUtil.showToast(SC.ⲱ(R.string.search_tip));
             return;
         }
         if (TextUtils.getTrimmedLength(mQuery) > 0) {
@@ -153,7 +153,7 @@ public class Search extends BaseActivity implements SearchUserView {
         searchInput.setHint(getDecoratedHint(SC.ⲱ(R.string.search)));
         View search = findViewById(R.id.search);
 
-        ClickUtils.setOnClickListener(search, new SearchButtonClickListener(this));
+        ViewUtils.setOnClickListener(search, new ThrottledSubmitClickListener(this));
         recyclerView = findViewById(R.id.recyclerView);
         warningView = findViewById(R.id.warning_view);
         // Without a warning view, setup stops here: no refresh listener, adapter or layout manager
@@ -161,10 +161,10 @@ public class Search extends BaseActivity implements SearchUserView {
         if (warningView == null) {
             return;
         }
-        warningView.setActionListener(new WarningActionListener(this));
+        warningView.setActionListener(new ThrottledClearClickListener(this));
         recyclerView.setRefreshListener(() -> reloadUsers());
         mAdapter = new UserListAdapter();
-        mAdapter.setOnItemClickListener(new UserItemClickListener(this));
+        mAdapter.setOnItemClickListener(new ThrottledItemClickListener(this));
         // Each load-more advances page before the request, so a first load-more after a search or
         // refresh asks for page 2.
         mAdapter.setOnLoadMoreListener(() -> {
@@ -194,14 +194,14 @@ public class Search extends BaseActivity implements SearchUserView {
     }
 
     public void showLoading() {
-        loadingDialog = LoadingDialogHelper.showLoading(this);
+        loadingDialog = DialogHelper.showLoading(this);
     }
 
     @Override
     public void initData(Bundle savedInstanceState) {
         // The presenter is not stored here; it is expected to hand itself back through
         // setPresenter before any query runs.
-        new SearchPresenterImpl(this);
+        new SearchPresenter(this);
     }
 
     @Override
@@ -231,7 +231,7 @@ public class Search extends BaseActivity implements SearchUserView {
     }
 
     @Override
-    public void setPresenter(SearchPresenter presenter) {
+    public void setPresenter(UserListPresenter presenter) {
         mPresenter = presenter;
     }
 }

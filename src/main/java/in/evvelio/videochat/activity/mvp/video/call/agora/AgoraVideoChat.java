@@ -12,7 +12,7 @@ import in.evvelio.videochat.model.VChatMsg;
 
 import app.videochat.presenter.BaseVideoChatActivity;
 import app.user.UserManager;
-import applog.util.core.Logger;
+import common.util.log.Logger;
 
 /**
  * Call screen that routes the video through rids on the shared views rather than Zego stream
@@ -56,7 +56,7 @@ public class AgoraVideoChat extends BaseVideoChatActivity {
     @Override
     public void setRemoteUserOffline(boolean isClicker) {
         // A remote user going offline always ends the call with reason "offline".
-        presenter.endCall(isClicker, false, 0, "offline");
+        presenter.finishCall(isClicker, false, 0, "offline");
     }
 
     @Override
@@ -75,9 +75,9 @@ public class AgoraVideoChat extends BaseVideoChatActivity {
 
         if (!isZoomIn) {
             //拨打电话
-            presenter.startCall();
+            presenter.loginRoom();
         } else {
-            presenter.attachRemoteView(remoteVideoView);
+            presenter.bindPlayStream(remoteVideoView);
         }
 
     }

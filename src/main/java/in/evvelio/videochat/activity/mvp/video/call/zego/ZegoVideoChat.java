@@ -12,7 +12,7 @@ import in.evvelio.videochat.model.VChatMsg;
 
 import app.videochat.presenter.BaseVideoChatActivity;
 import app.user.UserManager;
-import applog.util.core.Logger;
+import common.util.log.Logger;
 
 /**
  * Call screen using Zego streams. While dialling, remoteVideoView holds the local preview; the
@@ -38,7 +38,7 @@ public class ZegoVideoChat extends BaseVideoChatActivity {
     public void removeStreams(ZegoStreamInfo[] array) {
 
         //退出通话
-        presenter.endCall(true, false, 0, "offline");
+        presenter.finishCall(true, false, 0, "offline");
     }
 
     //ZegoSDK接收到该onPlayStreamAdd回调，开始拉流
@@ -47,8 +47,8 @@ public class ZegoVideoChat extends BaseVideoChatActivity {
         if (arg0 != null && arg0.length > 0) {
             Logger.d("VideoChat", "startPlayStream streamId=" + arg0[0].streamID);
             //当流开始播放的时候，需要开启播流
-            localVideoView.startPlaying(arg0[0]);
-            localVideoView.setPlayView(remoteVideoView);
+            localVideoView.playStreamInfo(arg0[0]);
+            localVideoView.swapWith(remoteVideoView);
         }
     }
 
@@ -79,10 +79,10 @@ public class ZegoVideoChat extends BaseVideoChatActivity {
             mStreamName=UserManager.getManager().getUserName()+"_Video_Chat_"+callInfo.name;
         }
 
-        remoteVideoView.startPublishing(mStreamId, mStreamName);
+        remoteVideoView.setStreamUrl(mStreamId, mStreamName);
         Logger.d("VideoChat", "startPublish streamId=" + mStreamId);
 
-        presenter.startPublishing(mStreamId, mStreamName);
+        presenter.setStreamIds(mStreamId, mStreamName);
     }
 
     @Override
@@ -102,12 +102,12 @@ public class ZegoVideoChat extends BaseVideoChatActivity {
             //拨打者，开启摄像头，展示界面
             remoteVideoView.startPreview();
             //拨打电话
-            presenter.startCall();
+            presenter.loginRoom();
         } else {
 
             localVideoView.startPreview();
-            presenter.attachLocalView(localVideoView);
-            presenter.attachRemoteView(remoteVideoView);
+            presenter.bindPublishStream(localVideoView);
+            presenter.bindPlayStream(remoteVideoView);
         }
     }
 

@@ -1,0 +1,90 @@
+package app.ui.mvp.me.record.render;
+
+import android.content.Context;
+import android.opengl.GLES20;
+import android.opengl.GLSurfaceView;
+
+import javax.microedition.khronos.egl.EGLConfig;
+import javax.microedition.khronos.opengles.GL10;
+
+/**
+ * GL renderer of the record screen. It forwards the surface events to its callback, reports the
+ * surface size as the preview size, and clears each frame. The recording size is the surface size
+ * rounded down to even numbers, as video encoders need. Drawing happens only on request
+ * (requestFrame), matching RENDERMODE_WHEN_DIRTY.
+ */
+public class CameraRenderer implements GLSurfaceView.Renderer {
+
+    public interface Callback {
+        void onSurfaceCreated(GL10 gl, EGLConfig config);
+
+        void onSurfaceChanged(GL10 gl, int width, int height);
+
+        void onPreviewSizeChanged(int width, int height);
+
+        void onCameraResume();
+    }
+
+    public final Context context;
+    public final GLSurfaceView glView;
+    public final Callback callback;
+    public volatile int surfaceWidth;
+    public volatile int surfaceHeight;
+    public volatile boolean active;
+
+    public CameraRenderer(Context context, GLSurfaceView glView, Callback callback) {
+        this.context = context;
+        this.glView = glView;
+        this.callback = callback;
+    }
+
+    public void onCreate() {
+        active = true;
+    }
+
+    public void onResume() {
+        glView.onResume();
+        callback.onCameraResume();
+    }
+
+    public void onPause() {
+        glView.onPause();
+    }
+
+    public void onDestroy() {
+        active = false;
+    }
+
+    public void requestFrame() {
+        if (active) {
+            glView.requestRender();
+        }
+    }
+
+    public int getVideoWidth() {
+        return surfaceWidth & ~1;
+    }
+
+    public int getVideoHeight() {
+        return surfaceHeight & ~1;
+    }
+
+    @Override
+    public void onSurfaceCreated(GL10 gl, EGLConfig config) {
+        callback.onSurfaceCreated(gl, config);
+    }
+
+    @Override
+    public void onSurfaceChanged(GL10 gl, int width, int height) {
+        surfaceWidth = width;
+        surfaceHeight = height;
+        GLES20.glViewport(0, 0, width, height);
+        callback.onSurfaceChanged(gl, width, height);
+        callback.onPreviewSizeChanged(width, height);
+    }
+
+    @Override
+    public void onDrawFrame(GL10 gl) {
+        GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
+    }
+}

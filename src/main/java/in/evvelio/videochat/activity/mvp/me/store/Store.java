@@ -1,0 +1,452 @@
+package in.evvelio.videochat.activity.mvp.me.store;
+
+import android.content.ActivityNotFoundException;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+import androidx.browser.customtabs.CustomTabsIntent;
+import androidx.core.content.FileProvider;
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.anjlab.android.iab.v3.BillingProcessor;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.stringcare.library.SC;
+
+import in.evvelio.videochat.R;
+import in.evvelio.videochat.activity.mvp.me.wallet.PayInfoAdapter;
+import in.evvelio.videochat.model.ContactResponse;
+import in.evvelio.videochat.model.DiamondGPStoreListBean;
+import in.evvelio.videochat.model.DiamondGPStoreResponse;
+import in.evvelio.videochat.model.PayInfo;
+import in.evvelio.videochat.model.PaytmResponse;
+import in.evvelio.videochat.model.UPIResponse;
+import in.evvelio.videochat.widgets.AutoLinkStyleTextView;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.analytics.AnalyticsManager;
+import app.client.core.util.HostRetryFunction;
+import app.dialog.DialogHelper;
+import app.store.purchase.CancelMatchErrorCallback;
+import app.store.purchase.ContactEmailClickListener;
+import app.store.purchase.CountdownTickConsumer;
+import app.store.purchase.HostFetchSuccessConsumer;
+import app.store.purchase.MatchDismissListener;
+import app.store.purchase.MatchHostPresenter;
+import app.store.purchase.MatchRestartConsumer;
+import app.store.purchase.PayItemClickListener;
+import app.store.purchase.RechargePresenter;
+import app.store.purchase.RechargePresenterImpl;
+import app.store.purchase.RechargeView;
+import app.ui.adapter.DiamondStoreAdapter;
+import app.ui.base.ToolbarActivity;
+import app.user.UserManager;
+import app.util.FileUtils2;
+import app.util.PreferenceUtils;
+import app.util.SettingsReader;
+import app.util.ToastUtil;
+
+import lib.billing.google.model.ProductDetail;
+
+/**
+ * Store screen (J12): the balance, the diamond goods from the server and the support contacts.
+ * Tapping a good buys it through Google Play, or, when the server sends other pay types, opens a
+ * sheet to pick one (0 Google Play, 1 WhatsApp contact, 2 PayPal, 3 UPI, 4 Paytm). The screen is
+ * built in code (no layout for it in res/).
+ */
+public class Store extends ToolbarActivity implements RechargeView {
+    public RechargePresenter mPresenter;
+    public final List<DiamondGPStoreListBean> mData = new ArrayList<>();
+    public final List<PayInfo> mPayInfos = new ArrayList<>();
+    public ContactResponse mContact;
+    public DiamondStoreAdapter mAdapter;
+    public TextView goldView;
+    public LinearLayout contactLayout;
+    public DialogFragment loading;
+    public DialogFragment failureDialog;
+
+    public static RechargePresenter getPresenter(Store store) {
+        return store.mPresenter;
+    }
+
+    public static ContactResponse getContact(Store store) {
+        return store.mContact;
+    }
+
+    public static List<DiamondGPStoreListBean> getData(Store store) {
+        return store.mData;
+    }
+
+    public static List<PayInfo> getPayInfos(Store store) {
+        return store.mPayInfos;
+    }
+
+    public static DialogFragment getFailureDialog(Store store) {
+        return store.failureDialog;
+    }
+
+    public static void showPayTypesFor(Store store, DiamondGPStoreListBean bean) {
+        store.showPayTypeDialog(bean);
+    }
+
+    /** Opens a WhatsApp chat with phone (digits only); without WhatsApp its store page opens. */
+    public static void openWhatsAppFor(Store store, String phone) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://api.whatsapp.com/send?phone=" + phone));
+        intent.setPackage("com.whatsapp");
+        try {
+            store.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            SettingsReader.openAppStorePage(store, "com.whatsapp");
+        }
+    }
+
+    /** Nothing happens until a contact with a phone number is loaded. */
+    public static void openWhatsAppFor(Store store, ContactResponse contact) {
+        if (contact != null && !TextUtils.isEmpty(contact.phone)) {
+            openWhatsAppFor(store, contact.phone.replace("+", ""));
+        }
+    }
+
+    /** Opens the contact's Facebook page, in the Facebook app when it can take it. */
+    public static void openFacebookFor(Store store, ContactResponse contact) {
+        if (contact == null || TextUtils.isEmpty(contact.facebook)) {
+            return;
+        }
+        String web = contact.facebook.startsWith("http") ? contact.facebook : "https://www.facebook.com/" + contact.facebook;
+        if (!TextUtils.isEmpty(contact.facebookPageId)) {
+            try {
+                store.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("fb://page/" + contact.facebookPageId)));
+                return;
+            } catch (ActivityNotFoundException e) {
+                // no Facebook app: the web page below
+            }
+        }
+        try {
+            store.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(web)));
+        } catch (ActivityNotFoundException e) {
+            ToastUtil.showInfoToast(2131755427);
+        }
+    }
+
+    public void copyToClipboard(Context context, String text) {
+        ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        if (clipboard != null) {
+            clipboard.setPrimaryClip(ClipData.newPlainText("order", text));
+        }
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        LinearLayout root = new LinearLayout(this);
+        root.setOrientation(LinearLayout.VERTICAL);
+        goldView = new TextView(this);
+        goldView.setText(String.valueOf(UserManager.getManager().getGold()));
+        root.addView(goldView);
+        RecyclerView list = new RecyclerView(this);
+        list.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
+        mAdapter = new DiamondStoreAdapter(mData);
+        mAdapter.setListener(new MatchDismissListener(this));
+        list.setAdapter(mAdapter);
+        root.addView(list, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
+        contactLayout = new LinearLayout(this);
+        contactLayout.setOrientation(LinearLayout.VERTICAL);
+        root.addView(contactLayout);
+        setContentView(root);
+        // The presenter binds itself through setPresenter, which loads the goods and the contact.
+        new RechargePresenterImpl(this, this);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (mPresenter != null) {
+            mPresenter.onResume();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mPresenter != null) {
+            mPresenter.onDestroy();
+        }
+    }
+
+    /** Called again once billing is ready, so the goods are reloaded and their Play prices asked. */
+    @Override
+    public void setPresenter(RechargePresenter presenter) {
+        mPresenter = presenter;
+        if (mPresenter != null) {
+            mPresenter.loadDiamondStore();
+            mPresenter.loadContact();
+        }
+    }
+
+    /** UPI (12345) answers "key=value&..." with the txnRef to verify; PayPal (1) and Paytm (2) reload the store. */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 12345) {
+            String response = resultCode == RESULT_OK && data != null ? data.getStringExtra("response") : null;
+            String txnRef = null;
+            if (!TextUtils.isEmpty(response)) {
+                for (String item : response.split("&")) {
+                    String[] kv = item.split("=");
+                    if (kv.length > 1 && "txnRef".equals(kv[0])) {
+                        txnRef = kv[1];
+                    }
+                }
+            }
+            if (!TextUtils.isEmpty(txnRef)) {
+                mPresenter.verifyUpi(txnRef);
+            } else {
+                ToastUtil.showToastRes(resultCode == RESULT_OK ? 2131755476 : 2131755585);
+            }
+        } else if ((requestCode == 1 || requestCode == 2) && mPresenter != null) {
+            mPresenter.loadDiamondStore();
+        }
+    }
+
+    /** Lists the pay types whose limit names this good's pid; Google Play only when billing is there. */
+    public final void showPayTypeDialog(DiamondGPStoreListBean bean) {
+        AnalyticsManager.getInstance().onEvent("evvelio_recharge_show_paytype_dialog");
+        BottomSheetDialog dialog = new BottomSheetDialog(this);
+        View view = LayoutInflater.from(this).inflate(R.layout.ecrayout_bottom_dialog_pay_info, null);
+        RecyclerView payInfoList = view.findViewById(R.id.evvelio_dialog_pay_info_list);
+        List<PayInfo> available = new ArrayList<>();
+        for (PayInfo info : mPayInfos) {
+            if (info.limit != null && info.limit.contains(bean.pid)) {
+                if (info.url_type == 0 && !BillingProcessor.isIabServiceAvailable(getApplication())) {
+                    continue;
+                }
+                available.add(info);
+            }
+        }
+        PayInfoAdapter adapter = new PayInfoAdapter(available);
+        payInfoList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
+        payInfoList.setAdapter(adapter);
+        adapter.setOnItemClickListener(new PayItemClickListener(this, available, dialog, bean));
+        dialog.setContentView(view);
+        dialog.show();
+    }
+
+    /** One clickable line per contact way the server gave. */
+    @Override
+    public void showContact(ContactResponse response) {
+        mContact = response;
+        contactLayout.removeAllViews();
+        if (response == null) {
+            return;
+        }
+        addContactLine(response.phone, new MatchRestartConsumer(this, response));
+        addContactLine(response.facebook, new MatchHostPresenter(this));
+        addContactLine(response.email, new ContactEmailClickListener(this, response));
+        addContactLine(response.bbm, new CancelMatchErrorCallback(this));
+    }
+
+    public final void addContactLine(String value, AutoLinkStyleTextView.NewMatchClickListener listener) {
+        if (TextUtils.isEmpty(value)) {
+            return;
+        }
+        AutoLinkStyleTextView line = new AutoLinkStyleTextView(this);
+        line.setOnClickCallBack(listener);
+        line.setText(value);
+        contactLayout.addView(line);
+    }
+
+    /** Without a loaded contact no contact line is shown. */
+    @Override
+    public void showDefaultContact() {
+        contactLayout.removeAllViews();
+    }
+
+    @Override
+    public void onGpGoodsLoaded(DiamondGPStoreResponse response) {
+        AnalyticsManager.getInstance().onEvent("evvelio_gp_goods_init_success");
+        List<DiamondGPStoreListBean> goods = response.list != null ? response.list : new ArrayList<>();
+        // Placeholder price until updateGooglePrices brings the Play price.
+        for (DiamondGPStoreListBean item : goods) {
+            item.gpPrice = item.currency + "$" + item.default_price;
+        }
+        mPayInfos.clear();
+        if (response.mPayInfos != null) {
+            mPayInfos.addAll(response.mPayInfos);
+        }
+        mAdapter.update(goods);
+        goldView.setText(String.valueOf(UserManager.getManager().getGold()));
+    }
+
+    @Override
+    public DiamondGPStoreListBean findBeanByPid(String productId) {
+        for (DiamondGPStoreListBean item : mData) {
+            if (TextUtils.equals(item.googlePlayPid, productId)) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public void updateGooglePrices(List<ProductDetail> list) {
+        for (ProductDetail detail : list) {
+            for (DiamondGPStoreListBean bean : mData) {
+                if (TextUtils.equals(detail.getProductId(), bean.googlePlayPid)) {
+                    bean.gpPrice = detail.getPrice();
+                    bean.currency = detail.getCurrency();
+                    bean.price = String.valueOf(detail.getPriceMicros() / 1000000d);
+                    break;
+                }
+            }
+        }
+        mAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onGpPaySuccess(boolean firstCharge, String currency, String price, int gold) {
+        UserManager.getManager().setFirstRecharge(false);
+        hideLoading();
+        AnalyticsManager.getInstance().onEvent("evvelio_gp_success");
+        AnalyticsManager.logGooglePay(this, firstCharge, currency, price);
+        ToastUtil.showToastRes(2131755216);
+        UserManager.getManager().setGold(gold);
+        goldView.setText(String.valueOf(gold));
+        if (PreferenceUtils.getInt("is_show_bind_dialog", 0) == 0) {
+            PreferenceUtils.saveInt("is_show_bind_dialog", 1);
+        }
+    }
+
+    /** Writes the Paytm form page to files/pay/pay.html and opens it in a custom tab (request 2). */
+    @Override
+    public void launchPaytm(PaytmResponse response) {
+        AnalyticsManager.getInstance().onEvent("evvelio_paytm_open");
+        File folder = new File(getFilesDir(), "pay");
+        if (!folder.exists()) {
+            folder.mkdirs();
+        }
+        File page = new File(folder, "pay.html");
+        FileUtils2.writeBytesToFile(page, response.toHtml().getBytes());
+        Uri uri = FileProvider.getUriForFile(this, "in.evvelio.videochat.FileProvider", page);
+        String packageName = HostRetryFunction.getBrowserPackage(this);
+        if (!TextUtils.isEmpty(packageName)) {
+            grantUriPermission(packageName, uri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        }
+        openInCustomTab(packageName, uri, 2);
+    }
+
+    @Override
+    public void openPaypal(String link) {
+        AnalyticsManager.getInstance().onEvent("evvelio_paypal_open");
+        openInCustomTab(HostRetryFunction.getBrowserPackage(this), Uri.parse(link), 1);
+    }
+
+    public final void openInCustomTab(String packageName, Uri uri, int requestCode) {
+        if (TextUtils.isEmpty(packageName)) {
+            ToastUtil.showInfoToast(2131755427);
+            return;
+        }
+        CustomTabsIntent customTabsIntent = new CustomTabsIntent.Builder().enableUrlBarHiding().build();
+        customTabsIntent.intent.setPackage(packageName);
+        customTabsIntent.intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+        customTabsIntent.intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        customTabsIntent.intent.setAction(Intent.ACTION_VIEW);
+        customTabsIntent.intent.setData(uri);
+        startActivityForResult(customTabsIntent.intent, requestCode);
+    }
+
+    @Override
+    public void launchUpi(UPIResponse response) {
+        Uri uri = Uri.parse("upi://pay").buildUpon()
+                .appendQueryParameter("pa", response.pa)
+                .appendQueryParameter("pn", response.pn)
+                .appendQueryParameter("mc", response.mc)
+                .appendQueryParameter("am", response.am)
+                .appendQueryParameter("cu", response.cu)
+                .appendQueryParameter("tr", response.tr)
+                .appendQueryParameter("tn", response.tn)
+                .build();
+        Intent chooser = Intent.createChooser(new Intent(Intent.ACTION_VIEW, uri), "Pay with...");
+        if (chooser.resolveActivity(getPackageManager()) != null) {
+            startActivityForResult(chooser, 12345);
+        }
+    }
+
+    @Override
+    public void showPayInitFailure() {
+        AnalyticsManager.getInstance().onEvent("evvelio_gp_sdk_init_failed");
+        int availability = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this);
+        String message = availability != ConnectionResult.SUCCESS ? SC.ⲱ(2131755432) : SC.ⲱ(2131755712);
+        if (failureDialog == null) {
+            failureDialog = DialogHelper.buildAlertDialog(this,
+                    new DialogInterface.OnClickListener[]{new app.store.purchase.HostRetryFunction(this)},
+                    new String[]{getString(android.R.string.ok)},
+                    SC.ⲱ(2131755602), message, true, "payInitFailure");
+        } else {
+            failureDialog.show(getSupportFragmentManager(), "payInitFailure");
+        }
+    }
+
+    /** OK copies the order id and opens the WhatsApp contact; cancel only closes. */
+    @Override
+    public void showMissingOrderDialog(String orderId) {
+        DialogHelper.showAlertDialog(this,
+                new DialogInterface.OnClickListener[]{
+                        new CountdownTickConsumer(this, orderId),
+                        new HostFetchSuccessConsumer(this)},
+                new String[]{getString(android.R.string.ok), getString(android.R.string.cancel)},
+                SC.ⲱ(2131755404), SC.ⲱ(2131755357), true).show(getSupportFragmentManager(), "missorder");
+    }
+
+    @Override
+    public void onError(String message) {
+        hideLoading();
+        ToastUtil.showToast(message);
+    }
+
+    @Override
+    public void showCancelToast() {
+        ToastUtil.showToastRes(2131755585);
+    }
+
+    @Override
+    public void showDefaultLoading() {
+        showLoading(1);
+    }
+
+    /** Only type 1 shows a spinner (0 is the quiet first load). */
+    @Override
+    public void showLoading(int progress) {
+        if (progress != 1) {
+            return;
+        }
+        if (loading == null) {
+            loading = DialogHelper.showProgressDialog(this, false);
+        } else {
+            loading.show(getSupportFragmentManager(), getLocalClassName());
+        }
+    }
+
+    @Override
+    public void hideLoading() {
+        if (loading != null) {
+            loading.dismiss();
+        }
+    }
+}

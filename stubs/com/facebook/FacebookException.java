@@ -1,0 +1,13 @@
+/* Stand-in for the Facebook SDK's FacebookException (the SDK is a network service, see
+ * FacebookSdk). */
+package com.facebook;
+
+public class FacebookException extends RuntimeException {
+    public FacebookException(String message) {
+        super(message);
+    }
+
+    public FacebookException(String message, Throwable cause) {
+        super(message, cause);
+    }
+}

@@ -1,0 +1,7 @@
+/* Stand-in for the Zego LiveRoom SDK (a video-call engine whose JNI library libzegoliveroom.so
+ * does not load on a JVM). See ZegoLiveRoom. */
+package com.zego.zegoliveroom.callback;
+
+public interface IZegoDeviceEventCallback {
+    void onDeviceError(String deviceName, int errorCode);
+}

@@ -1,0 +1,9 @@
+/* Stand-in for the Zego LiveRoom SDK (a video-call engine whose JNI library libzegoliveroom.so
+ * does not load on a JVM). See ZegoLiveRoom. */
+package com.zego.zegoliveroom.entity;
+
+public class ZegoConversationMessage {
+    public String fromUserID;
+    public String fromUserName;
+    public String content;
+}

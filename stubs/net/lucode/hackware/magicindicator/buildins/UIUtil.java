@@ -1,0 +1,15 @@
+/* Stand-in for MagicIndicator (hackware1993, JitPack only, not served by Maven Central):
+ * dp to px conversion; ࡃ is the name the app calls it by. */
+package net.lucode.hackware.magicindicator.buildins;
+
+import android.content.Context;
+
+public final class UIUtil {
+    private UIUtil() {
+    }
+
+    public static int ࡃ(Context context, double dpValue) {
+        float density = context.getResources().getDisplayMetrics().density;
+        return (int) (dpValue * density + 0.5);
+    }
+}
