@@ -63,11 +63,14 @@ public class ApiClient {
         builder.writeTimeout(20000L, TimeUnit.MILLISECONDS);
         builder.connectTimeout(20000L, TimeUnit.MILLISECONDS);
         builder.cookieJar(new PersistentCookieJar(new SetCookieCache(), new SharedPrefsCookiePersistor(App.getInstance())));
-        // Trusts only the certificates loaded by createSslSocketFactory. If that returns null, the
-        // builder gets null.
-        builder.sslSocketFactory(createSslSocketFactory());
-        // Accepts only the single hostname held in SC; every other host fails verification.
-        builder.hostnameVerifier((hostname, session) -> hostname.equalsIgnoreCase(SC.ⲱ(2131755762)));
+        // The pinned certificates are for an https base URL; a plain-http one (this machine) uses none.
+        if (SC.ⲱ(Integer.parseInt(EnvironmentSwitcher.getAppEnvironment(App.getInstance(), false))).startsWith("https")) {
+            // Trusts only the certificates loaded by createSslSocketFactory. If that returns null, the
+            // builder gets null.
+            builder.sslSocketFactory(createSslSocketFactory());
+            // Accepts only the single hostname held in SC; every other host fails verification.
+            builder.hostnameVerifier((hostname, session) -> hostname.equalsIgnoreCase(SC.ⲱ(2131755762)));
+        }
         mClient = builder.build();
         // Raises the per-host limit from the OkHttp default of 5 to 25 concurrent requests.
         mClient.dispatcher().setMaxRequestsPerHost(25);

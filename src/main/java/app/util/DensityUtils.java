@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
+import in.evvelio.videochat.R;
+
 /**
  * dp to px conversion with the system display metrics, screen size, and the status-bar fitting
  * used by screens drawn under a transparent status bar.
@@ -88,7 +90,7 @@ public final class DensityUtils {
      * when the view has a fixed height, to that height too. A view already fitted (tagged) is left.
      */
     private static void padForStatusBar(View view) {
-        if (view == null || Boolean.TRUE.equals(view.getTag(android.R.id.statusBarBackground))) {
+        if (view == null || Boolean.TRUE.equals(view.getTag(R.id.status_bar_padded))) {
             return;
         }
         int bar = getStatusBarHeight(view.getContext());
@@ -98,6 +100,6 @@ public final class DensityUtils {
             view.setLayoutParams(lp);
         }
         view.setPadding(view.getPaddingLeft(), view.getPaddingTop() + bar, view.getPaddingRight(), view.getPaddingBottom());
-        view.setTag(android.R.id.statusBarBackground, Boolean.TRUE);
+        view.setTag(R.id.status_bar_padded, Boolean.TRUE);
     }
 }

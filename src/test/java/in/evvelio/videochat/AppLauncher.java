@@ -13,7 +13,8 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * The README's start command: `mvn -B test -Dtest=AppLauncher`. Starts the program on Robolectric
  * (App, then Splash as the manifest declares them), prints which activity shows and its visible
- * texts, and saves a screenshot to target/screenshots/start.png. Not part of the test run.
+ * texts, and saves a screenshot to target/screenshots/start.png. The backend stand-in
+ * (stubs/backend) serves the API on a free localhost port. Not part of the test run.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -22,6 +23,7 @@ public class AppLauncher {
 
     @Test
     public void start() throws Exception {
+        System.out.println("Backend stand-in: " + StartFlow.backend().baseUrl());
         Activity shown = StartFlow.start();
         System.out.println("Showing: " + shown.getClass().getName());
         for (String text : StartFlow.visibleTexts(shown)) {

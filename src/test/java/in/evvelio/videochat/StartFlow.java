@@ -27,6 +27,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import in.evvelio.videochat.activity.Splash;
 
+import app.network.ApiClient;
+import app.util.DesUtil;
+import backend.Backend;
+import com.stringcare.library.SC;
+
 /**
  * The host's part of the start: Robolectric has created the App from the manifest; this launches
  * Splash, answers its permission request as a user who grants it, lets the splash delay pass and
@@ -41,6 +46,20 @@ public final class StartFlow {
         grantRequested(splash);
         ShadowLooper.idleMainLooper(1500, java.util.concurrent.TimeUnit.MILLISECONDS);
         return follow(splash);
+    }
+
+    /**
+     * Starts the backend stand-in (stubs/backend) on a free port and points ApiClient at it: the
+     * app's own client and Retrofit setup, with the stand-in's base URL.
+     */
+    public static Backend backend() {
+        Backend backend = Backend.start();
+        backend.bodyDecoder = body -> DesUtil.decrypt(body, SC.ⲱ(R.string.des_crypt_key), false);
+        ApiClient.mClient = null;
+        ApiClient.retrofit = null;
+        ApiClient.apiService = null;
+        ApiClient.retrofit = ApiClient.getRetrofit().newBuilder().baseUrl(backend.baseUrl()).build();
+        return backend;
     }
 
     /** Grants the runtime permissions that the activity asked for, as the system dialog would. */
