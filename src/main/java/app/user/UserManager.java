@@ -201,7 +201,7 @@ public class UserManager {
         // callers always get a non-empty set.
         if (serverIps == null || serverIps.size() == 0) {
             serverIps = new HashSet<>();
-            serverIps.add(SC.ⲱ(AppConstants.DEBUG ? 2131755766 : 2131755765));
+            serverIps.add(System.getProperty("im.server", SC.ⲱ(AppConstants.DEBUG ? 2131755766 : 2131755765)));
         }
         return serverIps;
     }

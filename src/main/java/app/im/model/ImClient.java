@@ -324,6 +324,8 @@ public class ImClient implements ImConnection {
                         Channel channel = getBootstrap(ImClient.this)
                                 .connect(hostPort[0], Integer.valueOf(hostPort[1])).sync().channel();
                         if (channel != null && channel.isActive()) {
+                            // connect() may return before channelActive has stored ctx; store it now so the handshake is not dropped
+                            onChannelActive(channel.pipeline().context(MessageHandler.class));
                             return 0;
                         }
                         Thread.sleep(2000);
