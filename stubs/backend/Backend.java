@@ -9,6 +9,8 @@
  * reports, payment orders. A few host users, gifts, goods and premium products are generated at
  * start. Nothing translates here: the translate endpoints mark the text with the target language.
  * Gift zips are generated and served under /files/gift/<id>.zip with the MD5 the gift list gives.
+ * It also stands in for S3 (path-style): a PUT of /<bucket>/<key> stores the object in memory
+ * (answering its MD5 as ETag, which the S3 client checks) and a GET of the same path serves it back.
  * Started by the tests and the start launcher (src/test/java/in/evvelio/videochat/StartFlow). */
 package backend;
 
@@ -106,10 +108,21 @@ public final class Backend {
     final List<Event> giftEvents = new ArrayList<>();
     final List<JsonObject> gifts = new ArrayList<>(), goods = new ArrayList<>(), premiums = new ArrayList<>(), prizes = new ArrayList<>();
     final Map<Integer, byte[]> giftZips = new HashMap<>();
+    final Map<String, byte[]> objects = new java.util.concurrent.ConcurrentHashMap<>(); // S3 path -> bytes
     final Map<String, JsonObject> orders = new LinkedHashMap<>();
     public final List<JsonObject> feedback = new ArrayList<>(), reports = new ArrayList<>(), evaluations = new ArrayList<>();
     /** Reads the encrypted bodies (gift send, Google Play verify); set by whoever starts the server. */
     public volatile Function<String, String> bodyDecoder = Function.identity();
+
+    /** Told what the backend records, so a linked IM stand-in can push it (StartFlow links one). */
+    public interface Listener {
+        default void giftSent(String from, String fromName, String fromHead, String to, JsonObject gift, long ts) {}
+        default void goldChanged(String uid, int gold, int change, int reason) {}
+        default void notice(String uid, int type, String desc) {}
+        default void stopped() {}
+    }
+
+    public volatile Listener listener = new Listener() {};
 
     private Backend(HttpServer server) {
         this.server = server;
@@ -132,7 +145,10 @@ public final class Backend {
 
     public String baseUrl() { return "http://127.0.0.1:" + port() + "/"; }
 
-    public void stop() { server.stop(0); }
+    public void stop() { server.stop(0); listener.stopped(); }
+
+    /** The uid a session was issued to by /user/login, or null (the IM stand-in checks handshakes by it). */
+    public synchronized String uidOf(String session) { return sessions.get(session); }
 
     /** A test's own call: marks an order paid (there is no payment provider here). */
     public synchronized void markPaid(String orderId, String pid) {
@@ -416,6 +432,7 @@ public final class Backend {
             Event e = new Event();
             e.from = r.me.uid; e.to = to.uid; e.gold = num(g, "price") * n; e.ts = System.currentTimeMillis();
             giftEvents.add(e);
+            for (int k = 0; k < n; k++) listener.giftSent(r.me.uid, r.me.name, r.me.head, to.uid, g.deepCopy(), e.ts);
             message(r.me, to, "", 3, o("gid", num(g, "rid"), "gicon", str(g, "gicon"), "gname", str(g, "gname"), "number", n));
             return o("timestamp", e.ts);
         });
@@ -429,6 +446,7 @@ public final class Backend {
             long now = System.currentTimeMillis();
             if (!r.me.premium()) r.me.premiumStart = now;
             r.me.premiumEnd = Math.max(now, r.me.premiumEnd) + num(p, "days") * 86400000L;
+            listener.notice(r.me.uid, 1, "Premium " + num(p, "days") + " days"); // the app reads 1030 as a VIP level notice
             return o();
         });
         route("/pay/paypal/payment", r -> {
@@ -575,6 +593,13 @@ public final class Backend {
                 send(ex, zip == null ? 404 : 200, zip == null ? new byte[0] : zip, "application/zip");
                 return;
             }
+            if ("PUT".equals(ex.getRequestMethod()) || objects.containsKey(path)) { // S3 object
+                if ("PUT".equals(ex.getRequestMethod())) objects.put(path, raw);
+                byte[] data = objects.get(path);
+                ex.getResponseHeaders().set("ETag", "\"" + md5(data) + "\"");
+                send(ex, 200, "PUT".equals(ex.getRequestMethod()) ? new byte[0] : data, "application/octet-stream");
+                return;
+            }
             Req r = new Req();
             String query = ex.getRequestURI().getRawQuery();
             if (query != null) {
@@ -711,6 +736,7 @@ public final class Backend {
         if (change == 0) return;
         a.gold += change;
         record(a, change, actType, title, other);
+        listener.goldChanged(a.uid, a.gold, change, actType);
     }
 
     private void record(Account a, int change, int actType, String title, String other) {

@@ -2,12 +2,14 @@ package app.util;
 
 import com.amazonaws.ClientConfiguration;
 import com.amazonaws.Protocol;
+import com.amazonaws.auth.AnonymousAWSCredentials;
 import com.amazonaws.auth.CognitoCachingCredentialsProvider;
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferObserver;
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferUtility;
 import com.amazonaws.regions.Region;
 import com.amazonaws.regions.Regions;
 import com.amazonaws.services.s3.AmazonS3Client;
+import com.amazonaws.services.s3.S3ClientOptions;
 import com.amazonaws.services.s3.model.CannedAccessControlList;
 import com.stringcare.library.SC;
 
@@ -165,9 +167,17 @@ public class S3Uploader {
             configuration.setMaxErrorRetry(3);
             configuration.setCurlLogging(false);
             configuration.setProtocol(Protocol.HTTPS);
-            s3Client = new AmazonS3Client(getCredentialsProvider(), configuration);
+            // The s3.endpoint setting points the client at another S3 server (the tests' stand-in,
+            // path-style, no credentials); unset, the client talks to AWS.
+            String endpoint = System.getProperty("s3.endpoint");
+            s3Client = endpoint == null ? new AmazonS3Client(getCredentialsProvider(), configuration)
+                    : new AmazonS3Client(new AnonymousAWSCredentials(), configuration);
             // Set the region of your S3 bucket
             s3Client.setRegion(Region.getRegion(Regions.fromName(SC.reveal(2131755009))));
+            if (endpoint != null) {
+                s3Client.setEndpoint(endpoint);
+                s3Client.setS3ClientOptions(S3ClientOptions.builder().setPathStyleAccess(true).build());
+            }
         }
         return s3Client;
     }

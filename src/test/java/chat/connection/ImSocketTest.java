@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
-import app.call.proto.CallProto;
+import app.api.impl.LoginRepository;
 import app.event.model.CidEvent;
 import app.event.model.FailReasonEvent;
 import app.event.model.GiftPushEvent;
@@ -23,19 +23,33 @@ import app.event.model.TypeEvent;
 import app.im.model.ImClient;
 import app.net.contract.SessionInfo;
 import app.net.msg.SendSingleChatMessage;
+import app.network.ApiClient;
 import app.user.UserManager;
+import app.util.DesUtil;
+import backend.Backend;
+import com.stringcare.library.SC;
 import im.net.msg.ChatStatusCode;
 import imserver.ImServer;
+import in.evvelio.videochat.R;
+import in.evvelio.videochat.StartFlow;
+import in.evvelio.videochat.model.GiftSystemBean;
+import in.evvelio.videochat.model.LoginInfo;
+import in.evvelio.videochat.model.LoginResponse;
+import in.evvelio.videochat.model.RequestFactory;
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The app's IM socket against the IM server stand-in (stubs/imserver). */
+/** The app's IM socket against the IM server stand-in (stubs/imserver), linked to the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ImSocketTest {
 
+    private Backend backend;
     private ImServer server;
     private String address;
+    private LoginResponse me, bob;
     private final List<Object> events = new CopyOnWriteArrayList<>();
     private final List<ImClient> peers = new CopyOnWriteArrayList<>();
 
@@ -56,21 +70,20 @@ public class ImSocketTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new ImServer();
-        address = "127.0.0.1:" + server.start(0);
-        server.issueSession("u1", "s1");
-        server.issueSession("u2", "s2");
-        // The server list setting: the im.server property overrides the string resource.
-        System.setProperty("im.server", address);
-        UserManager.getManager().setServerIps(null);
+        RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
+        backend = StartFlow.backend(); // also starts the IM stand-in; im.server points at it
+        server = StartFlow.im;
+        address = System.getProperty("im.server");
+        me = login("me-token");
+        bob = login("bob-token");
         ChatManager.client = null;
         ImClient.instance = null;
         EventBus.getDefault().register(this);
-        UserManager.getManager().setUserId("u1");
-        UserManager.getManager().setSession("s1");
+        UserManager.getManager().setUserId(me.uid);
+        UserManager.getManager().setSession(me.session);
         ChatManager.getInstance().init(RuntimeEnvironment.getApplication());
         // The first heartbeat follows an accepted handshake.
-        await(() -> server.lastHeartbeat.containsKey("u1"));
+        await(() -> server.lastHeartbeat.containsKey(me.uid));
     }
 
     @After
@@ -78,27 +91,33 @@ public class ImSocketTest {
         EventBus.getDefault().unregister(this);
         ChatManager.getInstance().logout();
         for (ImClient peer : peers) peer.close();
-        server.stop();
-        System.clearProperty("im.server");
-        UserManager.getManager().setServerIps(null);
+        backend.stop();
+        RxAndroidPlugins.reset();
         UserManager.getManager().logout();
     }
 
     @Test
     public void loggedInAppReceivesPushesAndChatFromAnotherUser() throws Exception {
-        server.pushGift("u1", CallProto.ChatRecord.newBuilder().setAid("u9").setGid(7).setPrice(10)
-                .setSendName("Ann").setTimestamp(100).build());
+        // Bob buys gold (an order the test marks paid) and sends a rose (rid 1, 10 gold) through the backend.
+        UserManager.getManager().setSession(bob.session);
+        backend.markPaid("order-1", "gold_100");
+        ApiClient.getApiService().patchPayOrder("order-1", 1).blockingFirst();
+        GiftSystemBean rose = new GiftSystemBean();
+        rose.rid = 1;
+        String request = RequestFactory.createSendGiftRequest(rose, 1, me.uid, 1);
+        assertEquals(0, ApiClient.getApiService().sendGift(DesUtil.encryptToBase64(request, SC.ⲱ(R.string.des_crypt_key))).blockingFirst().getCode());
+        UserManager.getManager().setSession(me.session);
         GiftPushEvent gift = (GiftPushEvent) first(GiftPushEvent.class);
-        assertEquals("u9", gift.model.sendId);
-        assertEquals(7, gift.model.giftid);
+        assertEquals(bob.uid, gift.model.sendId);
+        assertEquals(1, gift.model.giftid);
         assertEquals(-10, gift.model.beans);
-        await(() -> server.pendingFor("u1") == 0); // the client acked the push
+        await(() -> server.pendingFor(me.uid) == 0); // the client acked the push
 
-        ImClient bob = peer("u2", "s2", new CopyOnWriteArrayList<>());
-        await(() -> server.lastHeartbeat.containsKey("u2"));
-        bob.sendMessage(new SendSingleChatMessage(1, "hello", 0, "u1", "Bob"), true);
+        ImClient bobClient = peer(bob.uid, bob.session, new CopyOnWriteArrayList<>());
+        await(() -> server.lastHeartbeat.containsKey(bob.uid));
+        bobClient.sendMessage(new SendSingleChatMessage(1, "hello", 0, me.uid, "Bob"), true);
         MessageEvent chat = (MessageEvent) first(MessageEvent.class);
-        assertEquals("u2", chat.message.aid);
+        assertEquals(bob.uid, chat.message.aid);
         assertEquals("hello", chat.message.msg);
         assertEquals("Bob", chat.message.name);
     }
@@ -106,21 +125,21 @@ public class ImSocketTest {
     @Test
     public void wrongSessionIsRefusedRepeatsAreDroppedAndOlderLoginIsKickedOut() throws Exception {
         List<ChatStatusCode> statuses = new CopyOnWriteArrayList<>();
-        ImClient intruder = peer("u2", "not-issued", statuses);
+        ImClient intruder = peer(bob.uid, me.session, statuses); // a session the backend issued to another user
         await(() -> statuses.contains(ChatStatusCode.TOKEN_INCORRECT));
         assertTrue(intruder.isClosed());
-        assertTrue(!server.isOnline("u2"));
+        assertTrue(!server.isOnline(bob.uid));
 
-        ImServer.Frame notice = server.pushSystemNotice("u1", 3, "vip");
+        ImServer.Frame notice = server.pushSystemNotice(me.uid, 3, "vip");
         first(TypeEvent.class);
-        server.resend("u1", notice);            // same msgId again: the client acks but drops it
-        server.pushSystemNotice("u1", 4, "vip2");
+        server.resend(me.uid, notice);            // same msgId again: the client acks but drops it
+        server.pushSystemNotice(me.uid, 4, "vip2");
         await(() -> count(TypeEvent.class) >= 2);
         Thread.sleep(200);
         assertEquals(2, count(TypeEvent.class));
         assertEquals(4, ((TypeEvent) events.get(events.size() - 1)).mType);
 
-        peer("u1", "s1", new CopyOnWriteArrayList<>()); // the same user logs in elsewhere
+        peer(me.uid, me.session, new CopyOnWriteArrayList<>()); // the same user logs in elsewhere
         FailReasonEvent kicked = (FailReasonEvent) first(FailReasonEvent.class);
         assertEquals("KICK_OUT", kicked.reason);
         assertTrue(ChatManager.client.isClosed());
@@ -128,19 +147,26 @@ public class ImSocketTest {
 
     @Test
     public void unackedCommandIsResentAndRelayedOnce() throws Exception {
-        ImClient bob = peer("u2", "s2", new CopyOnWriteArrayList<>());
-        await(() -> server.lastHeartbeat.containsKey("u2"));
+        ImClient bobClient = peer(bob.uid, bob.session, new CopyOnWriteArrayList<>());
+        await(() -> server.lastHeartbeat.containsKey(bob.uid));
         server.ackClients = false;
-        ChatManager.getInstance().sendAuthRequest(3, "call-1", "u2", -1);
+        ChatManager.getInstance().sendAuthRequest(3, "call-1", bob.uid, -1);
         await(() -> commandsFromApp() >= 2);   // resent after 5 s with no ack
         server.ackClients = true;
         await(() -> ChatManager.client.getReplyMessage().pendingMessages.isEmpty());
-        await(() -> server.pendingFor("u2") == 0); // relayed to u2 and acked by it, once
-        CidEvent agreed = (CidEvent) first(CidEvent.class); // u2's app: action 3 = call agreed
+        await(() -> server.pendingFor(bob.uid) == 0); // relayed to Bob and acked by him, once
+        CidEvent agreed = (CidEvent) first(CidEvent.class); // Bob's app: action 3 = call agreed
         assertEquals("call-1", agreed.cid);
         Thread.sleep(300);
         assertEquals(1, count(CidEvent.class));
-        assertTrue(bob.isActive());
+        assertTrue(bobClient.isActive());
+    }
+
+    private static LoginResponse login(String token) {
+        LoginInfo info = new LoginInfo();
+        info.type = 1;
+        info.token = token;
+        return new LoginRepository().login(info).blockingFirst();
     }
 
     private long commandsFromApp() {

@@ -29,8 +29,13 @@ import in.evvelio.videochat.activity.Splash;
 
 import app.network.ApiClient;
 import app.util.DesUtil;
+import app.call.proto.CallProto;
+import app.user.UserManager;
+import app.util.S3Uploader;
 import backend.Backend;
+import com.google.gson.JsonObject;
 import com.stringcare.library.SC;
+import imserver.ImServer;
 
 /**
  * The host's part of the start: Robolectric has created the App from the manifest; this launches
@@ -48,13 +53,46 @@ public final class StartFlow {
         return follow(splash);
     }
 
+    /** The IM stand-in started with the last backend(), sharing its sessions; stopped with it. */
+    public static ImServer im;
+
     /**
      * Starts the backend stand-in (stubs/backend) on a free port and points ApiClient at it: the
-     * app's own client and Retrofit setup, with the stand-in's base URL.
+     * app's own client and Retrofit setup, with the stand-in's base URL. Beside it starts the IM
+     * stand-in (stubs/imserver), which accepts only sessions the backend issued and pushes the
+     * gifts, gold changes and notices the backend records; the im.server setting points at it,
+     * and the s3.endpoint setting points the app's S3 uploads at the backend.
      */
     public static Backend backend() {
         Backend backend = Backend.start();
         backend.bodyDecoder = body -> DesUtil.decrypt(body, SC.ⲱ(R.string.des_crypt_key), false);
+        ImServer server = new ImServer();
+        im = server;
+        try {
+            System.setProperty("im.server", "127.0.0.1:" + server.start(0));
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+        UserManager.getManager().setServerIps(null);
+        System.setProperty("s3.endpoint", "http://127.0.0.1:" + backend.port()); // S3 uploads go to the backend stand-in
+        S3Uploader.s3Client = null;
+        S3Uploader.transferUtility = null;
+        server.sessionCheck = (uid, session) -> uid.equals(backend.uidOf(session));
+        backend.listener = new Backend.Listener() {
+            public void giftSent(String from, String fromName, String fromHead, String to, JsonObject gift, long ts) {
+                server.pushGift(to, CallProto.ChatRecord.newBuilder().setAid(from).setSendName(fromName).setHead(fromHead)
+                        .setGid(gift.get("rid").getAsInt()).setPrice(gift.get("price").getAsInt()).setGicon(gift.get("gicon").getAsString())
+                        .setGname(gift.get("gname").getAsString()).setName(gift.get("name").getAsString()).setTimestamp((int) (ts / 1000)).build());
+            }
+            public void goldChanged(String uid, int gold, int change, int reason) { server.pushGoldChange(uid, gold, change, reason); }
+            public void notice(String uid, int type, String desc) { server.pushSystemNotice(uid, type, desc); }
+            public void stopped() {
+                server.stop();
+                System.clearProperty("im.server");
+                System.clearProperty("s3.endpoint");
+                UserManager.getManager().setServerIps(null);
+            }
+        };
         ApiClient.mClient = null;
         ApiClient.retrofit = null;
         ApiClient.apiService = null;
