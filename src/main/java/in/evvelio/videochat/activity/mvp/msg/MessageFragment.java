@@ -137,8 +137,8 @@ public class MessageFragment extends LazyFragment implements MessageView {
     }
 
     public final void showEntries(int official, int calls) {
-        officialEntry.setText(official > 0 ? "Official (" + official + ")" : "Official");
-        callsEntry.setText(calls > 0 ? "Calls record (" + calls + ")" : "Calls record");
+        officialEntry.setText(official > 0 ? getString(R.string.official_count, official) : getString(R.string.official));
+        callsEntry.setText(calls > 0 ? getString(R.string.calls_record_count, calls) : getString(R.string.calls_record));
     }
 
     @Override
