@@ -2,11 +2,9 @@ package in.evvelio.videochat.activity.mvp.msg;
 
 import android.content.Context;
 import android.content.Intent;
-import android.text.TextUtils;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import in.evvelio.videochat.R;
 import in.evvelio.videochat.model.CallsRecordResponse;
 import in.evvelio.videochat.widgets.adapter.impl.CallsRecordAdapter;
 
@@ -15,7 +13,6 @@ import app.ui.msg.CallsRecordItemClickListener;
 import app.ui.msg.CallsRecordPresenter;
 import app.ui.msg.CallsRecordView;
 import app.ui.msg.RecordPresenter;
-import app.util.ToastUtil;
 
 /**
  * Paged list of the user's calls; a row opens the other user's home page.
@@ -79,35 +76,14 @@ public class CallsRecord extends BaseListActivity implements CallsRecordView {
     @Override
     public void showRecords(boolean isFirstPage, CallsRecordResponse response) {
         hideLoading();
-        if (isFirstPage) {
-            currentPage = 1;
-            mAdapter.setNewData(response.list);
-        } else {
-            currentPage++;
-            if (response.list != null) mAdapter.addData(response.list);
-        }
-        if (response.nextPage) {
-            mAdapter.loadMoreComplete();
-        } else {
-            mAdapter.loadMoreEnd();
-        }
-        if (mAdapter.getData().isEmpty()) {
-            warningView.showWarning(R.drawable.warning_default, R.string.empty_1);
-        } else {
-            warningView.hide();
-        }
+        currentPage = isFirstPage ? 1 : currentPage + 1;
+        showPage(mAdapter, isFirstPage, response.list, response.nextPage);
     }
 
     @Override
     public void onError(int code, String msg) {
         hideLoading();
-        mAdapter.loadMoreFail();
-        if (mAdapter.getData().isEmpty()) {
-            warningView.showDefault();
-        }
-        if (!TextUtils.isEmpty(msg)) {
-            ToastUtil.showToast(msg);
-        }
+        showPageError(mAdapter, msg);
     }
 
     @Override

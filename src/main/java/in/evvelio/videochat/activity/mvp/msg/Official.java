@@ -2,11 +2,9 @@ package in.evvelio.videochat.activity.mvp.msg;
 
 import android.content.Context;
 import android.content.Intent;
-import android.text.TextUtils;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import in.evvelio.videochat.R;
 import in.evvelio.videochat.model.OfficialResponse;
 import in.evvelio.videochat.widgets.adapter.impl.OfficialAdapter;
 
@@ -15,7 +13,6 @@ import app.ui.msg.OfficialItemClickListener;
 import app.ui.msg.OfficialMsgPresenter;
 import app.ui.msg.OfficialView;
 import app.ui.msg.OfficialListPresenter;
-import app.util.ToastUtil;
 
 /**
  * Paged list of official notices; a notice with a url opens in the web page.
@@ -78,35 +75,14 @@ public class Official extends BaseListActivity implements OfficialView {
     @Override
     public void showOfficials(boolean isFirstPage, OfficialResponse response) {
         hideLoading();
-        if (isFirstPage) {
-            currentPage = 1;
-            mAdapter.setNewData(response.list);
-        } else {
-            currentPage++;
-            if (response.list != null) mAdapter.addData(response.list);
-        }
-        if (response.nextPage) {
-            mAdapter.loadMoreComplete();
-        } else {
-            mAdapter.loadMoreEnd();
-        }
-        if (mAdapter.getData().isEmpty()) {
-            warningView.showWarning(R.drawable.warning_default, R.string.empty_1);
-        } else {
-            warningView.hide();
-        }
+        currentPage = isFirstPage ? 1 : currentPage + 1;
+        showPage(mAdapter, isFirstPage, response.list, response.nextPage);
     }
 
     @Override
     public void onError(int code, String msg) {
         hideLoading();
-        mAdapter.loadMoreFail();
-        if (mAdapter.getData().isEmpty()) {
-            warningView.showDefault();
-        }
-        if (!TextUtils.isEmpty(msg)) {
-            ToastUtil.showToast(msg);
-        }
+        showPageError(mAdapter, msg);
     }
 
     @Override
