@@ -100,6 +100,59 @@ public final class StartFlow {
         return backend;
     }
 
+    /**
+     * A new user signs in from the start with the phone button (the Account Kit stand-in signs in
+     * the given device account), picks the language that LanguageChoose offers first time and
+     * lands on Main, which is returned once its first loads have come back.
+     */
+    public static Activity loginByPhone(String accountId) {
+        com.facebook.accountkit.AccountKit.setDeviceAccount(accountId,
+                new com.facebook.accountkit.PhoneNumber("91", "98" + Math.abs(accountId.hashCode() % 100000000)), "token-" + accountId);
+        Activity login = start();
+        login.findViewById(R.id.button_mobile).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(login).getNextStartedActivityForResult();
+        shadowOf(login).getNextStartedActivity();
+        Activity accountKit = Robolectric.buildActivity(com.facebook.accountkit.ui.AccountKitActivity.class, request.intent).setup().get();
+        shadowOf(login).receiveResult(request.intent, shadowOf(accountKit).getResultCode(), shadowOf(accountKit).getResultIntent());
+        Activity language = awaitNext(login);
+        language.findViewById(R.id.language_choose_118).performClick();
+        Activity main = awaitNext(language);
+        idle(500);
+        return main;
+    }
+
+    /**
+     * Waits (up to 10 s, running the main looper) until the activity starts another one, granting
+     * the permissions it asks for on the way, and shows that one.
+     */
+    public static Activity awaitNext(Activity from) {
+        for (int i = 0; i < 200; i++) {
+            Intent next = shadowOf(from).peekNextStartedActivity();
+            if (next != null && next.getComponent() == null) {
+                shadowOf(from).getNextStartedActivity();
+                grantRequested(from);
+            } else if (next != null) {
+                return follow(from);
+            }
+            idle(50);
+        }
+        throw new AssertionError("nothing started from " + from);
+    }
+
+    /** Lets the given time pass in real time (for the app's background threads) and on the main looper. */
+    public static void idle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        do {
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        } while (System.currentTimeMillis() < end);
+        ShadowLooper.idleMainLooper();
+    }
+
     /** Grants the runtime permissions that the activity asked for, as the system dialog would. */
     public static void grantRequested(Activity activity) {
         ShadowActivity shadow = shadowOf(activity);
