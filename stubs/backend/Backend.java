@@ -150,6 +150,11 @@ public final class Backend {
     /** The uid a session was issued to by /user/login, or null (the IM stand-in checks handshakes by it). */
     public synchronized String uidOf(String session) { return sessions.get(session); }
 
+    /** An uploaded photo the app names by "bucket/key" is served from this server's S3 path, as a CDN would serve it. */
+    private String s3Url(String key) {
+        return key == null || key.isEmpty() || key.contains("://") ? key : baseUrl() + key;
+    }
+
     /** A test's own call: marks an order paid (there is no payment provider here). */
     public synchronized void markPaid(String orderId, String pid) {
         JsonObject order = orders.computeIfAbsent(orderId, k -> o("order_id", k, "pid", pid, "state", "pending"));
@@ -245,7 +250,7 @@ public final class Backend {
         route("/user/update", r -> {
             JsonObject in = r.json();
             Account a = r.me;
-            if (in.has("head")) a.head = str(in, "head");
+            if (in.has("head")) a.head = s3Url(str(in, "head"));
             if (in.has("name")) a.name = str(in, "name");
             if (in.has("desc")) a.desc = str(in, "desc");
             if (in.has("birthday")) a.birthday = str(in, "birthday");
@@ -254,7 +259,7 @@ public final class Backend {
             if (in.has("phone")) a.phone = str(in, "phone");
             if (in.has("translate_id")) a.lang = str(in, "translate_id");
             if (num(in, "gender") > 0) a.gender = num(in, "gender");
-            if (in.has("banner")) a.banner = gson.fromJson(in.get("banner"), String[].class);
+            if (in.has("banner")) a.banner = java.util.Arrays.stream(gson.fromJson(in.get("banner"), String[].class)).map(this::s3Url).toArray(String[]::new);
             a.needInfo = 0;
             return o();
         });

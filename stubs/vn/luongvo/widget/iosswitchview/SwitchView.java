@@ -1,7 +1,8 @@
 /* Stand-in for luongvo iOS-SwitchView (JitPack only, not served by Maven Central): an on/off switch view.
- * A tap or setChecked() that changes the state notifies the listener; 㴒(boolean) (the name the app calls
- * the animated set by) moves the switch to the given state without notifying, as the app uses it to show
- * a state the server already holds. u843_2 is the listener under the name some app classes implement. */
+ * A tap that changes the state notifies the listener; setChecked() and 㴒(boolean) (the name the app calls
+ * the animated set by) move the switch to the given state without notifying, as the app uses them to show
+ * a state the server already holds (MeFragment sets it with its listener attached before its presenter
+ * exists; SettingsAdapter on recycled rows). u843_2 is the listener under the name some app classes implement. */
 package vn.luongvo.widget.iosswitchview;
 
 import android.content.Context;
@@ -33,10 +34,8 @@ public class SwitchView extends View {
     }
 
     public void setChecked(boolean checked) {
-        if (this.checked == checked) return;
         this.checked = checked;
         invalidate();
-        if (listener != null) listener.onCheckedChanged(this, checked);
     }
 
     public void 㴒(boolean checked) {
@@ -58,7 +57,9 @@ public class SwitchView extends View {
     @Override
     public boolean performClick() {
         super.performClick();
-        setChecked(!checked);
+        checked = !checked;
+        invalidate();
+        if (listener != null) listener.onCheckedChanged(this, checked);
         return true;
     }
 

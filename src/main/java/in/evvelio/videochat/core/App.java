@@ -29,6 +29,7 @@ import app.ui.listeners.PopupDismissConsumer;
 import app.ui.listeners.PopupDismissTimerConsumer;
 import app.ui.listeners.ThrottledMsgClickListener;
 import app.event.model.CountEvent;
+import app.event.model.FailReasonEvent;
 import app.event.model.GiftPushEvent;
 import app.event.model.MessageEvent;
 import app.event.model.PayEvent;
@@ -66,6 +67,7 @@ import com.tencent.mmkv.MMKV;
 import com.zego.ve.MainLooperHelper;
 
 import in.evvelio.videochat.R;
+import in.evvelio.videochat.activity.mvp.login.Login;
 import in.evvelio.videochat.activity.mvp.login.LoginManager;
 import in.evvelio.videochat.activity.mvp.main.Main;
 import in.evvelio.videochat.activity.mvp.main.home.HomePage;
@@ -468,5 +470,20 @@ public class App extends MultiDexApplication {
         dialog.setButton(DialogInterface.BUTTON_POSITIVE, SC.ⲱ(R.string.sd9), new PayDialogConfirmListener(App.this));
         dialog.setButton(DialogInterface.BUTTON_NEGATIVE, SC.ⲱ(2131755703), new CancelDialogListener(App.this));
         dialog.show();
+    }
+
+    /**
+     * Code 103 (ResponseErrorConsumer posts SESSION_ERROR): the server no longer knows the session,
+     * so a signed-in user is signed out and sent to Login, as a signed-out start would show it.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(FailReasonEvent failReasonEvent) {
+        if (!"SESSION_ERROR".equals(failReasonEvent.reason) || !UserManager.getManager().isLoggedIn()) {
+            return;
+        }
+        ChatManager.getInstance().logout();
+        UserManager.getManager().logout();
+        startActivity(new android.content.Intent(this, Login.class).putExtra("isSkip", true)
+                .addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK | android.content.Intent.FLAG_ACTIVITY_CLEAR_TASK));
     }
 }

@@ -1,7 +1,8 @@
 /* Stand-in for play-services-auth's Auth entry point (Google Sign-In is a network service with no
  * function offline; only play-services-base/-basement are on the class path). GOOGLE_SIGN_IN_API
  * is a real Api whose client is local: it connects at once and needs no Play services. The sign-in
- * intent asks for the account picker; its answer is read back by getSignInResultFromIntent. */
+ * intent opens the account picker (SignInHubActivity); its answer is read back by
+ * getSignInResultFromIntent. */
 package com.google.android.gms.auth.api;
 
 import android.content.Context;
@@ -12,6 +13,7 @@ import android.os.Looper;
 import com.google.android.gms.auth.api.signin.GoogleSignInApi;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.auth.api.signin.GoogleSignInResult;
+import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.Feature;
 import com.google.android.gms.common.api.Api;
@@ -41,14 +43,14 @@ public final class Auth {
                                                      GoogleSignInOptions options,
                                                      GoogleApiClient.ConnectionCallbacks callbacks,
                                                      GoogleApiClient.OnConnectionFailedListener failedListener) {
-                    return new LocalSignInClient(context, options);
+                    return new LocalSignInClient(context, looper, options);
                 }
             }, CLIENT_KEY);
 
     public static final GoogleSignInApi GoogleSignInApi = new GoogleSignInApi() {
         @Override
         public Intent getSignInIntent(GoogleApiClient client) {
-            return new Intent(SIGN_IN_ACTION).setPackage(client.getContext().getPackageName());
+            return new Intent(SIGN_IN_ACTION).setClass(client.getContext(), SignInHubActivity.class);
         }
 
         @Override
@@ -68,18 +70,21 @@ public final class Auth {
     /** The client behind GOOGLE_SIGN_IN_API: local, connected as soon as asked. */
     static final class LocalSignInClient implements Api.Client {
         private final Context context;
+        private final Looper looper;
         private final GoogleSignInOptions options;
         private boolean connected;
 
-        LocalSignInClient(Context context, GoogleSignInOptions options) {
+        LocalSignInClient(Context context, Looper looper, GoogleSignInOptions options) {
             this.context = context;
+            this.looper = looper;
             this.options = options;
         }
 
         @Override
         public void connect(BaseGmsClient.ConnectionProgressReportCallbacks callbacks) {
             connected = true;
-            callbacks.onReportServiceBinding(ConnectionResult.RESULT_SUCCESS);
+            // Reported on the client's handler thread, as the Play services binding does.
+            new android.os.Handler(looper).post(() -> callbacks.onReportServiceBinding(ConnectionResult.RESULT_SUCCESS));
         }
 
         @Override
@@ -128,7 +133,7 @@ public final class Auth {
 
         @Override
         public Intent getSignInIntent() {
-            return new Intent(SIGN_IN_ACTION).setPackage(context.getPackageName());
+            return new Intent(SIGN_IN_ACTION).setClass(context, SignInHubActivity.class);
         }
 
         @Override

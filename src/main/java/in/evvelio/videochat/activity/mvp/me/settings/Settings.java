@@ -2,7 +2,9 @@ package in.evvelio.videochat.activity.mvp.me.settings;
 
 import android.content.Intent;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -11,6 +13,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.stringcare.library.SC;
 
 import in.evvelio.videochat.R;
+import in.evvelio.videochat.activity.mvp.login.Login;
 import in.evvelio.videochat.activity.mvp.me.block.BlockRecord;
 import in.evvelio.videochat.activity.mvp.me.settings.about.About;
 import in.evvelio.videochat.model.SettingsListBean;
@@ -22,12 +25,14 @@ import app.api.SettingsApi;
 import app.api.impl.SettingsRepository;
 import app.network.ResponseErrorConsumer;
 import app.ui.BaseListActivity;
+import app.user.UserManager;
 import app.util.PreferenceUtils;
+import chat.connection.ChatManager;
 import app.util.ToastUtil;
 
 /**
  * Settings list (R.array.settings_list through SettingsRepository): app language, accepting host
- * calls (switch), block list and about.
+ * calls (switch), block list and about; log out below the list.
  */
 public class Settings extends BaseListActivity implements BaseQuickAdapter.OnItemClickListener,
         SettingsAdapter.OnSwitchCheckedListener {
@@ -37,6 +42,7 @@ public class Settings extends BaseListActivity implements BaseQuickAdapter.OnIte
     public final SettingsApi mApi = new SettingsRepository();
     public final CompositeDisposable subscriptions = new CompositeDisposable();
     public SettingsAdapter mAdapter;
+    public TextView logoutView;
 
     @Override
     public void initViews() {
@@ -53,7 +59,30 @@ public class Settings extends BaseListActivity implements BaseQuickAdapter.OnIte
         mAdapter = new SettingsAdapter();
         mAdapter.setListener(this);
         mAdapter.setOnItemClickListener(this);
+        // Log out (SettingsRepository.logout): a row below the list.
+        logoutView = new TextView(this);
+        logoutView.setText(R.string.settings_logout);
+        logoutView.setGravity(Gravity.CENTER);
+        logoutView.setPadding(0, 48, 0, 48);
+        logoutView.setOnClickListener(v -> logout());
+        mAdapter.addFooterView(logoutView);
         recyclerView.setAdapter(mAdapter);
+    }
+
+    /** /user/logout, then the session is cleared here too and Login shows as for a signed-out start. */
+    public final void logout() {
+        subscriptions.add(mApi.logout().subscribe(result -> {
+            ChatManager.getInstance().logout();
+            UserManager.getManager().logout();
+            startActivity(new Intent(this, Login.class).putExtra("isSkip", true)
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+            finish();
+        }, new ResponseErrorConsumer() {
+            @Override
+            public void onError(int code, String msg) {
+                ToastUtil.show(msg);
+            }
+        }));
     }
 
     @Override
