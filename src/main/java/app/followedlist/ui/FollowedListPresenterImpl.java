@@ -20,7 +20,7 @@ public class FollowedListPresenterImpl extends BasePresenter<FollowedListView> i
     public void loadPage(boolean refresh, int page) {
         // showLoading stops the spinner and hides the warning before the list is applied. Failures
         // go to ListLoadCallback, which does the same before reporting.
-        addSubscription(api.getFanList(page).subscribe(userListResponse -> {
+        addSubscription(api.getFollowingList(page).subscribe(userListResponse -> {
             getView().showLoading();
             getView().showList(refresh, userListResponse);
         }, new ListLoadCallback(this)));

@@ -51,7 +51,7 @@ public class FollowerPresenter extends BasePresenter<FollowersView> implements F
     @SingleClick
     public void getFollowersList(boolean isRefresh, int pageNum) {
         getView().showLoading();
-        addSubscription(model.getFollowingList(pageNum).subscribe(user -> {
+        addSubscription(model.getFanList(pageNum).subscribe(user -> {
             getView().hideLoading();
             showFollowers(isRefresh, user);
         }, new SimpleFollowerErrorHandler(this)));
