@@ -150,6 +150,12 @@ public final class Backend {
     /** The uid a session was issued to by /user/login, or null (the IM stand-in checks handshakes by it). */
     public synchronized String uidOf(String session) { return sessions.get(session); }
 
+    /** The uid of an account by its login key (a seeded host is "host:0".."host:7"), for a test to name it. */
+    public synchronized String uidOfLogin(String login) { return logins.get(login); }
+
+    /** Sign-in tokens (set by a test) whose new accounts are female hosts, as a host's own account would be. */
+    public final Set<String> hostTokens = java.util.concurrent.ConcurrentHashMap.newKeySet();
+
     /** A test's own call: marks an order paid (there is no payment provider here). */
     public synchronized void markPaid(String orderId, String pid) {
         JsonObject order = orders.computeIfAbsent(orderId, k -> o("order_id", k, "pid", pid, "state", "pending"));
@@ -202,7 +208,7 @@ public final class Backend {
         for (int n = 0; n < 8; n++) {
             boolean box = n % 4 == 3;
             prizes.add(o("id", n + 1, "position", n, "img_url", baseUrl() + "files/prize/" + (n + 1) + ".png",
-                    "prize", box ? "gift box" : (5 << n % 4) + " gold", "gold", box ? 0 : 5 << n % 4));
+                    "prize", box ? "gift box" : String.valueOf(5 << n % 4), "gold", box ? 0 : 5 << n % 4));
         }
     }
 
@@ -232,6 +238,7 @@ public final class Backend {
                 a.phone = str(in, "phoneNumber");
                 a.needInfo = 1;
                 a.free = 1;
+                if (hostTokens.contains(token)) { a.gender = 2; a.host = 1; }
                 addOfficial(a, "Welcome", "Welcome to Evvelio, " + a.name + "!");
             }
             String session = UUID.randomUUID().toString().replace("-", "");
@@ -499,7 +506,7 @@ public final class Backend {
                 r.me.backpack.merge(num(g, "rid"), 1, Integer::sum);
                 box.add(with(g.deepCopy(), "gnum", 1));
             }
-            return o("id", num(p, "id"), "gold", num(p, "gold"), "prize", str(p, "prize"), "wheel_count", r.me.wheelCount, "box", box);
+            return o("id", num(p, "id"), "gold", r.me.gold, "prize", str(p, "prize"), "wheel_count", r.me.wheelCount, "box", box); // gold: the balance SignIn shows
         });
         route(true, "/sundry/check_update", r -> o());
         route(true, "/sundry/jasmin/config", r -> o("ring_url", "", "freeze_time", 30, "daily_video_reward", 10, "splash_url", "", "splash_during", 0,
@@ -583,6 +590,8 @@ public final class Backend {
 
     // ---- HTTP ----
 
+    static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==";
+
     private void serve(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath().replaceAll("/+", "/");
@@ -590,6 +599,10 @@ public final class Backend {
             if (path.startsWith("/files/")) {
                 Integer rid = path.matches("/files/gift/\\d+\\.zip") ? Integer.valueOf(path.replaceAll("\\D", "")) : null;
                 byte[] zip = rid == null ? null : giftZips.get(rid);
+                if (zip == null && path.endsWith(".png")) { // heads, icons, prizes: a 1x1 placeholder picture
+                    send(ex, 200, java.util.Base64.getDecoder().decode(PNG), "image/png");
+                    return;
+                }
                 send(ex, zip == null ? 404 : 200, zip == null ? new byte[0] : zip, "application/zip");
                 return;
             }

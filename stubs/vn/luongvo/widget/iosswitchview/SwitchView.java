@@ -1,7 +1,7 @@
 /* Stand-in for luongvo iOS-SwitchView (JitPack only, not served by Maven Central): an on/off switch view.
- * A tap or setChecked() that changes the state notifies the listener; 㴒(boolean) (the name the app calls
- * the animated set by) moves the switch to the given state without notifying, as the app uses it to show
- * a state the server already holds. u843_2 is the listener under the name some app classes implement. */
+ * A tap that changes the state notifies the listener; setChecked() and 㴒(boolean) (the name the app calls
+ * the animated set by) move the switch to the given state without notifying (MeFragment sets the stored
+ * state before its presenter exists). u843_2 is the listener under the name some app classes implement. */
 package vn.luongvo.widget.iosswitchview;
 
 import android.content.Context;
@@ -33,10 +33,8 @@ public class SwitchView extends View {
     }
 
     public void setChecked(boolean checked) {
-        if (this.checked == checked) return;
         this.checked = checked;
         invalidate();
-        if (listener != null) listener.onCheckedChanged(this, checked);
     }
 
     public void 㴒(boolean checked) {
@@ -59,6 +57,7 @@ public class SwitchView extends View {
     public boolean performClick() {
         super.performClick();
         setChecked(!checked);
+        if (listener != null) listener.onCheckedChanged(this, checked);
         return true;
     }
 
