@@ -437,7 +437,8 @@ public final class Backend {
             return o("timestamp", e.ts);
         });
 
-        route("/pay/goods/list", r -> o("list", arr(goods.stream().map(JsonObject::deepCopy)), "pay_list", new JsonArray()));
+        route("/pay/goods/list", r -> o("list", arr(goods.stream().map(JsonObject::deepCopy)), "pay_list", arr(java.util.stream.IntStream.range(0, 5) // url_type 0 Google Play, 1 WhatsApp, 2 PayPal, 3 UPI, 4 Paytm
+                .mapToObj(t -> o("name", new String[] {"Google Play", "WhatsApp", "PayPal", "UPI", "Paytm"}[t], "url_type", t, "limit", arr(goods.stream().map(g -> g.get("pid"))))))));
         route("/pay/premium_user/product", r -> o("product", arr(premiums.stream().map(JsonObject::deepCopy))));
         route("/pay/premium_user/buy", r -> {
             JsonObject p = premiums.stream().filter(x -> str(x, "pid").equals(r.s("pid"))).findFirst().orElseThrow(() -> new Fail(FAIL, "no such product"));
@@ -471,11 +472,11 @@ public final class Backend {
         });
         route("/pay/order/patch", r -> o("gold", settle(r.me, r.s("order_id"))));
         route("/pay/ggp/verify", r -> {
-            JsonObject in = JsonParser.parseString(bodyDecoder.apply(r.body)).getAsJsonObject();
+            JsonObject in = r.json(); // the purchase JSON with the device serial, not encrypted (PaymentRepository.verifyPayment)
             String id = str(in, "orderId") != null ? str(in, "orderId") : str(in, "order_id");
             int before = r.me.gold;
             settle(r.me, id);
-            return o("gold", r.me.gold - before, "first_charge", r.me.rechargedTotal == r.me.gold - before ? 1 : 0);
+            return o("gold", r.me.gold, "first_charge", r.me.rechargedTotal == r.me.gold - before ? 1 : 0); // the app shows gold as the new balance
         });
 
         route("/sundry/sign_in/config", r -> o("total_day", r.me.signDays, "wheel_count", r.me.wheelCount, "prize_list", arr(prizes.stream()
@@ -504,7 +505,7 @@ public final class Backend {
         route(true, "/sundry/check_update", r -> o());
         route(true, "/sundry/jasmin/config", r -> o("ring_url", "", "freeze_time", 30, "daily_video_reward", 10, "splash_url", "", "splash_during", 0,
                 "bind_phone_get_vip", 3, "bind_phone_recharge_reward", 10, "bind_phone_get_freeMsg", 5, "is_first_upload", true, "is_show_video", 1, "vip_validity_period", 30));
-        route(true, "/sundry/custom_info", r -> o("email", "support@localhost", "phone", "", "bbm", "", "facebook", "", "facebook_page_id", ""));
+        route(true, "/sundry/custom_info", r -> o("email", "support@localhost", "phone", "+910000000000", "bbm", "", "facebook", "", "facebook_page_id", ""));
         route("/sundry/custom_id", r -> {
             Account s = accounts.get(logins.get("support"));
             return o("name", s.name, "uid", s.uid, "rid", String.valueOf(s.rid), "head", s.head);

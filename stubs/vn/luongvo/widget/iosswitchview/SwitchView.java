@@ -1,5 +1,6 @@
 /* Stand-in for luongvo iOS-SwitchView (JitPack only, not served by Maven Central): an on/off switch view.
- * A tap or setChecked() that changes the state notifies the listener; 㴒(boolean) (the name the app calls
+ * A tap notifies the listener; setChecked() sets the state without notifying (the app sets the state
+ * the server holds with it, before its presenter exists, and in list binding); 㴒(boolean) (the name the app calls
  * the animated set by) moves the switch to the given state without notifying, as the app uses it to show
  * a state the server already holds. u843_2 is the listener under the name some app classes implement. */
 package vn.luongvo.widget.iosswitchview;
@@ -36,7 +37,6 @@ public class SwitchView extends View {
         if (this.checked == checked) return;
         this.checked = checked;
         invalidate();
-        if (listener != null) listener.onCheckedChanged(this, checked);
     }
 
     public void 㴒(boolean checked) {
@@ -59,6 +59,7 @@ public class SwitchView extends View {
     public boolean performClick() {
         super.performClick();
         setChecked(!checked);
+        if (listener != null) listener.onCheckedChanged(this, checked);
         return true;
     }
 

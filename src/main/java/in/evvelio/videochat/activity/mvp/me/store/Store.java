@@ -15,8 +15,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
-import androidx.browser.customtabs.CustomTabsIntent;
-import androidx.core.content.FileProvider;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,21 +26,18 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.stringcare.library.SC;
 
 import in.evvelio.videochat.R;
+import in.evvelio.videochat.activity.RechargeGclidDialog;
 import in.evvelio.videochat.activity.mvp.me.wallet.PayInfoAdapter;
 import in.evvelio.videochat.model.ContactResponse;
 import in.evvelio.videochat.model.DiamondGPStoreListBean;
 import in.evvelio.videochat.model.DiamondGPStoreResponse;
 import in.evvelio.videochat.model.PayInfo;
-import in.evvelio.videochat.model.PaytmResponse;
-import in.evvelio.videochat.model.UPIResponse;
 import in.evvelio.videochat.widgets.AutoLinkStyleTextView;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
 import app.analytics.AnalyticsManager;
-import app.client.core.util.HostRetryFunction;
 import app.dialog.DialogHelper;
 import app.store.purchase.CancelMatchErrorCallback;
 import app.store.purchase.ContactEmailClickListener;
@@ -54,12 +49,8 @@ import app.store.purchase.MatchRestartConsumer;
 import app.store.purchase.PayItemClickListener;
 import app.store.purchase.RechargePresenter;
 import app.store.purchase.RechargePresenterImpl;
-import app.store.purchase.RechargeView;
 import app.ui.adapter.DiamondStoreAdapter;
-import app.ui.base.ToolbarActivity;
 import app.user.UserManager;
-import app.util.FileUtils2;
-import app.util.PreferenceUtils;
 import app.util.SettingsReader;
 import app.util.ToastUtil;
 
@@ -69,17 +60,15 @@ import lib.billing.google.model.ProductDetail;
  * Store screen (J12): the balance, the diamond goods from the server and the support contacts.
  * Tapping a good buys it through Google Play, or, when the server sends other pay types, opens a
  * sheet to pick one (0 Google Play, 1 WhatsApp contact, 2 PayPal, 3 UPI, 4 Paytm). The screen is
- * built in code (no layout for it in res/).
+ * built in code (no layout for it in res/). The payment steps (PayPal/Paytm custom tabs, the UPI
+ * chooser and its result, loading, Google Play success) are RechargeGclidDialog's.
  */
-public class Store extends ToolbarActivity implements RechargeView {
-    public RechargePresenter mPresenter;
+public class Store extends RechargeGclidDialog {
     public final List<DiamondGPStoreListBean> mData = new ArrayList<>();
-    public final List<PayInfo> mPayInfos = new ArrayList<>();
     public ContactResponse mContact;
-    public DiamondStoreAdapter mAdapter;
+    public DiamondStoreAdapter goodsAdapter;
     public TextView goldView;
     public LinearLayout contactLayout;
-    public DialogFragment loading;
     public DialogFragment failureDialog;
 
     public static RechargePresenter getPresenter(Store store) {
@@ -103,7 +92,7 @@ public class Store extends ToolbarActivity implements RechargeView {
     }
 
     public static void showPayTypesFor(Store store, DiamondGPStoreListBean bean) {
-        store.showPayTypeDialog(bean);
+        store.showPayTypes(bean);
     }
 
     /** Opens a WhatsApp chat with phone (digits only); without WhatsApp its store page opens. */
@@ -162,9 +151,9 @@ public class Store extends ToolbarActivity implements RechargeView {
         root.addView(goldView);
         RecyclerView list = new RecyclerView(this);
         list.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        mAdapter = new DiamondStoreAdapter(mData);
-        mAdapter.setListener(new MatchDismissListener(this));
-        list.setAdapter(mAdapter);
+        goodsAdapter = new DiamondStoreAdapter(mData);
+        goodsAdapter.setListener(new MatchDismissListener(this));
+        list.setAdapter(goodsAdapter);
         root.addView(list, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
         contactLayout = new LinearLayout(this);
         contactLayout.setOrientation(LinearLayout.VERTICAL);
@@ -182,12 +171,10 @@ public class Store extends ToolbarActivity implements RechargeView {
         }
     }
 
+    /** Built in onCreate, not from a layout. */
     @Override
-    public void onDestroy() {
-        super.onDestroy();
-        if (mPresenter != null) {
-            mPresenter.onDestroy();
-        }
+    public int getLayoutId() {
+        return 0;
     }
 
     /** Called again once billing is ready, so the goods are reloaded and their Play prices asked. */
@@ -200,33 +187,8 @@ public class Store extends ToolbarActivity implements RechargeView {
         }
     }
 
-    /** UPI (12345) answers "key=value&..." with the txnRef to verify; PayPal (1) and Paytm (2) reload the store. */
-    @Override
-    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 12345) {
-            String response = resultCode == RESULT_OK && data != null ? data.getStringExtra("response") : null;
-            String txnRef = null;
-            if (!TextUtils.isEmpty(response)) {
-                for (String item : response.split("&")) {
-                    String[] kv = item.split("=");
-                    if (kv.length > 1 && "txnRef".equals(kv[0])) {
-                        txnRef = kv[1];
-                    }
-                }
-            }
-            if (!TextUtils.isEmpty(txnRef)) {
-                mPresenter.verifyUpi(txnRef);
-            } else {
-                ToastUtil.showToastRes(resultCode == RESULT_OK ? 2131755476 : 2131755585);
-            }
-        } else if ((requestCode == 1 || requestCode == 2) && mPresenter != null) {
-            mPresenter.loadDiamondStore();
-        }
-    }
-
     /** Lists the pay types whose limit names this good's pid; Google Play only when billing is there. */
-    public final void showPayTypeDialog(DiamondGPStoreListBean bean) {
+    public final void showPayTypes(DiamondGPStoreListBean bean) {
         AnalyticsManager.getInstance().onEvent("evvelio_recharge_show_paytype_dialog");
         BottomSheetDialog dialog = new BottomSheetDialog(this);
         View view = LayoutInflater.from(this).inflate(R.layout.ecrayout_bottom_dialog_pay_info, null);
@@ -290,7 +252,7 @@ public class Store extends ToolbarActivity implements RechargeView {
         if (response.mPayInfos != null) {
             mPayInfos.addAll(response.mPayInfos);
         }
-        mAdapter.update(goods);
+        goodsAdapter.update(goods);
         goldView.setText(String.valueOf(UserManager.getManager().getGold()));
     }
 
@@ -316,76 +278,13 @@ public class Store extends ToolbarActivity implements RechargeView {
                 }
             }
         }
-        mAdapter.notifyDataSetChanged();
+        goodsAdapter.notifyDataSetChanged();
     }
 
     @Override
     public void onGpPaySuccess(boolean firstCharge, String currency, String price, int gold) {
-        UserManager.getManager().setFirstRecharge(false);
-        hideLoading();
-        AnalyticsManager.getInstance().onEvent("evvelio_gp_success");
-        AnalyticsManager.logGooglePay(this, firstCharge, currency, price);
-        ToastUtil.showToastRes(2131755216);
-        UserManager.getManager().setGold(gold);
+        super.onGpPaySuccess(firstCharge, currency, price, gold);
         goldView.setText(String.valueOf(gold));
-        if (PreferenceUtils.getInt("is_show_bind_dialog", 0) == 0) {
-            PreferenceUtils.saveInt("is_show_bind_dialog", 1);
-        }
-    }
-
-    /** Writes the Paytm form page to files/pay/pay.html and opens it in a custom tab (request 2). */
-    @Override
-    public void launchPaytm(PaytmResponse response) {
-        AnalyticsManager.getInstance().onEvent("evvelio_paytm_open");
-        File folder = new File(getFilesDir(), "pay");
-        if (!folder.exists()) {
-            folder.mkdirs();
-        }
-        File page = new File(folder, "pay.html");
-        FileUtils2.writeBytesToFile(page, response.toHtml().getBytes());
-        Uri uri = FileProvider.getUriForFile(this, "in.evvelio.videochat.FileProvider", page);
-        String packageName = HostRetryFunction.getBrowserPackage(this);
-        if (!TextUtils.isEmpty(packageName)) {
-            grantUriPermission(packageName, uri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        }
-        openInCustomTab(packageName, uri, 2);
-    }
-
-    @Override
-    public void openPaypal(String link) {
-        AnalyticsManager.getInstance().onEvent("evvelio_paypal_open");
-        openInCustomTab(HostRetryFunction.getBrowserPackage(this), Uri.parse(link), 1);
-    }
-
-    public final void openInCustomTab(String packageName, Uri uri, int requestCode) {
-        if (TextUtils.isEmpty(packageName)) {
-            ToastUtil.showInfoToast(2131755427);
-            return;
-        }
-        CustomTabsIntent customTabsIntent = new CustomTabsIntent.Builder().enableUrlBarHiding().build();
-        customTabsIntent.intent.setPackage(packageName);
-        customTabsIntent.intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-        customTabsIntent.intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        customTabsIntent.intent.setAction(Intent.ACTION_VIEW);
-        customTabsIntent.intent.setData(uri);
-        startActivityForResult(customTabsIntent.intent, requestCode);
-    }
-
-    @Override
-    public void launchUpi(UPIResponse response) {
-        Uri uri = Uri.parse("upi://pay").buildUpon()
-                .appendQueryParameter("pa", response.pa)
-                .appendQueryParameter("pn", response.pn)
-                .appendQueryParameter("mc", response.mc)
-                .appendQueryParameter("am", response.am)
-                .appendQueryParameter("cu", response.cu)
-                .appendQueryParameter("tr", response.tr)
-                .appendQueryParameter("tn", response.tn)
-                .build();
-        Intent chooser = Intent.createChooser(new Intent(Intent.ACTION_VIEW, uri), "Pay with...");
-        if (chooser.resolveActivity(getPackageManager()) != null) {
-            startActivityForResult(chooser, 12345);
-        }
     }
 
     @Override
@@ -412,41 +311,5 @@ public class Store extends ToolbarActivity implements RechargeView {
                         new HostFetchSuccessConsumer(this)},
                 new String[]{getString(android.R.string.ok), getString(android.R.string.cancel)},
                 SC.ⲱ(2131755404), SC.ⲱ(2131755357), true).show(getSupportFragmentManager(), "missorder");
-    }
-
-    @Override
-    public void onError(String message) {
-        hideLoading();
-        ToastUtil.showToast(message);
-    }
-
-    @Override
-    public void showCancelToast() {
-        ToastUtil.showToastRes(2131755585);
-    }
-
-    @Override
-    public void showDefaultLoading() {
-        showLoading(1);
-    }
-
-    /** Only type 1 shows a spinner (0 is the quiet first load). */
-    @Override
-    public void showLoading(int progress) {
-        if (progress != 1) {
-            return;
-        }
-        if (loading == null) {
-            loading = DialogHelper.showProgressDialog(this, false);
-        } else {
-            loading.show(getSupportFragmentManager(), getLocalClassName());
-        }
-    }
-
-    @Override
-    public void hideLoading() {
-        if (loading != null) {
-            loading.dismiss();
-        }
     }
 }
