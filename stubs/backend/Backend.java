@@ -150,6 +150,9 @@ public final class Backend {
     /** The uid a session was issued to by /user/login, or null (the IM stand-in checks handshakes by it). */
     public synchronized String uidOf(String session) { return sessions.get(session); }
 
+    /** The push token the account's app uploaded last (null if none). */
+    public synchronized String pushTokenOf(String uid) { Account a = accounts.get(uid); return a == null ? null : a.pushToken; }
+
     /** A test's own call: marks an order paid (there is no payment provider here). */
     public synchronized void markPaid(String orderId, String pid) {
         JsonObject order = orders.computeIfAbsent(orderId, k -> o("order_id", k, "pid", pid, "state", "pending"));

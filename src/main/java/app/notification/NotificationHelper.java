@@ -233,6 +233,7 @@ public class NotificationHelper {
                 vChatMsg.channel = notifyInfo.custom.channel;
                 vChatMsg.isSelfCaller = false;
                 vChatMsg.fromType = 1;
+                vChatMsg.timestamp = notifyInfo.custom.timestamp;
 
                 AnalyticsManager.getInstance().onEvent("evvelio_video_chat_fcm_receive_video_status_" + UserManager.getManager().getUserStatus());
 

@@ -38,6 +38,8 @@ public class NotificationInfo implements Serializable {
         public String cid;
         public int callType;
         public String roomId;
+        /** When the call was made; CallingWait drops an invite not newer than the last one. */
+        public long timestamp;
 
         @Override
         public String toString() {
