@@ -161,6 +161,9 @@ public final class Backend {
     /** Sign-in tokens (set by a test) whose new accounts are female hosts, as a host's own account would be. */
     public final Set<String> hostTokens = java.util.concurrent.ConcurrentHashMap.newKeySet();
 
+    /** The push token the account's app uploaded last (null if none). */
+    public synchronized String pushTokenOf(String uid) { Account a = accounts.get(uid); return a == null ? null : a.pushToken; }
+
     /** A test's own call: marks an order paid (there is no payment provider here). */
     public synchronized void markPaid(String orderId, String pid) {
         JsonObject order = orders.computeIfAbsent(orderId, k -> o("order_id", k, "pid", pid, "state", "pending"));
