@@ -3,7 +3,6 @@ package in.evvelio.videochat;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.view.View;
 import android.view.ViewGroup;
 
 import org.junit.After;
@@ -29,7 +28,6 @@ import in.evvelio.videochat.model.PersonalInfoResponse;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,6 +40,8 @@ public class InfoEditTest {
     @Before
     public void setUp() {
         backend = StartFlow.backend();
+        // Clicks within a second of the last one (of any earlier test too) are dropped by the app's throttle.
+        SingleClickAspect.setLastClickTime(0);
     }
 
     @After

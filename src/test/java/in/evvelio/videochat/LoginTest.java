@@ -3,7 +3,6 @@ package in.evvelio.videochat;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.view.View;
 import android.webkit.WebViewClient;
 
 import androidx.appcompat.app.AlertDialog;
@@ -37,7 +36,6 @@ import in.evvelio.videochat.model.PersonalInfoResponse;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -180,7 +178,7 @@ public class LoginTest {
         assertTrue(login.findViewById(R.id.btn_skip).isShown());
     }
 
-    /** A session the server no longer knows (code 103) signs the user out and shows Login; a guest's 103 changes nothing. */
+    /** A session the server no longer knows (code 103) signs the user out and shows Login; a signed-out 103 changes nothing. */
     @Test
     public void sessionErrorReturnsToLogin() {
         Activity main = StartFlow.loginByPhone("acc-expired");
@@ -193,7 +191,7 @@ public class LoginTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Login.class.getName(), next.getComponent().getClassName());
 
-        // A guest (skipped sign-in) has no session to lose.
+        // Signed out now, a further 103 changes nothing.
         ((Main) main).presenter.fetchMyInfo();
         StartFlow.idle(500);
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());

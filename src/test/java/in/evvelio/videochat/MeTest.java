@@ -3,7 +3,6 @@ package in.evvelio.videochat;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -53,6 +52,8 @@ public class MeTest {
     @Before
     public void setUp() {
         backend = StartFlow.backend();
+        // Clicks within a second of the last one (of any earlier test too) are dropped by the app's throttle.
+        SingleClickAspect.setLastClickTime(0);
     }
 
     @After

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebViewClient;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -54,6 +53,8 @@ public class SettingsTest {
     @Before
     public void setUp() {
         backend = StartFlow.backend();
+        // Clicks within a second of the last one (of any earlier test too) are dropped by the app's throttle.
+        SingleClickAspect.setLastClickTime(0);
     }
 
     @After
