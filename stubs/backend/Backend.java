@@ -112,6 +112,8 @@ public final class Backend {
     final Map<String, JsonObject> orders = new LinkedHashMap<>();
     public final List<JsonObject> feedback = new ArrayList<>(), reports = new ArrayList<>(), evaluations = new ArrayList<>();
     /** Reads the encrypted bodies (gift send, Google Play verify); set by whoever starts the server. */
+    /** The newer build /sundry/check_update offers ({versionCode, versionName, url, content, force}); none when null. */
+    public volatile JsonObject update;
     public volatile Function<String, String> bodyDecoder = Function.identity();
 
     /** Told what the backend records, so a linked IM stand-in can push it (StartFlow links one). */
@@ -504,7 +506,7 @@ public final class Backend {
             }
             return o("id", num(p, "id"), "gold", num(p, "gold"), "prize", str(p, "prize"), "wheel_count", r.me.wheelCount, "box", box);
         });
-        route(true, "/sundry/check_update", r -> o());
+        route(true, "/sundry/check_update", r -> update == null ? o() : o("update", update));
         route(true, "/sundry/jasmin/config", r -> o("ring_url", "", "freeze_time", 30, "daily_video_reward", 10, "splash_url", "", "splash_during", 0,
                 "bind_phone_get_vip", 3, "bind_phone_recharge_reward", 10, "bind_phone_get_freeMsg", 5, "is_first_upload", true, "is_show_video", 1, "vip_validity_period", 30));
         route(true, "/sundry/custom_info", r -> o("email", "support@localhost", "phone", "", "bbm", "", "facebook", "", "facebook_page_id", ""));

@@ -53,6 +53,7 @@ public class NetworkTest {
     @After
     public void tearDown() {
         backend.stop();
+        UserManager.getManager().logout();
     }
 
     private boolean registered() {

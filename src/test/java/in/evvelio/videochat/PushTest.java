@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 
+import app.call.proto.CallProto;
 import app.notification.NotificationHelper;
 import app.user.UserManager;
 import app.util.PreferenceUtils;
@@ -33,7 +34,9 @@ import in.evvelio.videochat.activity.mvp.me.wallet.Wallet;
 import in.evvelio.videochat.activity.mvp.msg.chat.Chat;
 import in.evvelio.videochat.activity.mvp.signin.SignIn;
 import in.evvelio.videochat.activity.mvp.video.waiting.CallingWait;
+import in.evvelio.videochat.core.App;
 import in.evvelio.videochat.core.FcmService;
+import chat.connection.ChatManager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -54,6 +57,7 @@ public class PushTest {
     @Before
     public void setUp() {
         UserManager.sInstance = null; // a sign-in kept in memory from an earlier test's App
+        StartFlow.releaseEventBus();
         backend = StartFlow.backend();
         application = RuntimeEnvironment.getApplication();
     }
@@ -61,6 +65,7 @@ public class PushTest {
     @After
     public void tearDown() {
         backend.stop();
+        UserManager.getManager().logout();
     }
 
     private static FcmService service() {
@@ -139,7 +144,7 @@ public class PushTest {
     }
 
     @Test
-    public void incomingCallPushOpensCallingWaitAndVipPushShowsDialog() {
+    public void incomingCallPushOpensCallingWaitAndVipPushShowsDialog() throws Exception {
         Activity main = StartFlow.loginByPhone("acc-push-call");
         shadowOf(application).clearNextStartedActivities();
         service().onMessageReceived(message("1003",
@@ -149,6 +154,17 @@ public class PushTest {
         assertEquals(CallingWait.class.getName(), call.getComponent().getClassName());
         assertTrue(posted().isEmpty());
 
+        // Busy in a call (status 3 and up), a call push only posts a call notification, which opens the chat.
+        UserManager.getManager().setUserStatus(3);
+        service().onMessageReceived(message("1003",
+                "{\"vid\":\"u-89\",\"cid\":\"c-2\",\"name\":\"Dev\",\"callType\":1,\"channel\":1,\"timestamp\":" + System.currentTimeMillis() + "}"));
+        Notification busy = shadowOf((NotificationManager) application.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification("u-89", 1001);
+        assertNotNull(busy);
+        assertEquals("u-89", tap(busy).getStringExtra("aid"));
+        assertNull(shadowOf(application).getNextStartedActivity());
+        UserManager.getManager().setUserStatus(1);
+        NotificationHelper.cancelAll("u-89", new int[]{1001});
+
         // 1030: the VIP level event; over Main it shows the VIP dialog, and no notification.
         service().onMessageReceived(message("1030", "{\"type\":2}"));
         ShadowLooper.idleMainLooper();
@@ -156,6 +172,37 @@ public class PushTest {
         assertNotNull(ShadowDialog.getLatestDialog());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(posted().isEmpty());
+    }
+
+    /** A gift the IM server pushes while the app is in the background becomes a local notification. */
+    @Test
+    public void giftPushedInBackgroundPostsGiftNotification() throws Exception {
+        StartFlow.loginByPhone("acc-push-gift");
+        String uid = UserManager.getManager().getUserId();
+        for (int i = 0; i < 40 && !StartFlow.im.isOnline(uid); i++) StartFlow.idle(50);
+        // Main does not start the IM client after a sign-in in this build (the main-screen issue
+        // gives it); until it does, this starts it as the next start's Splash would.
+        if (!StartFlow.im.isOnline(uid)) ChatManager.getInstance().init(application);
+        for (int i = 0; i < 200 && !StartFlow.im.isOnline(uid); i++) StartFlow.idle(50);
+        assertTrue(StartFlow.im.isOnline(uid));
+
+        ((App) application).onAppForeground(false); // the user left the app (its last activity stopped)
+        StartFlow.im.pushGift(uid, CallProto.ChatRecord.newBuilder().setAid("u-gift").setSendName("Mira").setHead("")
+                .setGid(1).setPrice(10).setGicon("").setGname("Rose").setName("Rose")
+                .setTimestamp((int) (System.currentTimeMillis() / 1000)).build());
+        NotificationManager nm = (NotificationManager) application.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification n = null;
+        for (int i = 0; i < 200 && n == null; i++) {
+            StartFlow.idle(50);
+            n = shadowOf(nm).getNotification("u-gift", 1010);
+        }
+        assertNotNull(n);
+        android.view.View content = n.contentView.apply(application, null);
+        assertTrue(((android.widget.TextView) content.findViewById(R.id.msg)).getText().toString().contains("Mira"));
+
+        Intent opened = tap(n);
+        assertEquals(Chat.class.getName(), opened.getComponent().getClassName());
+        assertEquals("u-gift", opened.getStringExtra("aid"));
     }
 
     /** Logged-out users get nothing; a message without custom data is dropped; a dismissed sender is muted. */

@@ -60,6 +60,7 @@ public class ReferrerTest {
     @After
     public void tearDown() {
         backend.stop();
+        UserManager.getManager().logout();
     }
 
     @Test

@@ -220,4 +220,24 @@ public final class StartFlow {
         }
         return file;
     }
+
+    /**
+     * EventBus's main-thread poster is one Handler for the whole test run: an event that an earlier
+     * test posted from a background thread and left on the main looper when it ended keeps it
+     * marked busy, and no later main-thread event is delivered. A message to it lets it drain the
+     * leftovers and free itself, as its next turn on a device's looper would.
+     */
+    public static void releaseEventBus() {
+        try {
+            java.lang.reflect.Field field = org.greenrobot.eventbus.EventBus.class.getDeclaredField("mainThreadPoster");
+            field.setAccessible(true);
+            Object poster = field.get(org.greenrobot.eventbus.EventBus.getDefault());
+            if (poster instanceof android.os.Handler) {
+                ((android.os.Handler) poster).sendEmptyMessage(0);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        ShadowLooper.idleMainLooper();
+    }
 }
