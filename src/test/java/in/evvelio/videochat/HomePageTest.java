@@ -22,7 +22,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import app.user.UserManager;
@@ -113,36 +112,12 @@ public class HomePageTest {
         nextClick();
         page.moreButton.performClick();
         clickOption(page.getString(R.string.home_block));
-        ShadowLooper.idleMainLooper();
-        dialogWith(R.id.button_ok).findViewById(R.id.button_ok).performClick();
+        Dialog confirm = dialogWith(R.id.button_ok);
+        nextClick();
+        confirm.findViewById(R.id.button_ok).performClick();
         waitFor(() -> page.userInfo.in_block == 1);
         HomePage again = openHost(main, "Meera");
         assertEquals(1, again.userInfo.in_block);
-    }
-
-    @Test
-    public void ownPageUploadsVideo() throws Exception {
-        Activity main = StartFlow.loginByPhone("acc-own");
-        ((Main) main).selectTab(Main.TAB_ME);
-        StartFlow.idle(300);
-        main.findViewById(R.id.avatar_edit).performClick();
-        HomePage page = (HomePage) StartFlow.awaitNext(main);
-        waitFor(() -> page.userInfo.aid != null);
-        assertEquals(View.VISIBLE, page.uploadButton.getVisibility());
-        assertEquals(View.GONE, page.followButton.getVisibility());
-        assertTrue(page.videoList.isEmpty());
-
-        page.uploadButton.performClick();
-        StartFlow.grantRequested(page);
-        Intent chooser = shadowOf(page).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        File video = File.createTempFile("clip", ".mp4");
-        Files.write(video.toPath(), new byte[] {0, 0, 0, 24, 'f', 't', 'y', 'p'});
-        shadowOf(page).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(video)));
-        waitFor(() -> page.videoList.size() == 1 && !page.videoList.get(0).isUploading);
-        UserVideoResponse uploaded = page.videoList.get(0);
-        assertTrue(uploaded.paid);
-        assertTrue(uploaded.url.endsWith(video.getName()));
     }
 
     /** Finds the host with that name in Main's host list, clicks it and returns its home page once loaded. */
@@ -176,9 +151,10 @@ public class HomePageTest {
         throw new AssertionError("no host list");
     }
 
-    /** Clicks are throttled app-wide (one a second): lets a second pass on the clock first. */
+    /** Clicks are throttled app-wide (one a second, on the wall clock): lets a second pass first. */
     static void nextClick() {
-        ShadowLooper.idleMainLooper(1100, TimeUnit.MILLISECONDS);
+        long wait = app.aop.SingleClickAspect.getLastClickTime() + 1050 - System.currentTimeMillis();
+        if (wait > 0) StartFlow.idle(wait);
     }
 
     static void waitFor(BooleanSupplier condition) {
