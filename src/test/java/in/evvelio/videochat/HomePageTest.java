@@ -50,12 +50,15 @@ public class HomePageTest {
     @Before
     public void setUp() {
         UserManager.sInstance = null; // a fresh install: no signed-in user kept from an earlier test
+        HomePageTest.nextClick();
         backend = StartFlow.backend();
     }
 
     @After
     public void tearDown() {
         backend.stop();
+        UserManager.sInstance = null; // leaves no signed-in user to the next test
+        HomePageTest.nextClick(); // nor a click inside the app-wide one-second throttle
     }
 
     @Test
