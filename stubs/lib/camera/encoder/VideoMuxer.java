@@ -1,7 +1,8 @@
 /* Stand-in for the vendored camera module's VideoMuxer (lib.camera, no published artifact; the
  * real one writes an MP4 with MediaMuxer, which a JVM does not have). prepare checks that the
  * output can be written (creating its directory); starting and stopping start and stop the
- * encoders that joined. No media is written, so no file is produced. */
+ * encoders that joined. No media is encoded: stopping leaves at the output path an MP4 file that holds
+ * only its file-type box, so the recording exists as a file the app can play or upload. */
 package lib.camera.encoder;
 
 import java.io.File;
@@ -64,6 +65,11 @@ public class VideoMuxer {
             }
             recording = false;
             list = new ArrayList<>(encoders);
+        }
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(outputPath)) {
+            out.write(new byte[] {0, 0, 0, 24, 'f', 't', 'y', 'p', 'i', 's', 'o', 'm', 0, 0, 2, 0, 'i', 's', 'o', 'm', 'm', 'p', '4', '1'});
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
         }
         for (MediaEncoder e : list) {
             e.stop();

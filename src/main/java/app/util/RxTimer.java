@@ -29,8 +29,10 @@ public class RxTimer {
      * Description 计时器-ms <br>
      */
     public static Observable<Long> millisTimer(long count) {
+        // Its subscribers update views (record preview, dialogs, list scans), so the tick is delivered on the main thread.
         return Observable.timer(count, TimeUnit.MILLISECONDS)
-                .subscribeOn(Schedulers.io());
+                .subscribeOn(Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     /** One tick after delay ms, like millisTimer. */

@@ -213,18 +213,45 @@ public class MeScreensTest {
     }
 
     @Test
-    public void recordDailyVideoStartsAfterCountdown() {
+    public void recordAndUploadDailyVideo() {
         Main main = (Main) StartFlow.loginByPhone("acc-record");
         VideoRecord record = (VideoRecord) openFromMe(main, R.id.privacy_permission_layout);
-        StartFlow.idle(300);
+        StartFlow.idle(1100); // the app lets one click through per second
         record.findViewById(R.id.record_button).performClick();
         assertFalse(record.recordButton.isEnabled());
         StartFlow.idle(3500); // 3, 2, 1
         assertEquals(View.GONE, record.countDownText.getVisibility());
-        assertNotNull(record.outputFile);
         assertTrue(record.mediaEncoder.isRecording());
-        record.findViewById(R.id.cancelRecordBtn).performClick();
-        assertTrue(record.isFinishing());
+
+        // The camera delivers preview frames for the 12 s the record button allows.
+        org.robolectric.shadows.ShadowCamera camera = shadowOf(record.glRenderer.camera);
+        for (int i = 0; i <= 26; i++) {
+            camera.invokePreviewCallback(new byte[480 * 320 * 3 / 2]);
+            StartFlow.idle(20);
+            org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(500));
+        }
+        StartFlow.idle(2500);
+        // The 12 s are up: the recording is kept as a file and offered for upload.
+        assertTrue(record.outputFile.exists());
+        View upload = record.findViewById(R.id.videoUploadBtn);
+        assertEquals(View.VISIBLE, upload.getVisibility());
+        upload.performClick();
+        StartFlow.idle(3000);
+        // Uploaded to S3 and reported as the daily video, the screen is back to recording.
+        assertEquals(View.VISIBLE, record.recordButton.getVisibility());
+        assertTrue(record.recordButton.isEnabled());
+        assertEquals(View.GONE, upload.getVisibility());
+        java.util.List<in.evvelio.videochat.model.UserVideoResponse> videos = app.network.ApiClient.getApiService()
+                .getUserVideos(UserManager.getManager().getUserId(), 1).blockingFirst().getData().list;
+        assertEquals(1, videos.size());
+        // The app reports the S3 object's path, where the stand-in serves the recorded file.
+        String path = videos.get(0).url;
+        assertTrue(path.endsWith("/" + record.outputFile.getName()));
+        try (java.io.InputStream in = new java.net.URL(backend.baseUrl() + path).openStream()) {
+            assertEquals(record.outputFile.length(), in.readAllBytes().length);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test

@@ -1,8 +1,14 @@
 package app.ui.mvp.me.record.render;
 
 import android.content.Context;
+import android.graphics.ImageFormat;
+import android.hardware.Camera;
 import android.opengl.GLES20;
 import android.opengl.GLSurfaceView;
+import android.os.SystemClock;
+
+import lib.camera.CameraController;
+import lib.camera.gl.util.GlUtil;
 
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
@@ -11,11 +17,13 @@ import javax.microedition.khronos.opengles.GL10;
  * GL renderer of the record screen. It forwards the surface events to its callback, reports the
  * surface size as the preview size, and clears each frame. The recording size is the surface size
  * rounded down to even numbers, as video encoders need. Drawing happens only on request
- * (requestFrame), matching RENDERMODE_WHEN_DIRTY.
+ * (requestFrame), matching RENDERMODE_WHEN_DIRTY. While resumed it holds the camera and hands each
+ * preview frame (NV21, timestamped in nanoseconds) to its callback, as the camera module's renderer
+ * hands frames to the record screen.
  */
 public class CameraRenderer implements GLSurfaceView.Renderer {
 
-    public interface Callback {
+    public interface Callback extends CameraController.FrameCallback {
         void onSurfaceCreated(GL10 gl, EGLConfig config);
 
         void onSurfaceChanged(GL10 gl, int width, int height);
@@ -31,6 +39,7 @@ public class CameraRenderer implements GLSurfaceView.Renderer {
     public volatile int surfaceWidth;
     public volatile int surfaceHeight;
     public volatile boolean active;
+    public Camera camera;
 
     public CameraRenderer(Context context, GLSurfaceView glView, Callback callback) {
         this.context = context;
@@ -44,11 +53,27 @@ public class CameraRenderer implements GLSurfaceView.Renderer {
 
     public void onResume() {
         glView.onResume();
+        openCamera();
         callback.onCameraResume();
     }
 
     public void onPause() {
         glView.onPause();
+        if (camera != null) {
+            camera.setPreviewCallback(null);
+            camera.stopPreview();
+            camera.release();
+            camera = null;
+        }
+    }
+
+    public void openCamera() {
+        if (camera != null) return;
+        camera = Camera.open();
+        final Camera.Size size = camera.getParameters().getPreviewSize();
+        camera.setPreviewCallback((data, cam) -> callback.onFrameReceived(data, ImageFormat.NV21,
+                size.width, size.height, GlUtil.IDENTITY_MATRIX, SystemClock.elapsedRealtimeNanos()));
+        camera.startPreview();
     }
 
     public void onDestroy() {
