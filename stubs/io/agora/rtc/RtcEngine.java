@@ -2,7 +2,8 @@
  * It renders and sends no media. Channels are kept in this process: joining reports
  * onJoinChannelSuccess and tells the channel's other engines onUserJoined (and, when the joiner's
  * video is on, onFirstRemoteVideoDecoded at its encoder size); leaving tells them onUserOffline
- * (reason 0, quit). Settings are kept. Events are delivered on the main thread. All calls return 0
+ * (reason 0, quit). The first preview or join with video on reports onFirstLocalVideoFrame, as a camera
+ * would once capture starts. Settings are kept. Events are delivered on the main thread. All calls return 0
  * (success) or a negative error. */
 package io.agora.rtc;
 
@@ -47,6 +48,7 @@ public class RtcEngine {
 
     private String channel;
     private int uid;
+    private boolean localFrameReported;
 
     private RtcEngine(Context context, String appId, IRtcEngineEventHandler handler) {
         this.context = context;
@@ -140,6 +142,7 @@ public class RtcEngine {
             return ERR_NOT_READY;
         }
         previewing = true;
+        reportFirstLocalFrame();
         return 0;
     }
 
@@ -179,6 +182,7 @@ public class RtcEngine {
             }
             members.add(this);
             post(h -> h.onJoinChannelSuccess(channelName, myUid, 0));
+            reportFirstLocalFrame();
         }
         return 0;
     }
@@ -203,6 +207,15 @@ public class RtcEngine {
             remoteCanvases.clear();
         }
         return 0;
+    }
+
+    private void reportFirstLocalFrame() {
+        if (localFrameReported || !videoEnabled || localVideoMuted) {
+            return;
+        }
+        localFrameReported = true;
+        final VideoEncoderConfiguration.VideoDimensions d = dimensions();
+        post(h -> h.onFirstLocalVideoFrame(d.width, d.height, 0));
     }
 
     private VideoEncoderConfiguration.VideoDimensions dimensions() {

@@ -12,6 +12,9 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBusException;
+
 /**
  * Base screen. A subclass that returns a layout from getLayoutId() gets it set in onCreate, its
  * Toolbar (the first one in the layout) set as the support action bar, and then initStatusBar,
@@ -46,6 +49,12 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Screens with @Subscribe methods (CallingWait, AuQuickMatch, the call screens, Chat, ...)
+        // get the events while they exist; EventBus refuses a class without any.
+        try {
+            EventBus.getDefault().register(this);
+        } catch (EventBusException noSubscriberMethods) {
+        }
         if (getLayoutId() == 0) {
             return;
         }
@@ -106,6 +115,7 @@ public class BaseActivity extends AppCompatActivity {
     public void onDestroy() {
         // Posted work (e.g. the splash navigation) must not run on a destroyed screen.
         handler.removeCallbacksAndMessages(null);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 }

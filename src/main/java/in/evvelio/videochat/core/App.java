@@ -28,6 +28,7 @@ import app.video.common.listeners.PayDialogConfirmListener;
 import app.ui.listeners.PopupDismissConsumer;
 import app.ui.listeners.PopupDismissTimerConsumer;
 import app.ui.listeners.ThrottledMsgClickListener;
+import app.event.model.ChatEvent;
 import app.event.model.CountEvent;
 import app.event.model.GiftPushEvent;
 import app.event.model.MessageEvent;
@@ -444,6 +445,15 @@ public class App extends MultiDexApplication {
         PopupWindow popupWindow = DialogHelper.showPopupWindow(contentView);
         ViewUtils.setOnClickListener(contentView, new OpenChatClickListener(App.this, popupWindow, giftPushEvent));
         disposables.add(RxTimer.millisTimer(5000).subscribe(new PopupDismissConsumer(App.this, popupWindow)));
+    }
+
+    /** A settled call (SettleSuccessAction) opens the rating over the screen the user is on. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onCallSettled(ChatEvent event) {
+        if (currentActivity != null) {
+            in.evvelio.videochat.activity.mvp.main.home.comments.CommentsDialog.start(currentActivity,
+                    event.msg, event.evaluateConfig, event.userInfo, event.index);
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
