@@ -58,6 +58,7 @@ public class CallTest {
 
     @Before
     public void setUp() {
+        UserManager.sInstance = null; // the process-wide user of an earlier test (Robolectric resets the preferences)
         backend = StartFlow.backend();
         im = StartFlow.im;
     }
@@ -192,5 +193,106 @@ public class CallTest {
         for (int i = 0; i < 100 && wait.mChatMsg.cid == null; i++) StartFlow.idle(50);
         assertNotNull("the backend opened the call", wait.mChatMsg.cid);
         assertEquals(hostName, wait.mNameView.getText().toString());
+    }
+
+    /** The host's engine (the other app) in the call's channel, under the host's rid; records what it sees. */
+    private static RtcEngine hostJoins(BaseVideoChatActivity call, String cid, List<String> seen) {
+        try {
+            RtcEngine host = RtcEngine.create(call, "host-app", new IRtcEngineEventHandler() {
+                @Override public void onUserJoined(int uid, int elapsed) { seen.add("joined " + uid); }
+                @Override public void onUserOffline(int uid, int reason) { seen.add("offline " + uid); }
+            });
+            host.enableVideo();
+            host.joinChannel(null, cid, null, VideoChatPresenter.getUserInfo((VideoChatPresenter) call.presenter).rid);
+            return host;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Outgoing call from the match, accepted by the host over IM: the call screen with both sides in the channel. */
+    private ActivityController<? extends Activity> acceptedCall(CallingWait wait, List<String> hostSeen) {
+        VChatRef ref = new VChatRef(wait.mChatMsg.cid, wait.mChatMsg.aid);
+        hostCommand(ref, 3, 0);
+        ActivityController<? extends Activity> call = next(wait);
+        grant(call.get());
+        hostJoins((BaseVideoChatActivity) call.get(), ref.cid, hostSeen);
+        StartFlow.idle(2500);
+        return call;
+    }
+
+    // ---- J8 ----
+
+    @Test
+    public void acceptedCallRunsTicksGoldAndHangsUp() {
+        Main main = signIn("acc-call", 500);
+        ActivityController<? extends Activity> match = quickMatch(main);
+        CallingWait wait = callMatchedHost(main, match);
+        String cid = wait.mChatMsg.cid, hostAid = wait.mChatMsg.aid;
+        List<String> hostSeen = new ArrayList<>();
+        ActivityController<? extends Activity> controller = acceptedCall(wait, hostSeen);
+        assertTrue(wait.isFinishing());
+        BaseVideoChatActivity call = (BaseVideoChatActivity) controller.get();
+        assertEquals(AgoraVideoChat.class, call.getClass());
+
+        // Both sides are in the channel and the app tells the host the call is connected (1009 action 1).
+        assertEquals(1, hostSeen.size());
+        assertTrue(call.presenter.isVideoChatStarted());
+        CallProto.ActionReport connected = sentCommands().get(sentCommands().size() - 1);
+        assertEquals(1, connected.getAction());
+        assertEquals(cid, connected.getCid());
+        assertEquals(hostAid, connected.getAid());
+        assertEquals(4, UserManager.getManager().getUserStatus());
+        int before = call.presenter.getElapsedSeconds();
+        StartFlow.idle(2100);
+        assertTrue("the timer runs", call.presenter.getElapsedSeconds() >= before + 2);
+
+        // A gold tick (1026) from the server sets the balance.
+        im.pushGoldChange(UserManager.getManager().getUserId(), 440, -60, 1);
+        StartFlow.idle(1000);
+        assertEquals(440, UserManager.getManager().getGold());
+
+        // Hang up: the app tells the host (1009 action 2), the screen closes and leaves the channel.
+        call.hangUpButton.performClick();
+        StartFlow.idle(500);
+        CallProto.ActionReport hangUp = sentCommands().get(sentCommands().size() - 1);
+        assertEquals(2, hangUp.getAction());
+        assertEquals(cid, hangUp.getCid());
+        assertTrue(call.isFinishing());
+        controller.pause().stop().destroy();
+        StartFlow.idle(500);
+        assertEquals("offline " + UserManager.getManager().getRid(), hostSeen.get(hostSeen.size() - 1));
+        assertEquals(1, UserManager.getManager().getUserStatus());
+    }
+
+    // ---- J9 ----
+
+    @Test
+    public void ratingOpensOnTheReturnScreenAfterTheCall() {
+        Main main = signIn("acc-rate", 500);
+        ActivityController<? extends Activity> match = quickMatch(main);
+        CallingWait wait = callMatchedHost(main, match);
+        String cid = wait.mChatMsg.cid;
+        match.pause().stop();
+        ActivityController<? extends Activity> call = acceptedCall(wait, new ArrayList<>());
+        StartFlow.idle(1100);
+        ((BaseVideoChatActivity) call.get()).hangUpButton.performClick();
+        StartFlow.idle(500);
+        // The system returns to the match screen and destroys the call screen.
+        call.pause();
+        match.restart().resume();
+        call.stop().destroy();
+
+        CommentsDialog rating = (CommentsDialog) next(match.get()).get();
+        rating.findViewById(R.id.tv_good).performClick();
+        ViewGroup labels = rating.findViewById(R.id.labels_view);
+        labels.getChildAt(0).performClick();
+        assertTrue(rating.findViewById(R.id.btn_submit).isEnabled());
+        rating.findViewById(R.id.btn_submit).performClick();
+        StartFlow.idle(1500);
+        JsonObject sent = backend.evaluations.get(backend.evaluations.size() - 1);
+        assertEquals(cid, sent.get("cid").getAsString());
+        assertEquals(UserManager.getManager().getUserId(), sent.get("uid").getAsString());
+        assertEquals(1, sent.get("evaluate_type").getAsInt());
     }
 }
