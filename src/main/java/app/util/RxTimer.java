@@ -1,5 +1,7 @@
 package app.util;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
 import java.util.concurrent.TimeUnit;
 
 import io.reactivex.schedulers.Schedulers;
@@ -33,9 +35,9 @@ public class RxTimer {
                 .subscribeOn(Schedulers.io());
     }
 
-    /** One tick after delay ms, like millisTimer. */
+    /** One tick after delay ms, like millisTimer, on the main thread: its callers (CallingWait) show dialogs and screens from it. */
     public static Observable<Long> delay(long delay) {
-        return millisTimer(delay);
+        return millisTimer(delay).observeOn(AndroidSchedulers.mainThread());
     }
 
     public static Observable<Long> timer(long delay, long count, TimeUnit unit) {

@@ -18,7 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,6 +41,7 @@ import io.agora.rtc.RtcEngine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -294,5 +294,71 @@ public class CallTest {
         assertEquals(cid, sent.get("cid").getAsString());
         assertEquals(UserManager.getManager().getUserId(), sent.get("uid").getAsString());
         assertEquals(1, sent.get("evaluate_type").getAsInt());
+    }
+
+    // ---- J7 ----
+
+    @Test
+    public void incomingCallRingsAndIsAccepted() {
+        Main main = signIn("acc-callee", 500);
+        String host = backend.uidOfLogin("host:1");
+        im.pushCallInvite(UserManager.getManager().getUserId(), CallProto.CallInfo.newBuilder().setAid(host).setName("Meera")
+                .setCid("c-in-1").setChannel(1).setCallType(0).setFromType(1)
+                .setTimestamp(System.currentTimeMillis() - UserManager.getManager().getLoginTime()).build());
+        CallingWait wait = (CallingWait) next(main).get();
+        assertFalse(wait.mChatMsg.isSelfCaller);
+        assertEquals(View.VISIBLE, wait.mAcceptView.getVisibility());
+
+        wait.mAcceptView.performClick();
+        grant(wait);
+        CallProto.ActionReport agree = sentCommands().get(sentCommands().size() - 1);
+        assertEquals(3, agree.getAction());
+        assertEquals("c-in-1", agree.getCid());
+        assertEquals(host, agree.getAid());
+        assertEquals(AgoraVideoChat.class, next(wait).get().getClass());
+    }
+
+    /** The host refuses an outgoing call; an unanswered incoming call times out after 30 s. */
+    @Test
+    public void refusedAndUnansweredCallsEnd() {
+        Main main = signIn("acc-refused", 500);
+        ActivityController<? extends Activity> match = quickMatch(main);
+        CallingWait wait = callMatchedHost(main, match);
+        hostCommand(new VChatRef(wait.mChatMsg.cid, wait.mChatMsg.aid), 2, 2);
+        StartFlow.idle(1000);
+        assertTrue(wait.isFinishing());
+        assertEquals(1, UserManager.getManager().getUserStatus());
+        assertTrue(shadowOf(wait).peekNextStartedActivity() == null);
+
+        String host = backend.uidOfLogin("host:2");
+        im.pushCallInvite(UserManager.getManager().getUserId(), CallProto.CallInfo.newBuilder().setAid(host).setName("Priya")
+                .setCid("c-in-2").setChannel(1).setCallType(0).setFromType(1)
+                .setTimestamp(System.currentTimeMillis() - UserManager.getManager().getLoginTime()).build());
+        CallingWait incoming = (CallingWait) next(match.get()).get();
+        StartFlow.idle(29000);
+        assertFalse(incoming.isFinishing());
+        StartFlow.idle(2000);
+        assertTrue(incoming.isFinishing());
+        CallProto.ActionReport timeout = sentCommands().get(sentCommands().size() - 1);
+        assertEquals(2, timeout.getAction());
+        assertEquals(3, timeout.getReason());
+        assertEquals("c-in-2", timeout.getCid());
+    }
+
+    /** Too little gold for a video call (62 for a regular user): the gold dialog, then the Store. */
+    @Test
+    public void notEnoughGoldLeadsToTheStore() {
+        Main main = signIn("acc-poor", 61);
+        ActivityController<? extends Activity> match = quickMatch(main);
+        awaitMatchDialog().findViewById(R.id.button_positive_image).performClick();
+        CallingWait wait = (CallingWait) next(match.get()).get();
+        assertEquals(61, UserManager.getManager().getGold());
+        grant(wait);
+        StartFlow.idle(3500);
+        assertNull("no call was opened", wait.mChatMsg.cid);
+        Dialog gold = ShadowDialog.getLatestDialog();
+        assertTrue(gold.isShowing());
+        gold.findViewById(R.id.layout_recharge_immediately).performClick();
+        assertEquals(Store.class.getName(), shadowOf(wait).getNextStartedActivity().getComponent().getClassName());
     }
 }
