@@ -1,0 +1,364 @@
+package in.evvelio.videochat;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.call.proto.CallProto;
+import app.user.UserManager;
+import app.videochat.presenter.BaseVideoChatActivity;
+import app.videochat.presenter.VideoChatPresenter;
+import backend.Backend;
+import imserver.ImServer;
+import in.evvelio.videochat.activity.mvp.main.Main;
+import in.evvelio.videochat.activity.mvp.main.anchors.UserListFragment;
+import in.evvelio.videochat.activity.mvp.main.home.comments.CommentsDialog;
+import in.evvelio.videochat.activity.mvp.main.match.an.AnQuickMatch;
+import in.evvelio.videochat.activity.mvp.me.store.Store;
+import in.evvelio.videochat.activity.mvp.video.call.agora.AgoraVideoChat;
+import in.evvelio.videochat.activity.mvp.video.waiting.CallingWait;
+import io.agora.rtc.IRtcEngineEventHandler;
+import io.agora.rtc.RtcEngine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Quick match, call waiting, the call and its rating, from the start: the app's user signs in by
+ * phone and plays one side; the IM and backend stand-ins (and a second Agora engine in the test)
+ * play the host on the other side.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CallTest {
+
+    private Backend backend;
+    private ImServer im;
+
+    @Before
+    public void setUp() {
+        UserManager.sInstance = null; // the process-wide user of an earlier test (Robolectric resets the preferences)
+        backend = StartFlow.backend();
+        im = StartFlow.im;
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    /** Signs in a new user whose balance the backend holds at the given gold, and shows Main. */
+    private Main signIn(String account, int gold) {
+        Main main = (Main) StartFlow.loginByPhone(account);
+        backend.setGold(UserManager.getManager().getUserId(), gold);
+        StartFlow.idle(1100); // the app lets one click through per second
+        return main;
+    }
+
+    /** Waits for the activity that `from` starts (answering permission requests) and shows it, keeping its controller. */
+    private static ActivityController<? extends Activity> next(Activity from) {
+        for (int i = 0; i < 200; i++) {
+            Intent intent = shadowOf(from).peekNextStartedActivity();
+            if (intent != null && intent.getComponent() == null) {
+                shadowOf(from).getNextStartedActivity();
+                StartFlow.grantRequested(from);
+            } else if (intent != null) {
+                shadowOf(from).getNextStartedActivity();
+                try {
+                    @SuppressWarnings("unchecked")
+                    Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+                    ActivityController<? extends Activity> c = Robolectric.buildActivity(type, intent).setup();
+                    StartFlow.idle(100);
+                    return c;
+                } catch (ClassNotFoundException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+            StartFlow.idle(50);
+        }
+        throw new AssertionError("nothing started from " + from);
+    }
+
+    /** Answers the permission request the activity has made by now, as the system dialog would. */
+    private static void grant(Activity activity) {
+        StartFlow.idle(500);
+        Intent request = shadowOf(activity).peekNextStartedActivity();
+        if (request != null && request.getComponent() == null) {
+            shadowOf(activity).getNextStartedActivity();
+        }
+        StartFlow.grantRequested(activity);
+        StartFlow.idle(500);
+    }
+
+    /** The quick-match banner on Main's host list opens the match screen, which finds a host; the match dialog is returned. */
+    private ActivityController<? extends Activity> quickMatch(Main main) {
+        UserListFragment hosts = null;
+        Fragment callTab = main.getSupportFragmentManager().findFragmentByTag("tab" + Main.TAB_CALL);
+        for (Fragment f : callTab.getChildFragmentManager().getFragments()) {
+            if (f instanceof UserListFragment) hosts = (UserListFragment) f;
+        }
+        hosts.matchButton.performClick();
+        return next(main);
+    }
+
+    private static Dialog awaitMatchDialog() {
+        for (int i = 0; i < 160 && (ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing()); i++) {
+            StartFlow.idle(50);
+        }
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog != null && dialog.isShowing());
+        return dialog;
+    }
+
+    /** From Main: quick match, "call" in the match dialog, permissions granted: the outgoing CallingWait. */
+    private CallingWait callMatchedHost(Main main, ActivityController<? extends Activity> match) {
+        awaitMatchDialog().findViewById(R.id.button_positive_image).performClick();
+        CallingWait wait = (CallingWait) next(match.get()).get();
+        grant(wait);
+        for (int i = 0; i < 100 && wait.mChatMsg.cid == null; i++) StartFlow.idle(50);
+        return wait;
+    }
+
+    /** The host's side sends a call command (1009) to the app's user; the IM relays it as 1010. */
+    private void hostCommand(VChatRef call, int action, int reason) {
+        im.push(UserManager.getManager().getUserId(), ImServer.RECV_COMMAND, CallProto.ActionReport.newBuilder()
+                .setAction(action).setCid(call.cid).setReason(reason).setAid(call.aid)
+                .setTimestamp(System.currentTimeMillis() / 1000).build());
+    }
+
+    private static final class VChatRef {
+        final String cid, aid;
+        VChatRef(String cid, String aid) { this.cid = cid; this.aid = aid; }
+    }
+
+    /** The call commands (1009) the app has sent, in order. */
+    private List<CallProto.ActionReport> sentCommands() {
+        List<CallProto.ActionReport> out = new ArrayList<>();
+        for (ImServer.Frame f : im.received) {
+            if (f.msgType != ImServer.SEND_COMMAND) continue;
+            try {
+                out.add(CallProto.ActionReport.parseFrom(f.body));
+            } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+                throw new AssertionError(e);
+            }
+        }
+        return out;
+    }
+
+    private static String texts(Activity a) {
+        return String.valueOf(StartFlow.visibleTexts(a));
+    }
+
+    // ---- J5 ----
+
+    @Test
+    public void quickMatchFindsAHostAndCallsIt() {
+        Main main = signIn("acc-match", 500);
+        ActivityController<? extends Activity> match = quickMatch(main);
+        assertEquals(AnQuickMatch.class, match.get().getClass());
+        assertTrue(((AnQuickMatch) match.get()).isMatching);
+
+        Dialog dialog = awaitMatchDialog(); // found after the 5 s poll
+        String hostName = ((android.widget.TextView) dialog.findViewById(R.id.text_title)).getText().toString();
+        AnQuickMatch quick = (AnQuickMatch) match.get();
+        assertEquals(quick.matchHost.name, hostName);
+        assertFalse(quick.isMatching);
+
+        dialog.findViewById(R.id.button_positive_image).performClick();
+        CallingWait wait = (CallingWait) next(quick).get();
+        assertEquals(quick.matchHost.aid, wait.mChatMsg.aid);
+        assertTrue(wait.mChatMsg.isSelfCaller);
+        grant(wait);
+        for (int i = 0; i < 100 && wait.mChatMsg.cid == null; i++) StartFlow.idle(50);
+        assertNotNull("the backend opened the call", wait.mChatMsg.cid);
+        assertEquals(hostName, wait.mNameView.getText().toString());
+    }
+
+    /** The host's engine (the other app) in the call's channel, under the host's rid; records what it sees. */
+    private static RtcEngine hostJoins(BaseVideoChatActivity call, String cid, List<String> seen) {
+        try {
+            RtcEngine host = RtcEngine.create(call, "host-app", new IRtcEngineEventHandler() {
+                @Override public void onUserJoined(int uid, int elapsed) { seen.add("joined " + uid); }
+                @Override public void onUserOffline(int uid, int reason) { seen.add("offline " + uid); }
+            });
+            host.enableVideo();
+            host.joinChannel(null, cid, null, VideoChatPresenter.getUserInfo((VideoChatPresenter) call.presenter).rid);
+            return host;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Outgoing call from the match, accepted by the host over IM: the call screen with both sides in the channel. */
+    private ActivityController<? extends Activity> acceptedCall(CallingWait wait, List<String> hostSeen) {
+        VChatRef ref = new VChatRef(wait.mChatMsg.cid, wait.mChatMsg.aid);
+        hostCommand(ref, 3, 0);
+        ActivityController<? extends Activity> call = next(wait);
+        grant(call.get());
+        hostJoins((BaseVideoChatActivity) call.get(), ref.cid, hostSeen);
+        StartFlow.idle(2500);
+        return call;
+    }
+
+    // ---- J8 ----
+
+    @Test
+    public void acceptedCallRunsTicksGoldAndHangsUp() {
+        Main main = signIn("acc-call", 500);
+        ActivityController<? extends Activity> match = quickMatch(main);
+        CallingWait wait = callMatchedHost(main, match);
+        String cid = wait.mChatMsg.cid, hostAid = wait.mChatMsg.aid;
+        List<String> hostSeen = new ArrayList<>();
+        ActivityController<? extends Activity> controller = acceptedCall(wait, hostSeen);
+        assertTrue(wait.isFinishing());
+        BaseVideoChatActivity call = (BaseVideoChatActivity) controller.get();
+        assertEquals(AgoraVideoChat.class, call.getClass());
+
+        // Both sides are in the channel and the app tells the host the call is connected (1009 action 1).
+        assertEquals(1, hostSeen.size());
+        assertTrue(call.presenter.isVideoChatStarted());
+        CallProto.ActionReport connected = sentCommands().get(sentCommands().size() - 1);
+        assertEquals(1, connected.getAction());
+        assertEquals(cid, connected.getCid());
+        assertEquals(hostAid, connected.getAid());
+        assertEquals(4, UserManager.getManager().getUserStatus());
+        int before = call.presenter.getElapsedSeconds();
+        StartFlow.idle(2100);
+        assertTrue("the timer runs", call.presenter.getElapsedSeconds() >= before + 2);
+
+        // A gold tick (1026) from the server sets the balance.
+        im.pushGoldChange(UserManager.getManager().getUserId(), 440, -60, 1);
+        StartFlow.idle(1000);
+        assertEquals(440, UserManager.getManager().getGold());
+
+        // Hang up: the app tells the host (1009 action 2), the screen closes and leaves the channel.
+        call.hangUpButton.performClick();
+        StartFlow.idle(500);
+        CallProto.ActionReport hangUp = sentCommands().get(sentCommands().size() - 1);
+        assertEquals(2, hangUp.getAction());
+        assertEquals(cid, hangUp.getCid());
+        assertTrue(call.isFinishing());
+        controller.pause().stop().destroy();
+        StartFlow.idle(500);
+        assertEquals("offline " + UserManager.getManager().getRid(), hostSeen.get(hostSeen.size() - 1));
+        assertEquals(1, UserManager.getManager().getUserStatus());
+    }
+
+    // ---- J9 ----
+
+    @Test
+    public void ratingOpensOnTheReturnScreenAfterTheCall() {
+        Main main = signIn("acc-rate", 500);
+        ActivityController<? extends Activity> match = quickMatch(main);
+        CallingWait wait = callMatchedHost(main, match);
+        String cid = wait.mChatMsg.cid;
+        match.pause().stop();
+        ActivityController<? extends Activity> call = acceptedCall(wait, new ArrayList<>());
+        StartFlow.idle(1100);
+        ((BaseVideoChatActivity) call.get()).hangUpButton.performClick();
+        StartFlow.idle(500);
+        // The system returns to the match screen and destroys the call screen.
+        call.pause();
+        match.restart().resume();
+        call.stop().destroy();
+
+        CommentsDialog rating = (CommentsDialog) next(match.get()).get();
+        rating.findViewById(R.id.tv_good).performClick();
+        ViewGroup labels = rating.findViewById(R.id.labels_view);
+        labels.getChildAt(0).performClick();
+        assertTrue(rating.findViewById(R.id.btn_submit).isEnabled());
+        rating.findViewById(R.id.btn_submit).performClick();
+        StartFlow.idle(1500);
+        JsonObject sent = backend.evaluations.get(backend.evaluations.size() - 1);
+        assertEquals(cid, sent.get("cid").getAsString());
+        assertEquals(UserManager.getManager().getUserId(), sent.get("uid").getAsString());
+        assertEquals(1, sent.get("evaluate_type").getAsInt());
+    }
+
+    // ---- J7 ----
+
+    @Test
+    public void incomingCallRingsAndIsAccepted() {
+        Main main = signIn("acc-callee", 500);
+        String host = backend.uidOfLogin("host:1");
+        im.pushCallInvite(UserManager.getManager().getUserId(), CallProto.CallInfo.newBuilder().setAid(host).setName("Meera")
+                .setCid("c-in-1").setChannel(1).setCallType(0).setFromType(1)
+                .setTimestamp(System.currentTimeMillis() - UserManager.getManager().getLoginTime()).build());
+        CallingWait wait = (CallingWait) next(main).get();
+        assertFalse(wait.mChatMsg.isSelfCaller);
+        assertEquals(View.VISIBLE, wait.mAcceptView.getVisibility());
+
+        wait.mAcceptView.performClick();
+        grant(wait);
+        CallProto.ActionReport agree = sentCommands().get(sentCommands().size() - 1);
+        assertEquals(3, agree.getAction());
+        assertEquals("c-in-1", agree.getCid());
+        assertEquals(host, agree.getAid());
+        assertEquals(AgoraVideoChat.class, next(wait).get().getClass());
+    }
+
+    /** The host refuses an outgoing call; an unanswered incoming call times out after 30 s. */
+    @Test
+    public void refusedAndUnansweredCallsEnd() {
+        Main main = signIn("acc-refused", 500);
+        ActivityController<? extends Activity> match = quickMatch(main);
+        CallingWait wait = callMatchedHost(main, match);
+        hostCommand(new VChatRef(wait.mChatMsg.cid, wait.mChatMsg.aid), 2, 2);
+        StartFlow.idle(1000);
+        assertTrue(wait.isFinishing());
+        assertEquals(1, UserManager.getManager().getUserStatus());
+        assertTrue(shadowOf(wait).peekNextStartedActivity() == null);
+
+        String host = backend.uidOfLogin("host:2");
+        im.pushCallInvite(UserManager.getManager().getUserId(), CallProto.CallInfo.newBuilder().setAid(host).setName("Priya")
+                .setCid("c-in-2").setChannel(1).setCallType(0).setFromType(1)
+                .setTimestamp(System.currentTimeMillis() - UserManager.getManager().getLoginTime()).build());
+        CallingWait incoming = (CallingWait) next(match.get()).get();
+        StartFlow.idle(29000);
+        assertFalse(incoming.isFinishing());
+        StartFlow.idle(2000);
+        assertTrue(incoming.isFinishing());
+        CallProto.ActionReport timeout = sentCommands().get(sentCommands().size() - 1);
+        assertEquals(2, timeout.getAction());
+        assertEquals(3, timeout.getReason());
+        assertEquals("c-in-2", timeout.getCid());
+    }
+
+    /** Too little gold for a video call (62 for a regular user): the gold dialog, then the Store. */
+    @Test
+    public void notEnoughGoldLeadsToTheStore() {
+        Main main = signIn("acc-poor", 61);
+        ActivityController<? extends Activity> match = quickMatch(main);
+        awaitMatchDialog().findViewById(R.id.button_positive_image).performClick();
+        CallingWait wait = (CallingWait) next(match.get()).get();
+        assertEquals(61, UserManager.getManager().getGold());
+        grant(wait);
+        StartFlow.idle(3500);
+        assertNull("no call was opened", wait.mChatMsg.cid);
+        Dialog gold = ShadowDialog.getLatestDialog();
+        assertTrue(gold.isShowing());
+        gold.findViewById(R.id.layout_recharge_immediately).performClick();
+        assertEquals(Store.class.getName(), shadowOf(wait).getNextStartedActivity().getComponent().getClassName());
+    }
+}
