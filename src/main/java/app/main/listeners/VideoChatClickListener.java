@@ -1,15 +1,13 @@
 package app.main.listeners;
 
-import android.content.Intent;
 import android.view.View;
 
 import app.user.UserManager;
-import in.evvelio.videochat.activity.RechargeDialog;
-import in.evvelio.videochat.activity.RechargeGclidDialog;
+import in.evvelio.videochat.activity.mvp.login.LoginManager;
 
 /**
  * Tap on the tab screen's top banner: the discount banner (gclid users in their first 24 hours)
- * opens the discount store, the pay banner the normal store.
+ * opens the discount store (RechargeGclidDialog), the pay banner the normal one (RechargeDialog).
  */
 public class VideoChatClickListener implements View.OnClickListener {
   public final MainTabFragment fragment;
@@ -21,6 +19,6 @@ public class VideoChatClickListener implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     boolean discount = UserManager.getManager().isGclid() && !UserManager.getManager().isOver24();
-    fragment.startActivity(new Intent(fragment.getContext(), discount ? RechargeGclidDialog.class : RechargeDialog.class));
+    LoginManager.getInstance().toRecharge(fragment.getActivity(), discount);
   }
 }

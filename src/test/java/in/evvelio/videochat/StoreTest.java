@@ -90,11 +90,16 @@ public class StoreTest {
 
     /** Taps the price of the first good (100 gold) and returns the pay-type sheet's entries. */
     static BaseQuickAdapter<?, ?> openPayTypes(Store store) {
+        return openPayTypes(store, "INR$₹98");
+    }
+
+    /** Taps the price shown with a good and returns the pay-type sheet's entries. */
+    static BaseQuickAdapter<?, ?> openPayTypes(Store store, String price) {
         StartFlow.idle(1100); // the app lets one tap through per second
         while (shadowOf(store).getNextStartedActivity() != null || shadowOf(store).getNextStartedActivityForResult() != null) {
             // what was started before this tap
         }
-        findText(store.getWindow().getDecorView(), "INR$₹98").performClick();
+        findText(store.getWindow().getDecorView(), price).performClick();
         StartFlow.idle(100);
         Dialog sheet = ShadowDialog.getLatestDialog();
         RecyclerView list = sheet.findViewById(R.id.evvelio_dialog_pay_info_list);
@@ -148,6 +153,21 @@ public class StoreTest {
         ComponentName billing = new ComponentName("com.android.vending", "com.android.vending.billing.InAppBillingService");
         pm.addServiceIfNotPresent(billing);
         pm.addIntentFilterForService(billing, new IntentFilter("com.android.vending.billing.InAppBillingService.BIND"));
+    }
+
+    /**
+     * The user buys the good with the given price through UPI in the store opened from Me: the
+     * UPI app is where the test pays (markPaid) and answers with the order's reference.
+     */
+    static void buyGoldByUpi(Backend backend, Main main, String price, String pid) {
+        Store store = (Store) meEntry(main, 2);
+        pick(openPayTypes(store, price), "UPI");
+        ShadowActivity.IntentForResult upi = awaitStarted(store);
+        String order = ((Intent) upi.intent.getParcelableExtra(Intent.EXTRA_INTENT)).getData().getQueryParameter("tr");
+        backend.markPaid(order, pid);
+        shadowOf(store).receiveResult(upi.intent, Activity.RESULT_OK, new Intent().putExtra("response", "Status=SUCCESS&txnRef=" + order));
+        StartFlow.idle(1000);
+        store.finish();
     }
 
     @Test
@@ -240,5 +260,20 @@ public class StoreTest {
         // Consumed: buying the same good again is a new purchase, which Play does not complete.
         pick(openPayTypes(store), "Google Play");
         assertEquals(100, UserManager.getManager().getGold());
+    }
+
+    @Test
+    public void mainBannerOpensTheRechargeScreen() {
+        backend = StartFlow.backend();
+        Main main = (Main) StartFlow.loginByPhone("acc-banner");
+        StartFlow.idle(1100);
+        main.findViewById(R.id.quick_tab_container).performClick();
+        Activity recharge = StartFlow.awaitNext(main);
+        StartFlow.idle(1000);
+
+        // Not a gclid user in the first 24 hours: the plain recharge screen, its first three goods.
+        assertEquals(in.evvelio.videochat.activity.RechargeDialog.class, recharge.getClass());
+        RecyclerView goods = recharge.findViewById(R.id.evvelio_gp_store_list);
+        assertEquals(3, goods.getAdapter().getItemCount());
     }
 }

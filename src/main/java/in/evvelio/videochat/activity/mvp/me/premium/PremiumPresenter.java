@@ -64,9 +64,10 @@ public class PremiumPresenter extends BasePresenter<PremiumView> implements Prem
     }
 
     /**
-     * Verifies a purchase with the server using its goods and order ids. The request runs on the
-     * io scheduler and the result is delivered on the UI scheduler. An error only hides the
-     * loading indicator.
+     * The bind-phone step: PremiumBindPhoneCallback passes the phone login's token and number
+     * (as goodsId and orderId), which go to the service's bindPhone (/user/bind/phone). The
+     * request runs on the io scheduler and the result is delivered on the UI scheduler. An error
+     * only hides the loading indicator.
      */
     @Override
     public void showPurchaseResult(String goodsId, String orderId) {
