@@ -175,9 +175,6 @@ public final class Backend {
     /** A test's own setup: the account's gold balance as the server holds it (no statement line, no push). */
     public synchronized void setGold(String uid, int gold) { accounts.get(uid).gold = gold; }
 
-    /** A test's own look-up: the uid of a seeded account by its login key (e.g. "host:0"). */
-    public synchronized String uidOfLogin(String key) { return logins.get(key); }
-
     // ---- seed ----
 
     private void seed() {
