@@ -3,7 +3,7 @@
  * endpoints app.network.VideoChatApi declares. Every answer is the {code, message, data} envelope
  * (code 0 = success) with the JSON field names of in.evvelio.videochat.model.*. State lives in
  * memory: accounts and sessions (from /user/login; a request without a known "session" header
- * answers 103), profiles and settings, follow/block lists, messages and unread counts, call
+ * answers 103, except the host, explore, rank and search lists a guest sees), profiles and settings, follow/block lists, messages and unread counts, call
  * records, gifts (sending takes gold from the sender and counts for the receiver), wallet gold and
  * statement, premium, sign-in days and the prize wheel, rank, videos, auto reply, feedback and
  * reports, payment orders. A few host users, gifts, goods and premium products are generated at
@@ -272,11 +272,11 @@ public final class Backend {
         });
         route("/user/block/list", r -> o("list", arr(r.me.blocked.stream().map(accounts::get)
                 .map(a -> o("uid", a.uid, "rid", String.valueOf(a.rid), "head", a.head, "name", a.name, "gender", a.gender)))));
-        route("/user/search", r -> {
+        route(true, "/user/search", r -> {
             String key = r.s("key") == null ? "" : r.s("key").toLowerCase();
             return page(r, visible(r.me).filter(a -> a.name.toLowerCase().contains(key) || String.valueOf(a.rid).equals(key)).collect(Collectors.toList()), r.me);
         });
-        route("/user/man/users", r -> page(r, visible(r.me).filter(a -> a.host == 0).collect(Collectors.toList()), r.me));
+        route(true, "/user/man/users", r -> page(r, visible(r.me).filter(a -> a.host == 0).collect(Collectors.toList()), r.me));
         route("/user/statement", r -> {
             List<JsonObject> all = new ArrayList<>(r.me.statement);
             java.util.Collections.reverse(all);
@@ -285,7 +285,7 @@ public final class Backend {
         });
         route("/user/host/bill", r -> income(r.me));
         route("/user/chat/count", r -> income(r.me));
-        route("/user/rank", r -> rank(r.i("board", 0), r.s("when")));
+        route(true, "/user/rank", r -> rank(r.i("board", 0), r.s("when")));
         route("/user/reply/data", r -> r.me.autoReply);
         route("/user/update/reply", r -> { r.me.autoReply = r.json(); return o(); });
         route("/user/feedback", r -> { feedback.add(with(r.json(), "uid", r.me.uid)); return o(); });
@@ -294,9 +294,9 @@ public final class Backend {
             return o();
         });
 
-        route("/chat/list/hot", r -> page(r, visible(r.me).filter(a -> a.host > 0)
+        route(true, "/chat/list/hot", r -> page(r, visible(r.me).filter(a -> a.host > 0)
                 .sorted(Comparator.comparingInt((Account a) -> a.status == 1 ? 0 : a.status == 2 ? 1 : 2)).collect(Collectors.toList()), r.me));
-        route("/chat/list/explore", r -> page(r, visible(r.me).filter(a -> a.host > 0 && a.status != 0).collect(Collectors.toList()), r.me));
+        route(true, "/chat/list/explore", r -> page(r, visible(r.me).filter(a -> a.host > 0 && a.status != 0).collect(Collectors.toList()), r.me));
         route("/chat/list/user", r -> page(r, partners(r.me).stream().map(accounts::get).collect(Collectors.toList()), r.me));
         route("/chat/host/recommend", r -> {
             List<Account> hosts = visible(r.me).filter(a -> a.host > 0 && a.status == 1 && !a.uid.equals(r.s("last_aid"))).collect(Collectors.toList());
@@ -648,6 +648,7 @@ public final class Backend {
     }
 
     private java.util.stream.Stream<Account> visible(Account me) {
+        if (me == null) return accounts.values().stream().filter(a -> !a.system); // a guest (Skip) sees every user on the open lists
         return accounts.values().stream().filter(a -> a != me && !me.blocked.contains(a.uid) && !a.blocked.contains(me.uid) && !a.system);
     }
 
@@ -659,7 +660,7 @@ public final class Backend {
     private JsonObject card(Account a, Account me) {
         Video v = videos.stream().filter(x -> x.aid.equals(a.uid) && x.price == 0).findFirst().orElse(null);
         return o("aid", a.uid, "head", a.head, "name", a.name, "country", a.country, "age", age(a), "gender", a.gender,
-                "desc", a.desc, "eoFollowed", me.following.contains(a.uid) ? 1 : 0, "status", a.status, "tag", "", "is_top", false,
+                "desc", a.desc, "eoFollowed", me != null && me.following.contains(a.uid) ? 1 : 0, "status", a.status, "tag", "", "is_top", false,
                 "is_new", false, "isPremium", a.premium(), "is_vip", a.premium(), "host_level", a.host, "vip_level", 0,
                 "virtual_online", a.status, "video_url", v == null ? "" : v.url);
     }
@@ -762,8 +763,11 @@ public final class Backend {
     }
 
     private JsonObject rank(int board, String when) {
-        long since = "day".equals(when) ? LocalDate.now(ZoneOffset.UTC).atStartOfDay().toEpochSecond(ZoneOffset.UTC) * 1000
-                : "week".equals(when) ? System.currentTimeMillis() - 7 * 86400000L : 0;
+        // The app asks for "h", "d" or "w" (hour, day, week).
+        String w = when == null ? "" : when;
+        long since = w.startsWith("h") ? System.currentTimeMillis() - 3600000L
+                : w.startsWith("d") ? LocalDate.now(ZoneOffset.UTC).atStartOfDay().toEpochSecond(ZoneOffset.UTC) * 1000
+                : w.startsWith("w") ? System.currentTimeMillis() - 7 * 86400000L : 0;
         Map<String, Integer> sums = new HashMap<>();
         for (Event e : giftEvents) if (e.ts >= since) sums.merge(board == 1 ? e.from : e.to, e.gold, Integer::sum);
         List<Map.Entry<String, Integer>> sorted = new ArrayList<>(sums.entrySet());

@@ -2,9 +2,11 @@ package app.util;
 
 import java.util.concurrent.TimeUnit;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.Observable;
 
+/** Timers whose ticks arrive on the main thread: every subscriber updates views. */
 public class RxTimer {
 
     /**
@@ -14,7 +16,8 @@ public class RxTimer {
         return Observable.interval(delay, period)
                 .map(new TimeDifferenceFunction(time))
                 .take(time + 1)
-                .subscribeOn(Schedulers.io());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -22,7 +25,8 @@ public class RxTimer {
      */
     public static Observable<Long> secondsTimer(long delay, long count) {
         return Observable.interval(delay, count, TimeUnit.SECONDS)
-                .subscribeOn(Schedulers.io());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -30,7 +34,8 @@ public class RxTimer {
      */
     public static Observable<Long> millisTimer(long count) {
         return Observable.timer(count, TimeUnit.MILLISECONDS)
-                .subscribeOn(Schedulers.io());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /** One tick after delay ms, like millisTimer. */
@@ -40,6 +45,7 @@ public class RxTimer {
 
     public static Observable<Long> timer(long delay, long count, TimeUnit unit) {
         return Observable.interval(delay, count, unit)
-                .subscribeOn(Schedulers.io());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 }

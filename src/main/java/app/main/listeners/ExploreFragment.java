@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.ui.base.LazyFragment;
+import in.evvelio.videochat.activity.mvp.login.LoginManager;
 import app.util.ToastUtil;
 import in.evvelio.videochat.R;
 import in.evvelio.videochat.model.UserListResponse;
@@ -87,6 +88,8 @@ public class ExploreFragment extends LazyFragment implements UserListView {
     adapter = new UserListAdapter(new ArrayList<>());
     recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
     recyclerView.setAdapter(adapter);
+    // A tap on a user opens the user's home page, as on the host list.
+    adapter.setOnItemClickListener((a, view, position) -> LoginManager.getInstance().toHomePageWithAid(getContext(), this.adapter.getData().get(position).aid));
     recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
       @Override
       public void onScrolled(@NonNull RecyclerView view, int dx, int dy) {

@@ -207,6 +207,51 @@ public final class StartFlow {
         }
     }
 
+    /**
+     * Another user's own request to the backend stand-in (as a second app would send it): GET of
+     * path (with its query) when body is null, else POST of the JSON body; answers the data of the
+     * envelope and fails on an error code. session may be null (a guest).
+     */
+    public static JsonObject api(Backend backend, String session, String path, String body) {
+        try {
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(backend.baseUrl() + path.replaceFirst("^/", "")).openConnection();
+            if (session != null) c.setRequestProperty("session", session);
+            if (body != null) {
+                c.setDoOutput(true);
+                c.setRequestMethod("POST");
+                c.getOutputStream().write(body.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            }
+            JsonObject answer;
+            try (java.io.InputStreamReader in = new java.io.InputStreamReader(c.getInputStream(), java.nio.charset.StandardCharsets.UTF_8)) {
+                answer = com.google.gson.JsonParser.parseReader(in).getAsJsonObject();
+            }
+            if (answer.get("code").getAsInt() != 0) throw new AssertionError(path + ": " + answer);
+            return answer.has("data") && answer.get("data").isJsonObject() ? answer.getAsJsonObject("data") : new JsonObject();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * For a test's end: closes the app's IM client and drops what the process holds in memory of
+     * the signed-in user (the settings it was read from are gone with the test), so that the next
+     * test in the class starts as a new user.
+     */
+    public static void forgetUser() {
+        chat.connection.ChatManager.getInstance().logout();
+        chat.connection.ChatManager.client = null;
+        app.im.model.ImClient.instance = null;
+        UserManager.sInstance = null;
+        app.aop.SingleClickAspect.lastClickTime = 0; // a click of the next test is not "too soon" after this one's
+    }
+
+    /** Lays the activity's window out now, as the next frame would (rows of a list just shown get their views). */
+    public static void layout(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+    }
+
     /** Draws the activity's window into a PNG file. */
     public static File screenshot(Activity activity, File file) throws IOException {
         View root = activity.getWindow().getDecorView();
