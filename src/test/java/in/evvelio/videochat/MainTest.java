@@ -7,7 +7,6 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,7 +32,6 @@ import in.evvelio.videochat.model.UserListResponse;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -93,15 +91,13 @@ public class MainTest {
         assertEquals(1, PreferenceUtils.getInt("is_show_video", 0));
         assertTrue(rxErrors.toString(), rxErrors.isEmpty());
 
-        // A host writes; back in the app the messages tab shows the unread count.
-        String host = page(main, UserListFragment.class).mAdapter.getData().get(0).aid;
-        String hostSession = StartFlow.api(backend, null, "/user/login", "{\"type\":1,\"token\":\"host-writer\",\"name\":\"Writer\"}").get("session").getAsString();
-        StartFlow.api(backend, hostSession, "/message/send", "{\"aid\":\"" + uid + "\",\"msg_body\":\"hi\",\"msg_type\":0}");
+        // Another user writes; back in the app the messages tab shows the unread count.
+        String writerSession = StartFlow.api(backend, null, "/user/login", "{\"type\":1,\"token\":\"host-writer\",\"name\":\"Writer\"}").get("session").getAsString();
+        StartFlow.api(backend, writerSession, "/message/send", "{\"aid\":\"" + uid + "\",\"msg_body\":\"hi\",\"msg_type\":0}");
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
         StartFlow.idle(500);
         assertEquals("Messages (1)", main.tabViews[Main.TAB_MESSAGE].getText().toString());
-        assertNotNull(host);
 
         // Tabs: rank, messages; a notification's position extra picks the tab.
         main.tabViews[Main.TAB_RANK].performClick();
