@@ -1,12 +1,12 @@
 package app.util;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
-
 import java.util.concurrent.TimeUnit;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.Observable;
 
+/** Timers whose ticks arrive on the main thread: every subscriber updates views. */
 public class RxTimer {
 
     /**
@@ -16,7 +16,8 @@ public class RxTimer {
         return Observable.interval(delay, period)
                 .map(new TimeDifferenceFunction(time))
                 .take(time + 1)
-                .subscribeOn(Schedulers.io());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -24,26 +25,27 @@ public class RxTimer {
      */
     public static Observable<Long> secondsTimer(long delay, long count) {
         return Observable.interval(delay, count, TimeUnit.SECONDS)
-                .subscribeOn(Schedulers.io());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * Description 计时器-ms <br>
      */
     public static Observable<Long> millisTimer(long count) {
-        // Its subscribers update views (record preview, dialogs, list scans), so the tick is delivered on the main thread.
         return Observable.timer(count, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    /** One tick after delay ms, like millisTimer, on the main thread: its callers (CallingWait) show dialogs and screens from it. */
+    /** One tick after delay ms, like millisTimer. */
     public static Observable<Long> delay(long delay) {
-        return millisTimer(delay).observeOn(AndroidSchedulers.mainThread());
+        return millisTimer(delay);
     }
 
     public static Observable<Long> timer(long delay, long count, TimeUnit unit) {
         return Observable.interval(delay, count, unit)
-                .subscribeOn(Schedulers.io());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 }
