@@ -41,6 +41,7 @@ public class PremiumTest {
     @After
     public void stop() {
         if (backend != null) backend.stop();
+        UserManager.sInstance = null; // signed out for the tests that follow
     }
 
     /** Opens the buy sheet from the membership status button and taps buy on the first plan (7 days, 140 gold). */

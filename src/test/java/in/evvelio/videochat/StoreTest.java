@@ -61,6 +61,7 @@ public class StoreTest {
     @After
     public void stop() {
         if (backend != null) backend.stop();
+        UserManager.sInstance = null; // signed out for the tests that follow
     }
 
     /** Opens Me and taps its entry of the given type (1 wallet, 2 store, 3 premium); returns what it shows. */

@@ -39,6 +39,7 @@ public class WalletTest {
     @After
     public void stop() {
         if (backend != null) backend.stop();
+        UserManager.sInstance = null; // signed out for the tests that follow
     }
 
     /** In the wallet, opens the missing-order screen and submits the order id. */
