@@ -119,6 +119,8 @@ public final class Backend {
         default void giftSent(String from, String fromName, String fromHead, String to, JsonObject gift, long ts) {}
         default void goldChanged(String uid, int gold, int change, int reason) {}
         default void notice(String uid, int type, String desc) {}
+        /** A chat message was sent (text, voice, picture, video): the receiver's IM gets it in real time. */
+        default void messageSent(String from, String fromName, String fromHead, String to, String mid, String body, int type, String duration, long ts) {}
         default void stopped() {}
     }
 
@@ -360,6 +362,9 @@ public final class Backend {
             Account other = user(str(in, "aid"));
             if (other.blocked.contains(r.me.uid)) throw new Fail(FAIL, "blocked");
             Msg m = message(r.me, other, str(in, "msg_body"), num(in, "msg_type"), in.get("msg_info"));
+            JsonElement info = in.get("msg_info");
+            listener.messageSent(r.me.uid, r.me.name, r.me.head, other.uid, m.mid, m.body, m.type,
+                    info != null && info.isJsonObject() ? str(info.getAsJsonObject(), "time") : null, m.ts);
             JsonObject reply = other.autoReply;
             String text = reply == null ? null : str(reply, "content_a");
             if (text != null && !text.isEmpty() && messages.stream().filter(x -> x.from.equals(other.uid) && x.to.equals(r.me.uid)).count() == 0) {
@@ -376,7 +381,7 @@ public final class Backend {
                 list.add(o("country", a.country, "aid", a.uid, "name", a.name, "head", a.head, "unread", r.me.unread.getOrDefault(aid, 0),
                         "gender", a.gender, "is_vip", a.premium(), "isPremium", a.premium(), "is_top", 0, "is_ios", 0,
                         "high_light", 0, "vip_level", 0, "last_msg", last == null ? null : o("fromUid", last.from, "toUid", last.to,
-                                "msg_body", last.body, "msg_type", last.type, "timestamp", last.ts, "msg_info", last.info)));
+                                "msg_body", last.body, "msg_type", last.type, "timestamp", last.ts / 1000, "msg_info", last.info)));
             }
             int p = Math.max(1, r.i("page", 1));
             return o("next_page", list.size() > p * PAGE, "official", (int) official(r.me).count(), "calls", r.me.missedCalls,
@@ -389,7 +394,7 @@ public final class Backend {
                 if (!between(m, r.me.uid, other.uid)) continue;
                 Account from = accounts.get(m.from);
                 list.add(o("fromHead", from.head, "name", from.name, "fromUid", m.from, "msg_body", m.body, "msg_type", m.type,
-                        "msg_info", m.info, "from_gender", from.gender, "timestamp", m.ts, "mid", m.mid, "stime", m.ts));
+                        "msg_info", m.info, "from_gender", from.gender, "timestamp", m.ts / 1000, "mid", m.mid, "stime", m.ts / 1000));
             }
             java.util.Collections.reverse(list);
             int p = Math.max(1, r.i("page", 1));
@@ -433,8 +438,8 @@ public final class Backend {
             e.from = r.me.uid; e.to = to.uid; e.gold = num(g, "price") * n; e.ts = System.currentTimeMillis();
             giftEvents.add(e);
             for (int k = 0; k < n; k++) listener.giftSent(r.me.uid, r.me.name, r.me.head, to.uid, g.deepCopy(), e.ts);
-            message(r.me, to, "", 3, o("gid", num(g, "rid"), "gicon", str(g, "gicon"), "gname", str(g, "gname"), "number", n));
-            return o("timestamp", e.ts);
+            message(r.me, to, "", 21, o("gid", num(g, "rid"), "gicon", str(g, "gicon"), "gname", str(g, "gname"), "number", n));
+            return o("timestamp", e.ts / 1000);
         });
 
         route("/pay/goods/list", r -> o("list", arr(goods.stream().map(JsonObject::deepCopy)), "pay_list", new JsonArray()));
@@ -520,7 +525,11 @@ public final class Backend {
         Handler translate = r -> {
             JsonObject in = r.json();
             String lang = str(in, "target_language");
-            return o("msgId", str(in, "msg_id"), "msgBody", str(in, "msgBody"), "translateText", "[" + (lang == null ? r.me.lang : lang) + "] " + str(in, "msgBody"));
+            String body = str(in, "msgBody");
+            if (body == null || body.isEmpty()) { // the chat sends only the message id: the stored text is translated
+                body = messages.stream().filter(m -> m.mid.equals(str(in, "msg_id"))).map(m -> m.body).findFirst().orElse(body);
+            }
+            return o("msgId", str(in, "msg_id"), "msgBody", body, "translateText", "[" + (lang == null ? r.me.lang : lang) + "] " + body);
         };
         route("/java_web/translation/translate_text", translate);
         route("/java_web/translation/translate_audio", translate);

@@ -1,6 +1,6 @@
 /* Stand-in for the ChatKeyboard fork (cn.hadcn.keyboard; JitPack only and the fork is unpublished):
- * the chat input bar (voice toggle, text field or hold-to-talk button, emoji, photo, gift, translate,
- * more and send buttons) over a keyboard-high panel of emoji. Views are built in code; the function
+ * the chat input bar (voice toggle, text field or hold-to-talk button, emoji, photo, video, gift,
+ * translate, more and send buttons; gift and more open the app's panel as the more icon does) over a keyboard-high panel of emoji. Views are built in code; the function
  * buttons take the ids the library's resources define (photo, gift, keyboard_voice) from the app's
  * merged resources. Members keep the names the app calls them by:
  * ۻ() panel showing, ᕰ() soft keyboard showing, シ() hide keyboard, 䀦() hide panel, ᨦ() show keyboard,
@@ -64,7 +64,11 @@ public class ChatKeyboardLayout extends SoftHandleLayout {
         TextView emojiButton = button(context, "Emoji", null);
         emojiButton.setOnClickListener(v -> togglePanel());
         TextView photoButton = button(context, "Photo", "photo");
-        giftButton = button(context, "Gift", "gift");
+        TextView videoButton = button(context, "Video", "gift");
+        giftButton = button(context, "Gift", null);
+        giftButton.setOnClickListener(v -> {
+            if (listener != null) listener.ᶔ(v);
+        });
         translateButton = button(context, "Translate", null);
         translateButton.setVisibility(GONE);
         translateButton.setOnClickListener(v -> {
@@ -84,7 +88,7 @@ public class ChatKeyboardLayout extends SoftHandleLayout {
         bar.addView(voiceButton);
         bar.addView(editText, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
         bar.addView(holdToTalk, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
-        for (View v : new View[]{emojiButton, photoButton, giftButton, translateButton, moreButton, sendButton}) bar.addView(v);
+        for (View v : new View[]{emojiButton, photoButton, videoButton, giftButton, translateButton, moreButton, sendButton}) bar.addView(v);
         addView(bar, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
         LinearLayout panel = new LinearLayout(context);

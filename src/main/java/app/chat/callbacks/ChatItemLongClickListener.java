@@ -16,9 +16,9 @@ public class ChatItemLongClickListener implements BaseQuickAdapter.OnItemChildLo
 
     @Override
     public boolean onItemChildLongClick(BaseQuickAdapter adapter, View view, int position) {
-        // A long press reuses the child click handling. The position must be a valid index into
+        // A long press offers copy/delete for the message. The position must be a valid index into
         // the history list. Returning false leaves the event unconsumed.
-        Chat.invokeItemChildClick(this.chat, Chat.getHistoryList(chat).get(position), view);
+        chat.deleteMessage(Chat.getHistoryList(chat).get(position), view);
         return false;
     }
 }

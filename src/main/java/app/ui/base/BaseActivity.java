@@ -12,6 +12,9 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
 /**
  * Base screen. A subclass that returns a layout from getLayoutId() gets it set in onCreate, its
  * Toolbar (the first one in the layout) set as the support action bar, and then initStatusBar,
@@ -46,6 +49,10 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Screens with @Subscribe methods (Chat, CallingWait, ...) get EventBus events while they exist.
+        if (hasSubscribers() && !EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         if (getLayoutId() == 0) {
             return;
         }
@@ -106,6 +113,16 @@ public class BaseActivity extends AppCompatActivity {
     public void onDestroy() {
         // Posted work (e.g. the splash navigation) must not run on a destroyed screen.
         handler.removeCallbacksAndMessages(null);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
+    }
+
+    public final boolean hasSubscribers() {
+        for (Class<?> type = getClass(); type != BaseActivity.class; type = type.getSuperclass()) {
+            for (java.lang.reflect.Method method : type.getDeclaredMethods()) {
+                if (method.isAnnotationPresent(Subscribe.class)) return true;
+            }
+        }
+        return false;
     }
 }

@@ -86,6 +86,10 @@ public final class StartFlow {
             }
             public void goldChanged(String uid, int gold, int change, int reason) { server.pushGoldChange(uid, gold, change, reason); }
             public void notice(String uid, int type, String desc) { server.pushSystemNotice(uid, type, desc); }
+            public void messageSent(String from, String fromName, String fromHead, String to, String mid, String body, int type, String duration, long ts) {
+                server.push(to, ImServer.RECV_CHAT, CallProto.ChatEntry.newBuilder().setAid(from).setName(fromName).setHead(fromHead == null ? "" : fromHead)
+                        .setMid(mid).setMsg(body == null ? "" : body).setMsgContentType(type).setDuration(duration == null ? "" : duration).setTimestamp((int) (ts / 1000)).build());
+            }
             public void stopped() {
                 server.stop();
                 System.clearProperty("im.server");

@@ -38,6 +38,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private OnItemClickListener mOnItemClickListener;
     private OnItemChildClickListener mOnItemChildClickListener;
     private OnItemChildLongClickListener mOnItemChildLongClickListener;
+    private OnItemLongClickListener mOnItemLongClickListener;
     private RequestLoadMoreListener mLoadMoreListener;
     private RecyclerView mRecyclerView;
     private boolean mLoadMoreEnable;
@@ -245,6 +246,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return mOnItemClickListener;
     }
 
+    public void setOnItemLongClickListener(OnItemLongClickListener listener) {
+        this.mOnItemLongClickListener = listener;
+    }
+
     public void setOnItemChildClickListener(OnItemChildClickListener listener) {
         this.mOnItemChildClickListener = listener;
     }
@@ -349,6 +354,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                         if (index >= 0 && mOnItemClickListener != null) mOnItemClickListener.onItemClick(this, v, index);
                     });
                 }
+                if (mOnItemLongClickListener != null) {
+                    holder.itemView.setOnLongClickListener(v -> {
+                        int index = holder.getAdapterPosition() - getHeaderLayoutCount();
+                        return index >= 0 && mOnItemLongClickListener != null && mOnItemLongClickListener.onItemLongClick(this, v, index);
+                    });
+                }
                 convert(holder, getItem(position - getHeaderLayoutCount()));
         }
     }
@@ -387,6 +398,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public interface OnItemClickListener {
         void onItemClick(BaseQuickAdapter adapter, View view, int position);
+    }
+
+    public interface OnItemLongClickListener {
+        boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position);
     }
 
     public interface OnItemChildClickListener {

@@ -100,6 +100,10 @@ public class MessageFragment extends LazyFragment implements MessageView {
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(new MessageItemClickListener(this));
+        adapter.setOnItemLongClickListener((list, view, position) -> {
+            confirmDelete(position);
+            return true;
+        });
         adapter.setOnLoadMoreListener(() -> presenter.loadPage(page + 1), recyclerView.getRecyclerView());
         recyclerView.addOnScrollListener(new MessageScrollListener(this));
         recyclerView.setRefreshListener(this::refresh);
@@ -129,6 +133,18 @@ public class MessageFragment extends LazyFragment implements MessageView {
             }
             presenter.remove(pendingKeyword);
         }
+    }
+
+    /** A long press offers to delete the conversation: the row goes at once, the server follows. */
+    public void confirmDelete(int position) {
+        MessageListBean bean = adapter.getItem(position);
+        if (bean == null || getActivity() == null) return;
+        DialogHelper.showOptionsDialog(getActivity(), getResources().getStringArray(R.array.chat_msg_options), which -> {
+            if (which == 0 && presenter != null) {
+                adapter.remove(position);
+                presenter.deleteMessage(bean.aid);
+            }
+        });
     }
 
     public void refresh() {

@@ -1,0 +1,101 @@
+package in.evvelio.videochat;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+
+import backend.Backend;
+
+/**
+ * The other user of a two-user test: signs in to the backend stand-in over its HTTP API (as another
+ * device would) and calls its endpoints with that session; what it says over the IM socket the test
+ * pushes through the IM stand-in (StartFlow.im).
+ */
+final class Peer {
+    final Backend backend;
+    final String uid, name, session;
+
+    Peer(Backend backend, String token, String name) {
+        this.backend = backend;
+        JsonObject in = new JsonObject();
+        in.addProperty("type", 3);
+        in.addProperty("token", token);
+        in.addProperty("name", name);
+        in.addProperty("birthday", "1998-01-01");
+        JsonObject data = call("POST", "user/login", in.toString(), null);
+        this.uid = data.get("uid").getAsString();
+        this.name = name;
+        this.session = data.get("session").getAsString();
+    }
+
+    /** A user already signed in (e.g. the app's own, by its session). */
+    Peer(Backend backend, String uid, String name, String session) {
+        this.backend = backend;
+        this.uid = uid;
+        this.name = name;
+        this.session = session;
+    }
+
+    /** Sends a text message to uid over HTTP, as the other device's chat would. */
+    void sendText(String to, String text) {
+        JsonObject body = new JsonObject();
+        body.addProperty("aid", to);
+        body.addProperty("msg_body", text);
+        body.addProperty("msg_type", 1);
+        body.addProperty("timestamp", System.currentTimeMillis());
+        post("message/send", body.toString());
+    }
+
+    /** Buys gold through the UPI order flow; the payment itself is the test's own call (Backend.markPaid). */
+    void recharge(String pid) {
+        JsonObject body = new JsonObject();
+        body.addProperty("pid", pid);
+        String order = post("pay/upi/payment", body.toString()).get("tr").getAsString();
+        backend.markPaid(order, pid);
+        get("pay/upi/verify", "orderId", order);
+    }
+
+    /** GET path?query with this user's session; returns the envelope's data or fails on a non-zero code. */
+    JsonObject get(String path, String... query) {
+        StringBuilder q = new StringBuilder();
+        for (int i = 0; i + 1 < query.length; i += 2) {
+            q.append(q.length() == 0 ? "?" : "&").append(query[i]).append('=').append(URLEncoder.encode(query[i + 1], StandardCharsets.UTF_8));
+        }
+        return call("GET", path + q, null, session);
+    }
+
+    JsonObject post(String path, String body) {
+        return call("POST", path, body, session);
+    }
+
+    private JsonObject call(String method, String path, String body, String session) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(backend.baseUrl() + path).openConnection();
+            c.setRequestMethod(method);
+            if (session != null) c.setRequestProperty("session", session);
+            if (body != null) {
+                c.setDoOutput(true);
+                c.setRequestProperty("Content-Type", "application/json");
+                try (OutputStream out = c.getOutputStream()) {
+                    out.write(body.getBytes(StandardCharsets.UTF_8));
+                }
+            }
+            try (InputStream in = c.getInputStream()) {
+                JsonObject answer = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+                if (answer.get("code").getAsInt() != 0) throw new AssertionError(path + ": " + answer);
+                JsonElement data = answer.get("data");
+                return data == null || !data.isJsonObject() ? new JsonObject() : data.getAsJsonObject();
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
