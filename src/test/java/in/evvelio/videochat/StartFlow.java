@@ -64,6 +64,8 @@ public final class StartFlow {
      * and the s3.endpoint setting points the app's S3 uploads at the backend.
      */
     public static Backend backend() {
+        forgetUser(); // what an earlier test left in the process: its user, its IM client, its last click
+        releaseEventBus();
         Backend backend = Backend.start();
         backend.bodyDecoder = body -> DesUtil.decrypt(body, SC.ⲱ(R.string.des_crypt_key), false);
         ImServer server = new ImServer();
