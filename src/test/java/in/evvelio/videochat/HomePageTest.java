@@ -3,7 +3,6 @@ package in.evvelio.videochat;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -20,8 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
 import app.user.UserManager;
@@ -32,7 +29,6 @@ import in.evvelio.videochat.activity.mvp.main.anchors.UserListFragment;
 import in.evvelio.videochat.activity.mvp.main.home.HomePage;
 import in.evvelio.videochat.activity.mvp.video.waiting.CallingWait;
 import in.evvelio.videochat.model.UserListResponse;
-import in.evvelio.videochat.model.UserVideoResponse;
 import in.evvelio.videochat.model.VChatMsg;
 
 import static org.junit.Assert.assertEquals;
