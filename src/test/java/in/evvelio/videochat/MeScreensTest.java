@@ -50,12 +50,15 @@ public class MeScreensTest {
     @Before
     public void setUp() {
         UserManager.sInstance = null; // the signed-in user of an earlier test in this JVM
+        app.aop.SingleClickAspect.setLastClickTime(0); // and its last click, which the app throttles against
         backend = StartFlow.backend();
     }
 
     @After
     public void tearDown() {
         backend.stop();
+        UserManager.sInstance = null; // later tests start signed out
+        app.aop.SingleClickAspect.setLastClickTime(0);
     }
 
     /** Opens the Me tab of Main and clicks the row; returns the screen it opens. */
