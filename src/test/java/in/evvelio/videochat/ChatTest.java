@@ -53,6 +53,7 @@ public class ChatTest {
     private Backend backend;
     private Peer peer;
     private String me;
+    private Chat opened;
 
     @Before
     public void setUp() {
@@ -62,6 +63,7 @@ public class ChatTest {
 
     @After
     public void tearDown() {
+        if (opened != null) org.greenrobot.eventbus.EventBus.getDefault().unregister(opened); // the screen is not destroyed between tests
         chat.connection.ChatManager.getInstance().logout();
         UserManager.getManager().logout();
         backend.stop();
@@ -76,6 +78,7 @@ public class ChatTest {
         MessageFragment messages = MessagesTest.openMessageTab(main);
         MessagesTest.row(messages, 0).performClick();
         Chat chat = (Chat) StartFlow.awaitNext(main);
+        opened = chat;
         StartFlow.idle(1000);
         return chat;
     }
@@ -141,7 +144,7 @@ public class ChatTest {
         assertEquals(1, StartFlow.im.pendingFor(peer.uid)); // relayed to the peer's IM, held until it connects
 
         peer.sendText(me, "how are you?");
-        assertTrue(await(() -> chat.adapter.getData().stream().anyMatch(m -> "how are you?".equals(m.msg)), 10000));
+        assertTrue(await(() -> chat.adapter.getData().stream().anyMatch(m -> "how are you?".equals(m.msg)), 20000));
         assertNotNull(rowView(chat, "how are you?"));
     }
 

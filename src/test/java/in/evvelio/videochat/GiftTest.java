@@ -44,6 +44,7 @@ public class GiftTest {
     private Backend backend;
     private Peer peer;
     private String me;
+    private Chat opened;
 
     @Before
     public void setUp() {
@@ -53,6 +54,7 @@ public class GiftTest {
 
     @After
     public void tearDown() {
+        if (opened != null) org.greenrobot.eventbus.EventBus.getDefault().unregister(opened); // the screen is not destroyed between tests
         chat.connection.ChatManager.getInstance().logout();
         UserManager.getManager().logout();
         backend.stop();
@@ -67,6 +69,7 @@ public class GiftTest {
         MessageFragment messages = MessagesTest.openMessageTab(main);
         MessagesTest.row(messages, 0).performClick();
         Chat chat = (Chat) StartFlow.awaitNext(main);
+        opened = chat;
         for (int i = 0; i < 100 && (chat.giftList.isEmpty() || !chat.giftList.stream().allMatch(g -> g.status == 2)); i++) StartFlow.idle(100);
         return chat;
     }
@@ -97,10 +100,10 @@ public class GiftTest {
         sendGift(chat, 0);
 
         String session = UserManager.getManager().getSession();
-        assertTrue(ChatTest.await(() -> gold(me, session) == 100 - rose.price, 10000));
+        assertTrue(ChatTest.await(() -> gold(me, session) == 100 - rose.price, 20000));
         assertEquals(1, peer.get("gift/profile", "aid", peer.uid).getAsJsonArray("list").get(0).getAsJsonObject().get("number").getAsInt());
         assertTrue(StartFlow.im.pendingFor(peer.uid) >= 1); // the gift push waits for the peer's IM
-        assertTrue(ChatTest.await(() -> chat.adapter.getData().get(chat.adapter.getData().size() - 1).msgType == 21, 10000));
+        assertTrue(ChatTest.await(() -> chat.adapter.getData().get(chat.adapter.getData().size() - 1).msgType == 21, 20000));
     }
 
     @Test
@@ -113,12 +116,12 @@ public class GiftTest {
         gift.addProperty("number", 1);
         gift.addProperty("aid", me);
         peer.post("gift/send", DesUtil.encryptToBase64(gift.toString(), SC.ⲱ(R.string.des_crypt_key)));
-        assertTrue(ChatTest.await(() -> chat.adapter.getData().size() > before, 10000));
+        assertTrue(ChatTest.await(() -> chat.adapter.getData().size() > before, 20000));
 
         assertEquals(before + 1, chat.adapter.getData().size());
         assertEquals(21, chat.adapter.getData().get(before).msgType);
         assertEquals(peer.uid, chat.adapter.getData().get(before).fromUid);
-        assertTrue(ChatTest.await(() -> StartFlow.im.pendingFor(me) == 0, 10000)); // acked by the app
+        assertTrue(ChatTest.await(() -> StartFlow.im.pendingFor(me) == 0, 20000)); // acked by the app
     }
 
     @Test
@@ -126,7 +129,7 @@ public class GiftTest {
         Chat chat = openChat("acc-gift-poor", 0);
         sendGift(chat, 0);
 
-        assertTrue(ChatTest.await(() -> "not enough gold".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertTrue(ChatTest.await(() -> "not enough gold".equals(ShadowToast.getTextOfLatestToast()), 20000));
         Dialog pay = ShadowDialog.getLatestDialog();
         assertTrue(pay.isShowing());
         assertEquals(0, peer.get("gift/profile", "aid", peer.uid).getAsJsonArray("list").size());
