@@ -23,10 +23,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.call.proto.CallProto;
+import app.im.model.ImClient;
 import app.user.UserManager;
 import app.videochat.presenter.BaseVideoChatActivity;
 import app.videochat.presenter.VideoChatPresenter;
 import backend.Backend;
+import chat.connection.ChatManager;
 import imserver.ImServer;
 import in.evvelio.videochat.activity.mvp.main.Main;
 import in.evvelio.videochat.activity.mvp.main.anchors.UserListFragment;
@@ -55,17 +57,31 @@ public class CallTest {
 
     private Backend backend;
     private ImServer im;
+    private final List<RtcEngine> hosts = new ArrayList<>();
 
     @Before
     public void setUp() {
-        UserManager.sInstance = null; // the process-wide user of an earlier test (Robolectric resets the preferences)
+        resetProcess();
         backend = StartFlow.backend();
         im = StartFlow.im;
     }
 
     @After
     public void tearDown() {
+        // Engines are process-wide: the app's and the host's leave their channels (a call screen left open keeps its own).
+        for (RtcEngine host : hosts) host.leaveChannel();
+        if (app.videochat.presenter.AgoraEngine.mClient != null) app.videochat.presenter.AgoraEngine.mClient.logoutRoom();
+        app.videochat.presenter.AgoraEngine.mClient = null;
+        ChatManager.getInstance().logout();
         backend.stop();
+        resetProcess();
+    }
+
+    /** Drops the process-wide user and IM client of an earlier test (Robolectric resets the preferences, not these). */
+    private static void resetProcess() {
+        UserManager.sInstance = null;
+        ChatManager.client = null;
+        ImClient.instance = null;
     }
 
     /** Signs in a new user whose balance the backend holds at the given gold, and shows Main. */
@@ -196,7 +212,7 @@ public class CallTest {
     }
 
     /** The host's engine (the other app) in the call's channel, under the host's rid; records what it sees. */
-    private static RtcEngine hostJoins(BaseVideoChatActivity call, String cid, List<String> seen) {
+    private RtcEngine hostJoins(BaseVideoChatActivity call, String cid, List<String> seen) {
         try {
             RtcEngine host = RtcEngine.create(call, "host-app", new IRtcEngineEventHandler() {
                 @Override public void onUserJoined(int uid, int elapsed) { seen.add("joined " + uid); }
@@ -204,6 +220,7 @@ public class CallTest {
             });
             host.enableVideo();
             host.joinChannel(null, cid, null, VideoChatPresenter.getUserInfo((VideoChatPresenter) call.presenter).rid);
+            hosts.add(host);
             return host;
         } catch (Exception e) {
             throw new IllegalStateException(e);
