@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment;
 
 import com.google.gson.JsonObject;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -79,6 +80,18 @@ public class CallTest {
 
     /** Drops the process-wide user and IM client of an earlier test (Robolectric resets the preferences, not these). */
     private static void resetProcess() {
+        // Robolectric drops the main looper's queued messages after each test; EventBus's main-thread
+        // poster would then think its message is still queued and deliver no more MAIN events.
+        try {
+            java.lang.reflect.Field posterField = EventBus.class.getDeclaredField("mainThreadPoster");
+            posterField.setAccessible(true);
+            Object poster = posterField.get(EventBus.getDefault());
+            java.lang.reflect.Field active = poster.getClass().getDeclaredField("handlerActive");
+            active.setAccessible(true);
+            active.setBoolean(poster, false);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         UserManager.sInstance = null;
         ChatManager.client = null;
         ImClient.instance = null;
