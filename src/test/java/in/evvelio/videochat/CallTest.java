@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment;
 
 import com.google.gson.JsonObject;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -23,10 +24,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.call.proto.CallProto;
+import app.im.model.ImClient;
 import app.user.UserManager;
 import app.videochat.presenter.BaseVideoChatActivity;
 import app.videochat.presenter.VideoChatPresenter;
 import backend.Backend;
+import chat.connection.ChatManager;
 import imserver.ImServer;
 import in.evvelio.videochat.activity.mvp.main.Main;
 import in.evvelio.videochat.activity.mvp.main.anchors.UserListFragment;
@@ -55,17 +58,43 @@ public class CallTest {
 
     private Backend backend;
     private ImServer im;
+    private final List<RtcEngine> hosts = new ArrayList<>();
 
     @Before
     public void setUp() {
-        UserManager.sInstance = null; // the process-wide user of an earlier test (Robolectric resets the preferences)
+        resetProcess();
         backend = StartFlow.backend();
         im = StartFlow.im;
     }
 
     @After
     public void tearDown() {
+        // Engines are process-wide: the app's and the host's leave their channels (a call screen left open keeps its own).
+        for (RtcEngine host : hosts) host.leaveChannel();
+        if (app.videochat.presenter.AgoraEngine.mClient != null) app.videochat.presenter.AgoraEngine.mClient.logoutRoom();
+        app.videochat.presenter.AgoraEngine.mClient = null;
+        ChatManager.getInstance().logout();
         backend.stop();
+        resetProcess();
+    }
+
+    /** Drops the process-wide user and IM client of an earlier test (Robolectric resets the preferences, not these). */
+    private static void resetProcess() {
+        // Robolectric drops the main looper's queued messages after each test; EventBus's main-thread
+        // poster would then think its message is still queued and deliver no more MAIN events.
+        try {
+            java.lang.reflect.Field posterField = EventBus.class.getDeclaredField("mainThreadPoster");
+            posterField.setAccessible(true);
+            Object poster = posterField.get(EventBus.getDefault());
+            java.lang.reflect.Field active = poster.getClass().getDeclaredField("handlerActive");
+            active.setAccessible(true);
+            active.setBoolean(poster, false);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        UserManager.sInstance = null;
+        ChatManager.client = null;
+        ImClient.instance = null;
     }
 
     /** Signs in a new user whose balance the backend holds at the given gold, and shows Main. */
@@ -196,7 +225,7 @@ public class CallTest {
     }
 
     /** The host's engine (the other app) in the call's channel, under the host's rid; records what it sees. */
-    private static RtcEngine hostJoins(BaseVideoChatActivity call, String cid, List<String> seen) {
+    private RtcEngine hostJoins(BaseVideoChatActivity call, String cid, List<String> seen) {
         try {
             RtcEngine host = RtcEngine.create(call, "host-app", new IRtcEngineEventHandler() {
                 @Override public void onUserJoined(int uid, int elapsed) { seen.add("joined " + uid); }
@@ -204,6 +233,7 @@ public class CallTest {
             });
             host.enableVideo();
             host.joinChannel(null, cid, null, VideoChatPresenter.getUserInfo((VideoChatPresenter) call.presenter).rid);
+            hosts.add(host);
             return host;
         } catch (Exception e) {
             throw new IllegalStateException(e);
