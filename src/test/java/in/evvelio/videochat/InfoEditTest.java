@@ -66,6 +66,7 @@ public class InfoEditTest {
 
     /** Taps option i of the options dialog that shows last. */
     private static void chooseOption(int i) {
+        SingleClickAspect.setLastClickTime(0); // the user's pause before the tap: the app drops one within 1 s of the last
         ViewGroup options = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.menu_item).getParent().getParent();
         options.getChildAt(i).findViewById(R.id.button_bg).performClick();
     }
