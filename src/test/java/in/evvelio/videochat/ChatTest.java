@@ -57,6 +57,7 @@ public class ChatTest {
 
     @Before
     public void setUp() {
+        Peer.freshApp();
         backend = StartFlow.backend();
         peer = new Peer(backend, "peer-chat", "Neha");
     }

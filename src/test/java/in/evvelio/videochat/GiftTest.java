@@ -48,6 +48,7 @@ public class GiftTest {
 
     @Before
     public void setUp() {
+        Peer.freshApp();
         backend = StartFlow.backend();
         peer = new Peer(backend, "peer-gift", "Neha");
     }

@@ -37,6 +37,7 @@ public class MessagesTest {
 
     @Before
     public void setUp() {
+        Peer.freshApp();
         backend = StartFlow.backend();
     }
 

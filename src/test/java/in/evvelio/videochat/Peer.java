@@ -98,4 +98,23 @@ final class Peer {
             throw new IllegalStateException(e);
         }
     }
+
+    /**
+     * A fresh app for each test: EventBus's default instance (a static) outlives Robolectric's
+     * per-test main looper and would keep the last test's screens and a main-thread poster bound
+     * to it, so each test gets a new bus with only the current App registered; and no click of a
+     * previous test counts for the app's 1 s click throttle.
+     */
+    static void freshApp() {
+        try {
+            java.lang.reflect.Field field = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+            field.setAccessible(true);
+            field.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        Object application = org.robolectric.RuntimeEnvironment.getApplication();
+        org.greenrobot.eventbus.EventBus.getDefault().register(application);
+        app.aop.SingleClickAspect.setLastClickTime(0);
+    }
 }
