@@ -64,7 +64,7 @@ public class MeScreensTest {
     /** Opens the Me tab of Main and clicks the row; returns the screen it opens. */
     private static Activity openFromMe(Main main, int rowId) {
         main.tabViews[Main.TAB_ME].performClick();
-        StartFlow.idle(300);
+        StartFlow.idle(1100); // the app lets one click through per second
         Fragment me = main.getSupportFragmentManager().findFragmentByTag("tab" + Main.TAB_ME);
         View row = me.getView().findViewById(rowId);
         assertEquals(View.VISIBLE, row.getVisibility());
