@@ -65,7 +65,7 @@ public class MeScreensTest {
     private static Activity openFromMe(Main main, int rowId) {
         app.aop.SingleClickAspect.setLastClickTime(0); // the user's pause before the tap: the app drops one within 1 s of the last
         main.tabViews[Main.TAB_ME].performClick();
-        StartFlow.idle(300);
+        StartFlow.idle(1100); // the app lets one click through per second
         Fragment me = main.getSupportFragmentManager().findFragmentByTag("tab" + Main.TAB_ME);
         View row = me.getView().findViewById(rowId);
         assertEquals(View.VISIBLE, row.getVisibility());
