@@ -63,7 +63,6 @@ public class MeScreensTest {
 
     /** Opens the Me tab of Main and clicks the row; returns the screen it opens. */
     private static Activity openFromMe(Main main, int rowId) {
-        app.aop.SingleClickAspect.setLastClickTime(0); // the user's pause before the tap: the app drops one within 1 s of the last
         main.tabViews[Main.TAB_ME].performClick();
         StartFlow.idle(1100); // the app lets one click through per second
         Fragment me = main.getSupportFragmentManager().findFragmentByTag("tab" + Main.TAB_ME);
