@@ -66,6 +66,7 @@ public final class StartFlow {
     public static Backend backend() {
         forgetUser(); // what an earlier test left in the process: its user, its IM client, its last click
         releaseEventBus();
+        forgetFileProviderRoots();
         Backend backend = Backend.start();
         backend.bodyDecoder = body -> DesUtil.decrypt(body, SC.ⲱ(R.string.des_crypt_key), false);
         ImServer server = new ImServer();
@@ -157,6 +158,20 @@ public final class StartFlow {
             }
         } while (System.currentTimeMillis() < end);
         ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * FileProvider keeps the roots it resolved (the app's files and cache folders) for the life of
+     * the process; each test's App has folders of its own, so an earlier test's roots are dropped.
+     */
+    private static void forgetFileProviderRoots() {
+        try {
+            java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((java.util.Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Grants the runtime permissions that the activity asked for, as the system dialog would. */
