@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 
 import com.google.gson.JsonObject;
+import com.stringcare.library.SC;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -19,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,11 +35,17 @@ import chat.connection.ChatManager;
 import imserver.ImServer;
 import in.evvelio.videochat.activity.mvp.main.Main;
 import in.evvelio.videochat.activity.mvp.main.anchors.UserListFragment;
+import in.evvelio.videochat.activity.mvp.main.home.HomePage;
 import in.evvelio.videochat.activity.mvp.main.home.comments.CommentsDialog;
+import in.evvelio.videochat.activity.mvp.main.home.recommend.AnRecommendDialog;
+import in.evvelio.videochat.activity.mvp.main.home.recommend.AuRecommendDialog;
 import in.evvelio.videochat.activity.mvp.main.match.an.AnQuickMatch;
+import in.evvelio.videochat.activity.mvp.main.match.au.AuQuickMatch;
+import in.evvelio.videochat.activity.mvp.me.MeFragment;
 import in.evvelio.videochat.activity.mvp.me.store.Store;
 import in.evvelio.videochat.activity.mvp.video.call.agora.AgoraVideoChat;
 import in.evvelio.videochat.activity.mvp.video.waiting.CallingWait;
+import in.evvelio.videochat.model.UserListResponse;
 import io.agora.rtc.IRtcEngineEventHandler;
 import io.agora.rtc.RtcEngine;
 
@@ -390,5 +398,148 @@ public class CallTest {
         assertTrue(gold.isShowing());
         gold.findViewById(R.id.layout_recharge_immediately).performClick();
         assertEquals(Store.class.getName(), shadowOf(wait).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    // ---- J5, female side ----
+
+    /** A match request (1022) from the IM for the signed-in female host: a user matching on his side, `secondsAgo` seconds back. */
+    private Peer matchRequest(String caller, int secondsAgo) {
+        Peer from = new Peer(backend, "token-" + caller, caller);
+        long sinceLogin = (System.currentTimeMillis() - UserManager.getManager().getLoginTime()) / 1000 - secondsAgo;
+        im.pushMatchRequest(UserManager.getManager().getUserId(), CallProto.Record.newBuilder()
+                .setAid(from.uid).setName(from.name).setHead("").setTimestamp(sinceLogin).build());
+        StartFlow.idle(1000);
+        return from;
+    }
+
+    /** A female host signs in, opens quick match from the banner and starts matching. */
+    private AuQuickMatch femaleMatching(String account) {
+        backend.hostTokens.add("token-" + account);
+        Main main = signIn(account, 0);
+        assertTrue(UserManager.getManager().isFemale());
+        AuQuickMatch quick = (AuQuickMatch) quickMatch(main).get();
+        quick.statusText.performClick();
+        assertTrue(quick.isMatching);
+        StartFlow.idle(500);
+        return quick;
+    }
+
+    @Test
+    public void femaleQuickMatchTakesOneMatchRequestAtATime() {
+        AuQuickMatch quick = femaleMatching("acc-au");
+        assertFalse("the radar shows the users from the random-call list", quick.mData.isEmpty());
+
+        // A request older than 30 s is dropped.
+        matchRequest("Old", 31);
+        assertNull(shadowOf(quick).peekNextStartedActivity());
+        assertTrue(quick.isMatching);
+
+        // A fresh one stops the scan and opens the recommend pop-up for the caller.
+        Peer ravi = matchRequest("Ravi", 0);
+        ActivityController<? extends Activity> recommend = next(quick);
+        AuRecommendDialog dialog = (AuRecommendDialog) recommend.get();
+        assertFalse(quick.isMatching);
+        assertEquals("Ravi", dialog.nameView.getText().toString());
+
+        // While it is open, a second request is ignored.
+        matchRequest("Arjun", 0);
+        assertNull(shadowOf(quick).peekNextStartedActivity());
+        assertEquals(ravi.uid, quick.pendingMatch.fromUid);
+
+        // "Skip" (102) starts matching again.
+        HomePageTest.nextClick();
+        dialog.findViewById(R.id.cancel).performClick();
+        assertTrue(dialog.isFinishing());
+        assertEquals(102, shadowOf(dialog).getResultCode());
+        shadowOf(quick).receiveResult(dialog.getIntent(), 102, null);
+        assertTrue(quick.isMatching);
+        assertFalse(quick.matchFound);
+    }
+
+    /** A female host who has switched video calls off in the Me tab is sent there, with a hint, instead of matching. */
+    @Test
+    public void femaleTakingNoCallsIsSentToTheMeTab() {
+        backend.hostTokens.add("token-acc-au-off");
+        Main main = signIn("acc-au-off", 0);
+        main.tabViews[Main.TAB_ME].performClick();
+        StartFlow.idle(1000);
+        MeFragment me = (MeFragment) main.getSupportFragmentManager().findFragmentByTag("tab" + Main.TAB_ME);
+        assertTrue(me.talkSwitch.isChecked());
+        me.talkSwitch.performClick();
+        StartFlow.idle(1000);
+        assertFalse(UserManager.getManager().isAcceptTalk());
+
+        main.tabViews[Main.TAB_CALL].performClick();
+        StartFlow.idle(1100);
+        UserListFragment hosts = HomePageTest.hostList(main);
+        hosts.matchButton.performClick();
+        Intent sent = shadowOf(main).getNextStartedActivity();
+        assertEquals(Main.class.getName(), sent.getComponent().getClassName());
+        assertEquals(Main.TAB_ME, sent.getIntExtra("position", -1));
+        assertEquals(SC.ⲱ(2131755306), ShadowToast.getTextOfLatestToast());
+    }
+
+    // ---- J6 ----
+
+    @Test
+    public void femaleRecommendPopUpCallsTheMatchedUser() {
+        AuQuickMatch quick = femaleMatching("acc-au-call");
+        Peer ravi = matchRequest("Ravi", 0);
+        AuRecommendDialog dialog = (AuRecommendDialog) next(quick).get();
+
+        // "Call" asks for the call permissions; granted, the pop-up returns 101 and the call starts.
+        HomePageTest.nextClick();
+        dialog.findViewById(R.id.call).performClick();
+        grant(dialog);
+        assertTrue(dialog.isFinishing());
+        assertEquals(101, shadowOf(dialog).getResultCode());
+        shadowOf(quick).receiveResult(dialog.getIntent(), 101, null);
+        CallingWait wait = (CallingWait) next(quick).get();
+        assertEquals(ravi.uid, wait.mChatMsg.aid);
+        assertTrue(wait.mChatMsg.isSelfCaller);
+        assertEquals(2, wait.mChatMsg.fromType);
+        grant(wait);
+        for (int i = 0; i < 100 && wait.mChatMsg.cid == null; i++) StartFlow.idle(50);
+        assertNotNull("the backend opened the call", wait.mChatMsg.cid);
+    }
+
+    @Test
+    public void virtualCallFromAHomePageRecommendsOtherHosts() {
+        Main main = signIn("acc-virtual", 500);
+        main.tabViews[Main.TAB_ME].performClick(); // the Me tab loads the profile, with the balance
+        StartFlow.idle(1000);
+        assertEquals(500, UserManager.getManager().getGold());
+        main.tabViews[Main.TAB_CALL].performClick();
+        HomePage page = HomePageTest.openHost(main, "Meera");
+        assertEquals(1, page.userInfo.virtual_online);
+        HomePageTest.nextClick();
+        page.callButton.performClick();
+        Dialog sheet = HomePageTest.dialogWith(R.id.button_close);
+        HomePageTest.nextClick();
+        sheet.findViewById(R.id.button_close).performClick();
+        CallingWait wait = (CallingWait) next(page).get();
+        assertTrue(wait.mIsVirtualCall);
+        grant(wait);
+
+        // No call is opened: after a moment the waiting screen closes on a pop-up of other online hosts.
+        ActivityController<? extends Activity> recommend = next(wait);
+        assertNull(wait.mChatMsg.cid);
+        assertTrue(wait.isFinishing());
+        AnRecommendDialog dialog = (AnRecommendDialog) recommend.get();
+        List<UserListResponse.SingleChatBean> hosts = dialog.mAdapter.getData();
+        assertTrue(hosts.size() >= 1 && hosts.size() <= 4);
+        for (UserListResponse.SingleChatBean host : hosts) assertFalse(page.aid.equals(host.aid));
+
+        // "Call" calls the selected (first) host for real.
+        HomePageTest.nextClick();
+        dialog.findViewById(R.id.call).performClick();
+        assertTrue(dialog.isFinishing());
+        CallingWait call = (CallingWait) next(dialog).get();
+        assertEquals(hosts.get(0).aid, call.mChatMsg.aid);
+        assertTrue(call.mChatMsg.fromRecommend);
+        assertFalse(call.mIsVirtualCall);
+        grant(call);
+        for (int i = 0; i < 100 && call.mChatMsg.cid == null; i++) StartFlow.idle(50);
+        assertNotNull("the backend opened the call", call.mChatMsg.cid);
     }
 }
