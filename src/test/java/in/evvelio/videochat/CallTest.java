@@ -408,7 +408,8 @@ public class CallTest {
         long sinceLogin = (System.currentTimeMillis() - UserManager.getManager().getLoginTime()) / 1000 - secondsAgo;
         im.pushMatchRequest(UserManager.getManager().getUserId(), CallProto.Record.newBuilder()
                 .setAid(from.uid).setName(from.name).setHead("").setTimestamp(sinceLogin).build());
-        StartFlow.idle(1000);
+        for (int i = 0; i < 400 && im.pendingFor(UserManager.getManager().getUserId()) > 0; i++) StartFlow.idle(50); // until the app acks it
+        StartFlow.idle(500);
         return from;
     }
 
@@ -417,6 +418,8 @@ public class CallTest {
         backend.hostTokens.add("token-" + account);
         Main main = signIn(account, 0);
         assertTrue(UserManager.getManager().isFemale());
+        for (int i = 0; i < 600 && !im.isOnline(UserManager.getManager().getUserId()); i++) StartFlow.idle(50); // the app's IM client has signed in
+        assertTrue(im.isOnline(UserManager.getManager().getUserId()));
         AuQuickMatch quick = (AuQuickMatch) quickMatch(main).get();
         quick.statusText.performClick();
         assertTrue(quick.isMatching);
