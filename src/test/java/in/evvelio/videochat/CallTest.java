@@ -347,8 +347,11 @@ public class CallTest {
         assertFalse(wait.mChatMsg.isSelfCaller);
         assertEquals(View.VISIBLE, wait.mAcceptView.getVisibility());
 
+        HomePageTest.nextClick();
         wait.mAcceptView.performClick();
         grant(wait);
+        // The IM stand-in keeps the commands of earlier tests: waits for this call's.
+        for (int i = 0; i < 100 && (sentCommands().isEmpty() || !"c-in-1".equals(sentCommands().get(sentCommands().size() - 1).getCid())); i++) StartFlow.idle(50);
         CallProto.ActionReport agree = sentCommands().get(sentCommands().size() - 1);
         assertEquals(3, agree.getAction());
         assertEquals("c-in-1", agree.getCid());
