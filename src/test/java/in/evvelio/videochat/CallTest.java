@@ -460,6 +460,10 @@ public class CallTest {
         shadowOf(quick).receiveResult(dialog.getIntent(), 102, null);
         assertTrue(quick.isMatching);
         assertFalse(quick.matchFound);
+
+        // Tapping the status line stops matching (and its 30 s start timer).
+        quick.statusText.performClick();
+        assertFalse(quick.isMatching);
     }
 
     /** A female host who has switched video calls off in the Me tab is sent there, with a hint, instead of matching. */
