@@ -491,6 +491,11 @@ public class App extends MultiDexApplication {
         if (!"SESSION_ERROR".equals(failReasonEvent.reason) || !UserManager.getManager().isLoggedIn()) {
             return;
         }
+        signOut();
+    }
+
+    /** Ends the session here (IM and the stored user) and shows Login as a signed-out start does. */
+    public void signOut() {
         ChatManager.getInstance().logout();
         UserManager.getManager().logout();
         startActivity(new android.content.Intent(this, Login.class).putExtra("isSkip", true)

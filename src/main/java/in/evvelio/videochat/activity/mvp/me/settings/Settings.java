@@ -13,7 +13,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.stringcare.library.SC;
 
 import in.evvelio.videochat.R;
-import in.evvelio.videochat.activity.mvp.login.Login;
+import in.evvelio.videochat.core.App;
 import in.evvelio.videochat.activity.mvp.me.block.BlockRecord;
 import in.evvelio.videochat.activity.mvp.me.settings.about.About;
 import in.evvelio.videochat.model.SettingsListBean;
@@ -25,9 +25,7 @@ import app.api.SettingsApi;
 import app.api.impl.SettingsRepository;
 import app.network.ResponseErrorConsumer;
 import app.ui.BaseListActivity;
-import app.user.UserManager;
 import app.util.PreferenceUtils;
-import chat.connection.ChatManager;
 import app.util.ToastUtil;
 
 /**
@@ -69,13 +67,10 @@ public class Settings extends BaseListActivity implements BaseQuickAdapter.OnIte
         recyclerView.setAdapter(mAdapter);
     }
 
-    /** /user/logout, then the session is cleared here too and Login shows as for a signed-out start. */
+    /** /user/logout, then the app signs out here too (App.signOut). */
     public final void logout() {
         subscriptions.add(mApi.logout().subscribe(result -> {
-            ChatManager.getInstance().logout();
-            UserManager.getManager().logout();
-            startActivity(new Intent(this, Login.class).putExtra("isSkip", true)
-                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+            App.getInstance().signOut();
             finish();
         }, new ResponseErrorConsumer() {
             @Override
