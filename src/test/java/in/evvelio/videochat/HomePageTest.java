@@ -45,8 +45,6 @@ public class HomePageTest {
 
     @Before
     public void setUp() {
-        UserManager.sInstance = null; // a fresh install: no signed-in user kept from an earlier test
-        HomePageTest.nextClick();
         backend = StartFlow.backend();
     }
 

@@ -49,8 +49,6 @@ public class MeScreensTest {
 
     @Before
     public void setUp() {
-        UserManager.sInstance = null; // the signed-in user of an earlier test in this JVM
-        app.aop.SingleClickAspect.setLastClickTime(0); // and its last click, which the app throttles against
         backend = StartFlow.backend();
     }
 

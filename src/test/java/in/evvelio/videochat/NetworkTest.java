@@ -39,7 +39,6 @@ public class NetworkTest {
 
     @Before
     public void setUp() {
-        UserManager.sInstance = null; // a sign-in kept in memory from an earlier test's App
         backend = StartFlow.backend();
         application = RuntimeEnvironment.getApplication();
         if (!registered()) {

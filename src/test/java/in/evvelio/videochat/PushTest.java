@@ -56,8 +56,6 @@ public class PushTest {
 
     @Before
     public void setUp() {
-        UserManager.sInstance = null; // a sign-in kept in memory from an earlier test's App
-        StartFlow.releaseEventBus();
         backend = StartFlow.backend();
         application = RuntimeEnvironment.getApplication();
     }

@@ -52,7 +52,6 @@ public class ReferrerTest {
 
     @Before
     public void setUp() {
-        UserManager.sInstance = null; // a sign-in kept in memory from an earlier test's App
         backend = StartFlow.backend();
         application = RuntimeEnvironment.getApplication();
     }

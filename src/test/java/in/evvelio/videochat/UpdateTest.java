@@ -51,7 +51,6 @@ public class UpdateTest {
 
     @Before
     public void setUp() {
-        UserManager.sInstance = null; // a sign-in kept in memory from an earlier test's App
         backend = StartFlow.backend();
     }
 

@@ -31,8 +31,6 @@ public class WatchlistTest {
 
     @Before
     public void setUp() {
-        UserManager.sInstance = null; // a fresh install: no signed-in user kept from an earlier test
-        HomePageTest.nextClick();
         backend = StartFlow.backend();
     }
 
