@@ -21,7 +21,6 @@ import in.evvelio.videochat.activity.mvp.me.wallet.order.MissOrder;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J13 wallet: from Me the user opens the wallet with its balance, claims an order that was paid
@@ -66,7 +65,7 @@ public class WalletTest {
         claim(wallet, "GPA.1234-5678-9012-34567");
         assertTrue(ShadowToast.showedToast(RuntimeEnvironment.getApplication().getString(R.string.money_patch_done)));
 
-        shadowOf(wallet).clickMenuItem(R.id.wallet_043);
+        wallet.findViewById(R.id.wallet_043).performClick(); // the statement item on the wallet's toolbar
         Activity statement = StartFlow.awaitNext(wallet);
         StartFlow.idle(1000);
         assertEquals(MoneyDetail.class, statement.getClass());
