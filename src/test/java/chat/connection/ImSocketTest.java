@@ -48,7 +48,6 @@ public class ImSocketTest {
 
     private Backend backend;
     private ImServer server;
-    private String address;
     private LoginResponse me, bob;
     private final List<Object> events = new CopyOnWriteArrayList<>();
     private final List<ImClient> peers = new CopyOnWriteArrayList<>();
@@ -73,7 +72,6 @@ public class ImSocketTest {
         RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
         backend = StartFlow.backend(); // also starts the IM stand-in; im.server points at it
         server = StartFlow.im;
-        address = System.getProperty("im.server");
         me = login("me-token");
         bob = login("bob-token");
         ChatManager.client = null;
@@ -174,9 +172,15 @@ public class ImSocketTest {
     }
 
     private ImClient peer(String uid, String session, List<ChatStatusCode> statuses) {
-        ImClient client = new ImClient();
+        ImClient client = connect(uid, session, statuses);
         peers.add(client);
-        client.setCredentials(uid, session, Collections.singleton(address));
+        return client;
+    }
+
+    /** Another device's IM client signing in to the IM stand-in (im.server) with this uid and session. */
+    public static ImClient connect(String uid, String session, List<ChatStatusCode> statuses) {
+        ImClient client = new ImClient();
+        client.setCredentials(uid, session, Collections.singleton(System.getProperty("im.server")));
         client.setAccount(new SessionInfo() {
             public int getUid() { return -1; }
             public int getVersionCode() { return 75; }

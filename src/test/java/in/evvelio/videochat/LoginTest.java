@@ -197,6 +197,23 @@ public class LoginTest {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
+    /** The same user signs in on another device: the IM server kicks this login, and the app signs out to Login. */
+    @Test
+    public void loginElsewhereKicksOutToLogin() {
+        StartFlow.loginByPhone("acc-kick");
+        String me = UserManager.getManager().getUserId();
+        assertTrue(ChatTest.await(() -> StartFlow.im.isOnline(me), 30000));
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+
+        Peer elsewhere = new Peer(backend, "token-acc-kick", "Me"); // the same phone account (type 3, its Account Kit token)
+        assertEquals(me, elsewhere.uid);
+        app.im.model.ImClient client = chat.connection.ImSocketTest.connect(me, elsewhere.session, new java.util.ArrayList<>());
+        assertTrue(ChatTest.await(() -> !UserManager.getManager().isLoggedIn(), 10000));
+        client.close();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Login.class.getName(), next.getComponent().getClassName());
+    }
+
     /** An in-app link that needs login, opened by a guest, asks to log in through App's dialog, whose button opens Login. */
     @Test
     public void loginGatedLinkAsksToLogIn() {

@@ -126,11 +126,14 @@ public class MeScreensTest {
 
         // Its row opens the blocked user's home page.
         blocks.recyclerView.getRecyclerView().findViewHolderForAdapterPosition(0).itemView.performClick();
-        Activity home = StartFlow.awaitNext(blocks);
-        assertEquals(HomePage.class, home.getClass());
+        HomePage home = (HomePage) StartFlow.awaitNext(blocks);
+        HomePageTest.waitFor(() -> home.userInfo.in_block == 1);
 
-        new SocialApiImpl().updateRelation(host, 1).subscribe();
-        StartFlow.idle(300);
+        // There the more sheet offers unblock in Block's place.
+        HomePageTest.nextClick();
+        home.moreButton.performClick();
+        HomePageTest.clickOption(home.getString(R.string.home_unblock));
+        HomePageTest.waitFor(() -> home.userInfo.in_block == 0);
         blocks.onRefresh();
         StartFlow.idle(300);
         assertTrue(blocks.mAdapter.getData().isEmpty());

@@ -2,12 +2,14 @@ package in.evvelio.videochat;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -39,6 +41,7 @@ import in.evvelio.videochat.core.FcmService;
 import chat.connection.ChatManager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -201,6 +204,52 @@ public class PushTest {
         Intent opened = tap(n);
         assertEquals(Chat.class.getName(), opened.getComponent().getClassName());
         assertEquals("u-gift", opened.getStringExtra("aid"));
+    }
+
+    /** A chat message over IM while the app is in the background posts a notification that opens that chat. */
+    @Test
+    public void chatMessageInBackgroundPostsNotification() throws Exception {
+        StartFlow.loginByPhone("acc-push-msg");
+        String me = UserManager.getManager().getUserId();
+        assertTrue(ChatTest.await(() -> StartFlow.im.isOnline(me), 30000));
+        Peer peer = new Peer(backend, "peer-push-msg", "Neha");
+
+        ((App) application).onAppForeground(false); // the user left the app (its last activity stopped)
+        peer.sendText(me, "are you there?");
+        NotificationManager nm = (NotificationManager) application.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue(ChatTest.await(() -> shadowOf(nm).getNotification(peer.uid, 1002) != null, 20000));
+        android.view.View content = shadowOf(nm).getNotification(peer.uid, 1002).contentView.apply(application, null);
+        assertEquals("are you there?", ((android.widget.TextView) content.findViewById(R.id.msg)).getText().toString());
+
+        Intent opened = tap(shadowOf(nm).getNotification(peer.uid, 1002));
+        assertEquals(Chat.class.getName(), opened.getComponent().getClassName());
+        assertEquals(peer.uid, opened.getStringExtra("aid"));
+    }
+
+    /** A VIP notice that comes while Settings shows is kept; Main shows it once it is back, and not again. */
+    @Test
+    public void vipNoticeOverSettingsShowsOnceMainIsBack() {
+        Activity main = StartFlow.loginByPhone("acc-push-vip");
+        MeTest.openMe(main).getView().findViewById(R.id.settings).performClick();
+        Activity settings = StartFlow.awaitNext(main);
+        int shown = ShadowDialog.getShownDialogs().size();
+        service().onMessageReceived(message("1030", "{\"type\":2}"));
+        ShadowLooper.idleMainLooper();
+        assertEquals(shown, ShadowDialog.getShownDialogs().size());
+
+        settings.finish();
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
+        Dialog vip = HomePageTest.dialogWith(R.id.text_vip);
+        HomePageTest.nextClick();
+        vip.findViewById(R.id.button_image_close).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(vip.isShowing());
+
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
+        ShadowLooper.idleMainLooper();
+        assertEquals(shown + 1, ShadowDialog.getShownDialogs().size());
     }
 
     /** Logged-out users get nothing; a message without custom data is dropped; a dismissed sender is muted. */

@@ -365,6 +365,12 @@ public class App extends MultiDexApplication {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceiveMsg(MessageEvent messageEvent) {
+        // In the background a chat message becomes a system notification with id 1002, which opens
+        // that chat, as gifts do with 1010.
+        if (!foreground) {
+            NotificationFactory.showMessageNotification(App.this, messageEvent.message, 1002);
+            return;
+        }
         // Only thank-you messages produce a popup; all other message types are ignored.
         if (messageEvent.message.msgContentType != MsgType.MsgContentType.THANKS_MSG.getContentType()) {
             return;
@@ -483,12 +489,13 @@ public class App extends MultiDexApplication {
     }
 
     /**
-     * Code 103 (ResponseErrorConsumer posts SESSION_ERROR): the server no longer knows the session,
-     * so a signed-in user is signed out and sent to Login, as a signed-out start would show it.
+     * Code 103 (ResponseErrorConsumer posts SESSION_ERROR): the server no longer knows the session;
+     * the IM server refuses it (TOKEN_INCORRECT) or kicks this login for a newer one (KICK_OUT). A
+     * signed-in user is signed out and sent to Login, as a signed-out start would show it.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(FailReasonEvent failReasonEvent) {
-        if (!"SESSION_ERROR".equals(failReasonEvent.reason) || !UserManager.getManager().isLoggedIn()) {
+        if (!java.util.Arrays.asList("SESSION_ERROR", "KICK_OUT", "TOKEN_INCORRECT").contains(failReasonEvent.reason) || !UserManager.getManager().isLoggedIn()) {
             return;
         }
         signOut();

@@ -174,10 +174,16 @@ public class HomePage extends AppCompatActivity implements HomePageView {
                 new HomePageCallListener(this), "home");
     }
 
-    /** The more button: block (after the confirm dialog) or report (with the reasons dialog). */
+    /**
+     * The more button: block (after the confirm dialog), on a blocked user's page unblock, or report
+     * (with the reasons dialog).
+     */
     public void showMoreSheet() {
-        DialogHelper.showOptionsDialog(this, new String[] {getString(R.string.home_block), getString(R.string.home_report)}, index -> {
-            if (index == 0) {
+        boolean blocked = userInfo.in_block == 1;
+        DialogHelper.showOptionsDialog(this, new String[] {getString(blocked ? R.string.home_unblock : R.string.home_block), getString(R.string.home_report)}, index -> {
+            if (index == 0 && blocked) {
+                homePresenter.unblockUser(aid);
+            } else if (index == 0) {
                 DialogHelper.showBlockDialog(this, v -> presenter.blockUser(aid));
             } else {
                 DialogHelper.showReportDialog(this, new HomeSearchCallback(this));

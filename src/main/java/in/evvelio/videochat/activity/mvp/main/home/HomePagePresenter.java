@@ -135,11 +135,20 @@ public class HomePagePresenter extends BasePresenter<HomePageView> implements Ho
     /** Blocks the user (relation act_type 0; 1 takes the user off the block list). */
     @Override
     public void blockUser(String aid) {
+        updateBlock(aid, 0);
+    }
+
+    /** Takes the user off the block list (act_type 1): the sheet's unblock on a blocked user's page. */
+    public void unblockUser(String aid) {
+        updateBlock(aid, 1);
+    }
+
+    private void updateBlock(String aid, int actType) {
         getView().showLoading2();
-        addSubscription(relationApi.updateRelation(aid, 0).subscribe(result -> {
+        addSubscription(relationApi.updateRelation(aid, actType).subscribe(result -> {
             getView().hideLoading();
             if (userInfo != null) {
-                userInfo.in_block = 1;
+                userInfo.in_block = actType == 0 ? 1 : 0;
             }
             getView().showUserInfo(userInfo);
         }, new HomePageHideAndShowErrorCallback(this)));
