@@ -52,6 +52,7 @@ public final class Backend {
     /** Error codes the app handles: 103 session unknown, 82 not enough gold (opens recharge). */
     public static final int OK = 0, FAIL = 10, NO_GOLD = 82, SESSION_ERROR = 103;
     static final int PAGE = 20;
+    static final ZoneOffset IST = ZoneOffset.ofHoursMinutes(5, 30); // the app's calendar days (IncomeFragment.formatDate)
 
     /** An answer with a non-zero code. */
     public static final class Fail extends RuntimeException {
@@ -92,7 +93,7 @@ public final class Backend {
     static final class Msg { String mid, from, to, body; int type; JsonElement info; long ts; }
     static final class Call { String cid, caller, callee; int type, status; long ctime; }
     static final class Video { String vid, aid, url, image; int price, status = 1; final Set<String> likes = new LinkedHashSet<>(), paid = new LinkedHashSet<>(); }
-    static final class Event { String from, to; int gold; long ts; }
+    static final class Event { String from, to; int gold, rid, n; long ts; }
 
     private final HttpServer server;
     private final Gson gson = new Gson();
@@ -154,7 +155,7 @@ public final class Backend {
     /** The uid a session was issued to by /user/login, or null (the IM stand-in checks handshakes by it). */
     public synchronized String uidOf(String session) { return sessions.get(session); }
 
-    /** An uploaded photo the app names by "bucket/key" is served from this server's S3 path, as a CDN would serve it. */
+    /** An uploaded photo or video the app names by "bucket/key" is served from this server's S3 path, as a CDN would serve it. */
     private String s3Url(String key) {
         return key == null || key.isEmpty() || key.contains("://") ? key : baseUrl() + key;
     }
@@ -274,7 +275,7 @@ public final class Backend {
             if (in.has("country")) a.country = str(in, "country");
             if (in.has("city")) a.city = str(in, "city");
             if (in.has("phone")) a.phone = str(in, "phone");
-            if (in.has("translate_id")) a.lang = str(in, "translate_id");
+            if (in.has("translate_id")) { String[] lang = language(str(in, "translate_id")); a.lang = lang[0]; a.langName = lang[1]; }
             if (num(in, "gender") > 0) a.gender = num(in, "gender");
             if (in.has("banner")) a.banner = java.util.Arrays.stream(gson.fromJson(in.get("banner"), String[].class)).map(this::s3Url).toArray(String[]::new);
             a.needInfo = 0;
@@ -305,8 +306,8 @@ public final class Backend {
             int p = Math.max(1, r.i("page", 1));
             return o("next_page", all.size() > p * PAGE, "list", arr(all.stream().skip((p - 1L) * PAGE).limit(PAGE)));
         });
-        route("/user/host/bill", r -> income(r.me));
-        route("/user/chat/count", r -> income(r.me));
+        route("/user/host/bill", r -> income(r.me, r.s("day"), false));
+        route("/user/chat/count", r -> income(r.me, r.s("day"), true));
         route(true, "/user/rank", r -> rank(r.i("board", 0), r.s("when")));
         route("/user/reply/data", r -> r.me.autoReply);
         route("/user/update/reply", r -> { r.me.autoReply = r.json(); return o(); });
@@ -388,7 +389,8 @@ public final class Backend {
             JsonObject reply = other.autoReply;
             String text = reply == null ? null : str(reply, "content_a");
             if (text != null && !text.isEmpty() && messages.stream().filter(x -> x.from.equals(other.uid) && x.to.equals(r.me.uid)).count() == 0) {
-                message(other, r.me, text, 0, null);
+                Msg a = message(other, r.me, text, 1, null);
+                listener.messageSent(other.uid, other.name, other.head, r.me.uid, a.mid, a.body, a.type, null, a.ts);
             }
             return o("mid", m.mid);
         });
@@ -455,7 +457,7 @@ public final class Backend {
             record(to, num(g, "price") * n, 2, "Gift " + str(g, "name") + " from " + r.me.name, r.me.uid); // income (beans), not spendable gold
             to.giftsReceived.merge(num(g, "rid"), n, Integer::sum);
             Event e = new Event();
-            e.from = r.me.uid; e.to = to.uid; e.gold = num(g, "price") * n; e.ts = System.currentTimeMillis();
+            e.from = r.me.uid; e.to = to.uid; e.gold = num(g, "price") * n; e.ts = System.currentTimeMillis(); e.rid = num(g, "rid"); e.n = n;
             giftEvents.add(e);
             for (int k = 0; k < n; k++) listener.giftSent(r.me.uid, r.me.name, r.me.head, to.uid, g.deepCopy(), e.ts);
             message(r.me, to, "", 21, o("gid", num(g, "rid"), "gicon", str(g, "gicon"), "gname", str(g, "gname"), "number", n));
@@ -537,7 +539,7 @@ public final class Backend {
         });
         route("/sundry/upload/fcm_token", r -> { r.me.pushToken = r.s("push_token"); return o(); });
         route("/sundry/translate/lang", r -> {
-            String[] lang = languages().stream().filter(l -> l[0].equals(r.s("lang_id"))).findFirst().orElseThrow(() -> new Fail(FAIL, "unknown language"));
+            String[] lang = language(r.s("lang_id"));
             r.me.lang = lang[0];
             r.me.langName = lang[1];
             return o();
@@ -783,15 +785,27 @@ public final class Backend {
 
     private int income(String uid) { return giftEvents.stream().filter(e -> e.to.equals(uid)).mapToInt(e -> e.gold).sum(); }
 
-    private JsonObject income(Account a) {
-        long now = System.currentTimeMillis() / 1000, day = now - 86400, week = now - 7 * 86400;
-        return o("day_list_res", details(a, day), "week_list_res", details(a, week), "time", LocalDate.now(ZoneOffset.UTC).toString(), "big_gift_list", new JsonArray());
+    /** The report for the day asked (yyyy-MM-dd, India time as the app's calendar gives it) and the week up to it: the income
+     * and the gifts received that day, or (calls) the calls and chat messages the account had. */
+    private JsonObject income(Account a, String day, boolean calls) {
+        LocalDate d = day == null ? LocalDate.now(IST) : LocalDate.parse(day);
+        long end = d.plusDays(1).atStartOfDay(IST).toEpochSecond(), from = end - 86400, week = end - 7 * 86400;
+        Map<Integer, Integer> received = new LinkedHashMap<>();
+        for (Event e : giftEvents) if (!calls && e.to.equals(a.uid) && e.ts / 1000 >= from && e.ts / 1000 < end) received.merge(e.rid, e.n, Integer::sum);
+        return o("day_list_res", calls ? counts(a, from, end) : details(a, from, end), "week_list_res", calls ? counts(a, week, end) : details(a, week, end),
+                "time", d.toString(), "big_gift_list", arr(received.entrySet().stream().map(x -> with(gift(x.getKey()).deepCopy(), "gnum", x.getValue()))));
     }
 
-    private JsonArray details(Account a, long since) {
+    private JsonArray counts(Account a, long from, long end) {
+        long n = calls.stream().filter(c -> (c.caller.equals(a.uid) || c.callee.equals(a.uid)) && c.ctime / 1000 >= from && c.ctime / 1000 < end).count();
+        long m = messages.stream().filter(x -> (x.from.equals(a.uid) || x.to.equals(a.uid)) && !accounts.get(x.from).system && x.ts / 1000 >= from && x.ts / 1000 < end).count();
+        return arr(java.util.stream.Stream.of(o("act_title", "Calls", "act_type", 1, "total", n, "action", 1), o("act_title", "Chats", "act_type", 2, "total", m, "action", 1)));
+    }
+
+    private JsonArray details(Account a, long from, long end) {
         Map<Integer, JsonObject> byType = new LinkedHashMap<>();
         for (JsonObject s : a.statement) {
-            if (num(s, "change") <= 0 || s.get("ctime").getAsLong() < since) continue;
+            if (num(s, "change") <= 0 || s.get("ctime").getAsLong() < from || s.get("ctime").getAsLong() >= end) continue;
             JsonObject d = byType.computeIfAbsent(num(s, "act_type"), t -> o("act_title", str(s, "title"), "act_type", t, "total", 0, "action", 1));
             d.addProperty("total", num(d, "total") + num(s, "change"));
         }
@@ -833,7 +847,7 @@ public final class Backend {
         if (url == null || url.isEmpty()) throw new Fail(FAIL, "url missing");
         Video v = new Video();
         v.vid = "v" + ids.incrementAndGet();
-        v.aid = a.uid; v.url = url; v.image = url;
+        v.aid = a.uid; v.url = v.image = s3Url(url);
         videos.add(v);
     }
 
@@ -858,6 +872,10 @@ public final class Backend {
             order.addProperty("uid", a.uid);
         }
         return a.gold;
+    }
+
+    private static String[] language(String id) {
+        return languages().stream().filter(l -> l[0].equals(id)).findFirst().orElseThrow(() -> new Fail(FAIL, "unknown language"));
     }
 
     private static List<String[]> languages() {
