@@ -220,6 +220,28 @@ public class ChatTest {
     }
 
     @Test
+    public void hostsAutoReplyShowsInTheOpenChat() {
+        backend.hostTokens.add("peer-reply");
+        Peer host = new Peer(backend, "peer-reply", "Lata");
+        JsonObject reply = new JsonObject();
+        reply.addProperty("content_a", "Busy now, call me later");
+        host.post("user/update/reply", reply.toString());
+        host.get("video/add", "url", "videos/lata.mp4"); // her home page lists a video
+        Main main = (Main) StartFlow.loginByPhone("acc-reply-to");
+        me = UserManager.getManager().getUserId();
+        assertTrue(await(() -> StartFlow.im.isOnline(me), 30000));
+        in.evvelio.videochat.activity.mvp.main.home.HomePage page = HomePageTest.openHost(main, "Lata");
+        HomePageTest.nextClick();
+        page.chatButton.performClick();
+        Chat chat = (Chat) StartFlow.awaitNext(page);
+        opened = chat;
+        StartFlow.idle(1000);
+
+        type(chat, "hello Lata");
+        assertTrue(await(() -> rowView(chat, "Busy now, call me later") != null, 20000));
+    }
+
+    @Test
     public void callButtonStartsCallingWait() {
         Chat chat = openChat("acc-call", "call me");
         shadowOf(chat).clickMenuItem(2131296318);

@@ -3,7 +3,10 @@ package in.evvelio.videochat;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +27,7 @@ import app.user.UserManager;
 import backend.Backend;
 import in.evvelio.videochat.activity.ChooseCountry;
 import in.evvelio.videochat.activity.mvp.me.info.InfoEdit;
+import in.evvelio.videochat.activity.mvp.me.settings.language.LanguageChoose;
 import in.evvelio.videochat.model.PersonalInfoResponse;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -56,12 +60,20 @@ public class InfoEditTest {
 
     /** Opens InfoEdit from the Me tab's edit row. */
     private static InfoEdit openInfoEdit(String account) {
-        Activity main = StartFlow.loginByPhone(account);
+        return openInfoEdit(StartFlow.loginByPhone(account));
+    }
+
+    private static InfoEdit openInfoEdit(Activity main) {
         SingleClickAspect.setLastClickTime(0);
         MeTest.openMe(main).getView().findViewById(R.id.info_edit).performClick();
         InfoEdit edit = (InfoEdit) StartFlow.awaitNext(main);
         StartFlow.idle(500);
         return edit;
+    }
+
+    private static void layout(View list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 5000);
     }
 
     /** Taps option i of the options dialog that shows last. */
@@ -121,5 +133,32 @@ public class InfoEditTest {
         try (InputStream in = new URL(saved.head).openStream()) {
             assertArrayEquals(jpeg, in.readAllBytes());
         }
+    }
+
+    @Test
+    public void languagePickedIsSaved() {
+        Activity main = StartFlow.loginByPhone("acc-lang");
+        InfoEdit edit = openInfoEdit(main);
+        assertEquals("English", edit.fieldViews[5].getText().toString());
+        SingleClickAspect.setLastClickTime(0);
+        edit.fieldViews[5].performClick();
+        ShadowActivity.IntentForResult request = shadowOf(edit).getNextStartedActivityForResult();
+        LanguageChoose choose = Robolectric.buildActivity(LanguageChoose.class, request.intent).setup().get();
+        StartFlow.idle(500);
+        // Tamil, from the server's language list.
+        int row = 0;
+        while (!"Tamil".equals(choose.languageAdapter.getData().get(row).languageName)) row++;
+        RecyclerView list = choose.findViewById(2131297106);
+        layout(list);
+        list.findViewHolderForAdapterPosition(row).itemView.performClick();
+        layout(list); // the list draws the picked row, which hands the language back
+        shadowOf(edit).receiveResult(request.intent, shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
+
+        ViewGroup content = (ViewGroup) ((ViewGroup) ((ViewGroup) edit.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+        ((ViewGroup) content.getChildAt(0)).getChildAt(1).performClick(); // submit
+        for (int i = 0; i < 100 && !edit.isFinishing(); i++) StartFlow.idle(100);
+        // Opened again, InfoEdit shows the saved language.
+        InfoEdit again = openInfoEdit(main);
+        assertEquals("Tamil", again.fieldViews[5].getText().toString());
     }
 }

@@ -245,10 +245,10 @@ public class MeScreensTest {
         java.util.List<in.evvelio.videochat.model.UserVideoResponse> videos = app.network.ApiClient.getApiService()
                 .getUserVideos(UserManager.getManager().getUserId(), 1).blockingFirst().getData().list;
         assertEquals(1, videos.size());
-        // The app reports the S3 object's path, where the stand-in serves the recorded file.
-        String path = videos.get(0).url;
-        assertTrue(path.endsWith("/" + record.outputFile.getName()));
-        try (java.io.InputStream in = new java.net.URL(backend.baseUrl() + path).openStream()) {
+        // The app reports the S3 object's path; the video is served back from its URL, where a player loads the recorded file.
+        String url = videos.get(0).url;
+        assertTrue(url.endsWith("/" + record.outputFile.getName()));
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
             assertEquals(record.outputFile.length(), in.readAllBytes().length);
         } catch (java.io.IOException e) {
             throw new AssertionError(e);
@@ -259,17 +259,37 @@ public class MeScreensTest {
     public void hostIncomeReport() {
         backend.hostTokens.add("token-acc-income");
         Main main = (Main) StartFlow.loginByPhone("acc-income");
+        // Today another user sends the host a rose (10 gold) and calls her.
+        String host = UserManager.getManager().getUserId();
+        Peer peer = new Peer(backend, "peer-income", "Ravi");
+        peer.recharge("gold_100");
+        peer.post("gift/send", app.util.DesUtil.encryptToBase64("{\"giftid\":1,\"number\":1,\"aid\":\"" + host + "\"}", SC.ⲱ(R.string.des_crypt_key)));
+        peer.get("chat/start", "aid", host, "call_type", "1");
         Report report = (Report) openFromMe(main, R.id.credits_record_layout);
         StartFlow.idle(800);
-        // The first tab (income) has loaded the host's bill for the selected day beside its calendar.
+        // The first tab (income) shows today's bill beside its calendar: the gift's income that day and week, and the gift.
         IncomeFragment income = page(report, 0);
         assertEquals(View.VISIBLE, income.getView().findViewById(R.id.incomeLayout).getVisibility());
-        assertTrue(StartFlow.visibleTexts(report).contains("31"));
-        // The second tab (calls and chats) loads when shown.
+        assertEquals(10, income.dayAdapter.getData().get(0).gold);
+        assertEquals(10, income.weekAdapter.getData().get(0).gold);
+        assertEquals("Rose", income.giftAdapter.getData().get(0).giftShowName);
+        pickYesterday(income); // a day before the gift: nothing that day or in its week
+        assertTrue(income.dayAdapter.getData().isEmpty() && income.weekAdapter.getData().isEmpty() && income.giftAdapter.getData().isEmpty());
+        // The second tab (calls and chats) loads when shown: today's call, none yesterday.
         Report.getViewPager(report).setCurrentItem(1);
         StartFlow.idle(800);
         IncomeFragment calls = page(report, 1);
-        assertEquals(View.VISIBLE, calls.getView().findViewById(R.id.incomeLayout).getVisibility());
+        assertEquals(1, calls.dayAdapter.getData().get(0).gold);
+        pickYesterday(calls);
+        assertEquals(0, calls.dayAdapter.getData().get(0).gold);
+    }
+
+    /** Taps yesterday on the page's calendar (after going back a month when today is the 1st). */
+    private static void pickYesterday(IncomeFragment page) {
+        java.time.LocalDate day = java.time.LocalDate.now().minusDays(1);
+        if (day.getDayOfMonth() > java.time.LocalDate.now().getDayOfMonth()) page.calendarView.scrollToPre();
+        ChatTest.find(page.calendarView, TextView.class, String.valueOf(day.getDayOfMonth())).performClick();
+        StartFlow.idle(800);
     }
 
     private static IncomeFragment page(Report report, int type) {

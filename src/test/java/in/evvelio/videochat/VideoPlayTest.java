@@ -84,6 +84,29 @@ public class VideoPlayTest {
         assertFalse(again.videoInfo.paid);
     }
 
+    @Test
+    public void uploadedVideoPlaysFromItsUrl() throws Exception {
+        Activity main = StartFlow.loginByPhone("acc-upload");
+        app.aop.SingleClickAspect.setLastClickTime(0);
+        MeTest.openMe(main).getView().findViewById(R.id.avatar_edit).performClick();
+        HomePage own = (HomePage) StartFlow.awaitNext(main);
+        HomePageTest.nextClick();
+        own.uploadButton.performClick();
+        StartFlow.grantRequested(own);
+        Intent pick = shadowOf(own).getNextStartedActivityForResult().intent;
+        java.io.File clip = java.io.File.createTempFile("clip", ".mp4");
+        java.nio.file.Files.write(clip.toPath(), new byte[] {0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        shadowOf(own).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(clip)));
+        HomePageTest.waitFor(() -> !own.videoList.isEmpty() && !own.videoList.get(0).isUploading);
+
+        // The video added to the home page plays from its URL, which serves the uploaded file.
+        VideoPlay play = openVideo(own);
+        assertTrue(play.videoPlayer.isInPlayingState());
+        try (java.io.InputStream in = new java.net.URL(play.videoInfo.url).openStream()) {
+            assertEquals(8, in.readAllBytes().length);
+        }
+    }
+
     /** Taps the host's first private video and returns the player screen once its info has loaded. */
     static VideoPlay openVideo(HomePage page) {
         RecyclerView list = page.videoRecycler;
