@@ -404,7 +404,7 @@ public class App extends MultiDexApplication {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void receiveSysEvent(TypeEvent typeEvent) {
         // The VIP dialog shows immediately only over Main; otherwise its type is saved under
-        // pfs_vip_dialog_key.
+        // pfs_vip_dialog_key, which Main reads when it shows again.
         if (currentActivity instanceof Main){
             DialogHelper.showVipDialog(currentActivity, typeEvent.getType());
         }else{
