@@ -55,7 +55,7 @@ public class Report extends ToolbarActivity {
         indicator = new MagicIndicator(this);
         indicator.setId(R.id.indicator);
         root.addView(indicator, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT));
+                (int) (44 * getResources().getDisplayMetrics().density)));
         viewPager = new ViewPager(this);
         viewPager.setId(R.id.viewPager);
         root.addView(viewPager, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
