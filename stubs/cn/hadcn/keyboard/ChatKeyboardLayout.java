@@ -52,8 +52,7 @@ public class ChatKeyboardLayout extends SoftHandleLayout {
     public ChatKeyboardLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         bar = new LinearLayout(context);
-        bar.setOrientation(HORIZONTAL);
-        bar.setGravity(Gravity.CENTER_VERTICAL);
+        bar.setOrientation(VERTICAL);
         voiceButton = button(context, "Voice", "keyboard_voice");
         editText = new EditText(context);
         holdToTalk = new TextView(context);
@@ -85,10 +84,20 @@ public class ChatKeyboardLayout extends SoftHandleLayout {
         sendButton.setOnClickListener(v -> {
             if (listener != null) listener.ₕ(editText.getText().toString());
         });
-        bar.addView(voiceButton);
-        bar.addView(editText, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
-        bar.addView(holdToTalk, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
-        for (View v : new View[]{emojiButton, photoButton, videoButton, giftButton, translateButton, moreButton, sendButton}) bar.addView(v);
+        // Two rows, as a phone's width holds them: the text field (or hold-to-talk) with send, then the function buttons.
+        LinearLayout input = new LinearLayout(context);
+        input.setGravity(Gravity.CENTER_VERTICAL);
+        input.addView(editText, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
+        input.addView(holdToTalk, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
+        input.addView(sendButton);
+        LinearLayout functions = new LinearLayout(context);
+        for (View v : new View[]{voiceButton, emojiButton, photoButton, videoButton, giftButton, translateButton, moreButton}) {
+            ((TextView) v).setMinWidth(0);
+            ((TextView) v).setMinimumWidth(0);
+            functions.addView(v, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
+        }
+        bar.addView(input, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        bar.addView(functions, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         addView(bar, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
         LinearLayout panel = new LinearLayout(context);
