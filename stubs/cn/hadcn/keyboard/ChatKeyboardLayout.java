@@ -94,6 +94,8 @@ public class ChatKeyboardLayout extends SoftHandleLayout {
         for (View v : new View[]{voiceButton, emojiButton, photoButton, videoButton, giftButton, translateButton, moreButton}) {
             ((TextView) v).setMinWidth(0);
             ((TextView) v).setMinimumWidth(0);
+            ((TextView) v).setAllCaps(false);
+            ((TextView) v).setTextSize(12);
             functions.addView(v, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
         }
         bar.addView(input, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
