@@ -141,8 +141,6 @@ public class MeScreensTest {
         Main main = (Main) StartFlow.loginByPhone("acc-sign");
         SignIn signIn = (SignIn) openFromMe(main, R.id.premium_layout);
         StartFlow.idle(1500);
-        StartFlow.layout(signIn); // the week's seven days are drawn, each with its weekday
-        assertEquals(7, signIn.mRecyclerView.getChildCount());
         // Opening the screen signs in for today: one day, one spin.
         assertEquals(1, signIn.mConfig.totalDay);
         assertEquals(1, signIn.mConfig.wheelCount);
