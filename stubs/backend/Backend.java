@@ -90,7 +90,7 @@ public final class Backend {
     }
 
     static final class Msg { String mid, from, to, body; int type; JsonElement info; long ts; }
-    static final class Call { String cid, caller, callee; int type, status; long ctime; }
+    static final class Call { String cid, caller, callee; int type, status, speed; long ctime; java.util.concurrent.Future<?> billing; }
     static final class Video { String vid, aid, url, image; int price, status = 1; final Set<String> likes = new LinkedHashSet<>(), paid = new LinkedHashSet<>(); }
     static final class Event { String from, to; int gold; long ts; }
 
@@ -115,6 +115,15 @@ public final class Backend {
     /** The newer build /sundry/check_update offers ({versionCode, versionName, url, content, force}); none when null. */
     public volatile JsonObject update;
     public volatile Function<String, String> bodyDecoder = Function.identity();
+    /** Whether the user's IM socket is connected (StartFlow links the IM stand-in's): a user shown online without it is virtual_online. */
+    public volatile java.util.function.Predicate<String> connected = uid -> false;
+    /** The length of a call's billed minute (a test may shorten it). */
+    public volatile long minuteMillis = 60000;
+    private final java.util.concurrent.ScheduledExecutorService clock = java.util.concurrent.Executors.newSingleThreadScheduledExecutor(r -> {
+        Thread t = new Thread(r, "backend-billing");
+        t.setDaemon(true);
+        return t;
+    });
 
     /** Told what the backend records, so a linked IM stand-in can push it (StartFlow links one). */
     public interface Listener {
@@ -123,6 +132,8 @@ public final class Backend {
         default void notice(String uid, int type, String desc) {}
         /** A chat message was sent (text, voice, picture, video): the receiver's IM gets it in real time. */
         default void messageSent(String from, String fromName, String fromHead, String to, String mid, String body, int type, String duration, long ts) {}
+        /** A call was placed (/chat/start): the callee's IM rings with the invite (aid, name, head, cid, channel, call_type, price, from_type, timestamp in seconds). */
+        default void callInvite(String to, JsonObject invite) {}
         default void stopped() {}
     }
 
@@ -149,7 +160,7 @@ public final class Backend {
 
     public String baseUrl() { return "http://127.0.0.1:" + port() + "/"; }
 
-    public void stop() { server.stop(0); listener.stopped(); }
+    public void stop() { server.stop(0); clock.shutdownNow(); listener.stopped(); }
 
     /** The uid a session was issued to by /user/login, or null (the IM stand-in checks handshakes by it). */
     public synchronized String uidOf(String session) { return sessions.get(session); }
@@ -176,6 +187,30 @@ public final class Backend {
 
     /** A test's own setup: the account's gold balance as the server holds it (no statement line, no push). */
     public synchronized void setGold(String uid, int gold) { accounts.get(uid).gold = gold; }
+
+    /**
+     * A call command (1009) a user's app sent over IM (the IM stand-in hands it on): the callee's
+     * accept (3) starts the call's billing, a hang-up (2) from either side stops it.
+     */
+    public synchronized void callCommand(String uid, String cid, int action) {
+        Call c = calls.stream().filter(x -> x.cid.equals(cid)).findFirst().orElse(null);
+        if (c == null) return;
+        if (action == 3 && uid.equals(c.callee) && c.billing == null && c.speed > 0) {
+            c.billing = clock.scheduleAtFixedRate(() -> bill(c), 0, minuteMillis, java.util.concurrent.TimeUnit.MILLISECONDS);
+        } else if (action == 2 && c.billing != null) {
+            c.billing.cancel(false);
+        }
+    }
+
+    /** A begun minute of a call: the caller pays its speed (below zero when short, which ends the call in the app), the host earns it. */
+    private synchronized void bill(Call c) {
+        Account caller = accounts.get(c.caller), host = accounts.get(c.callee);
+        if (caller.gold < 0) { c.billing.cancel(false); return; }
+        caller.gold -= c.speed;
+        record(caller, -c.speed, 8, "Call with " + host.name, host.uid);
+        record(host, c.speed, 8, "Call from " + caller.name, caller.uid); // income, as a gift's
+        listener.goldChanged(caller.uid, caller.gold, -c.speed, 1); // 1026 reason 1: the app's in-call balance
+    }
 
     // ---- seed ----
 
@@ -331,6 +366,7 @@ public final class Backend {
         route("/chat/match", r -> {
             List<Account> hosts = visible(r.me).filter(a -> a.host > 0 && a.status == 1).collect(Collectors.toList());
             if (hosts.isEmpty()) throw new Fail(FAIL, "no host online");
+            if (hosts.stream().anyMatch(a -> connected.test(a.uid))) hosts.removeIf(a -> !connected.test(a.uid)); // a connected host first
             Account a = hosts.get(random.nextInt(hosts.size()));
             return o("aid", a.uid, "name", a.name, "head", a.head, "isMatching", true, "gender", a.gender);
         });
@@ -347,8 +383,11 @@ public final class Backend {
             c.callee = other.uid;
             c.type = r.i("call_type", 1);
             c.ctime = System.currentTimeMillis();
+            c.speed = speed;
             calls.add(c);
             other.missedCalls++;
+            listener.callInvite(other.uid, o("aid", r.me.uid, "name", r.me.name, "head", r.me.head, "cid", c.cid, "channel", 1, "call_type", c.type,
+                    "price", speed, "from_type", r.i("from_type", 1), "timestamp", c.ctime / 1000));
             return o("cid", c.cid, "aid", other.uid, "roomId", "room_" + c.cid, "name", other.name, "rid", other.rid, "type", c.type,
                     "gender", other.gender, "channel", 1, "speed", speed, "leftMinutes", speed == 0 ? 0 : r.me.gold / speed,
                     "leftGold", r.me.gold, "timestamp", c.ctime, "svip_free_time", 0, "from_type", r.i("from_type", 1));
@@ -418,7 +457,7 @@ public final class Backend {
             }
             java.util.Collections.reverse(list);
             int p = Math.max(1, r.i("page", 1));
-            return o("rid", other.rid, "status", other.status, "virtual_online", other.status, "next_page", list.size() > p * PAGE,
+            return o("rid", other.rid, "status", other.status, "virtual_online", virtual(other), "next_page", list.size() > p * PAGE,
                     "list", arr(list.stream().skip((p - 1L) * PAGE).limit(PAGE)));
         });
         route("/message/unread/get", r -> o("unread", totalUnread(r.me), "calls", r.me.missedCalls));
@@ -698,7 +737,7 @@ public final class Backend {
         return o("aid", a.uid, "head", a.head, "name", a.name, "country", a.country, "age", age(a), "gender", a.gender,
                 "desc", a.desc, "eoFollowed", me != null && me.following.contains(a.uid) ? 1 : 0, "status", a.status, "tag", "", "is_top", false,
                 "is_new", false, "isPremium", a.premium(), "is_vip", a.premium(), "host_level", a.host, "vip_level", 0,
-                "virtual_online", a.status, "video_url", v == null ? "" : v.url);
+                "virtual_online", virtual(a), "video_url", v == null ? "" : v.url);
     }
 
     private JsonObject me(Account a) {
@@ -717,11 +756,14 @@ public final class Backend {
         return o("aid", a.uid, "rid", a.rid, "name", a.name, "age", age(a), "gender", a.gender, "desc", a.desc,
                 "follower", (int) accounts.values().stream().filter(x -> x.following.contains(a.uid)).count(), "followed", a.following.size(),
                 "isFollowed", me.following.contains(a.uid) ? 1 : 0, "status", a.status, "in_block", me.blocked.contains(a.uid) ? 1 : 0,
-                "virtual_online", a.status, "head", a.head, "country", a.country, "accept_voice", a.acceptVoice, "random_call", a.randomCall,
+                "virtual_online", virtual(a), "head", a.head, "country", a.country, "accept_voice", a.acceptVoice, "random_call", a.randomCall,
                 "accept_talk", a.acceptTalk, "high_light", 0, "host_level", a.host, "vip_level", 0, "is_vip", a.premium(), "isPremium", a.premium(),
                 "banner", arr(java.util.Arrays.stream(a.banner).map(b -> o("image", b, "type", 0, "url", b))),
                 "translate_name", a.langName, "translate_id", a.lang);
     }
+
+    /** 1 for a user shown online whose IM is not connected, 0 for a user really online (or offline). */
+    private int virtual(Account a) { return a.status != 0 && !connected.test(a.uid) ? 1 : 0; }
 
     private static String age(Account a) {
         try {
@@ -768,7 +810,7 @@ public final class Backend {
                 .map(m -> o("picture", "", "title", str(m.info.getAsJsonObject(), "title"), "body", m.body, "url", "", "mtime", String.valueOf(m.ts / 1000)));
     }
 
-    /** Changes gold and writes a statement line (act_type: 1 recharge, 2 gift, 3 evaluate, 4 premium, 5 wheel, 6 video reward, 7 video unlock). */
+    /** Changes gold and writes a statement line (act_type: 1 recharge, 2 gift, 3 evaluate, 4 premium, 5 wheel, 6 video reward, 7 video unlock, 8 call). */
     private void credit(Account a, int change, int actType, String title, String other) {
         if (change == 0) return;
         a.gold += change;

@@ -4,7 +4,8 @@
  * types (im/net/msg/MsgType, bodies from src/main/proto/call.proto). It accepts a handshake only for
  * a session issued through issueSession or sessionCheck (else code 2, TOKEN_INCORRECT), answers
  * heartbeats, acks what clients send, relays single chat (1007 -> 1008) and call commands
- * (1009 -> 1010) to the receiver (queued until the receiver connects), carries pushes (gift 1012,
+ * (1009 -> 1010) to the receiver (queued until the receiver connects) and tells the backend of those
+ * commands (calls are billed from accept to hang-up), carries pushes (gift 1012,
  * call invite 1014, match request 1022, gold change 1026, system notice 1030, server heartbeat
  * 1018), resends pushes the client has not acked, and kicks out (1016) an older connection of the same user. */
 package imserver;
@@ -80,6 +81,9 @@ public class ImServer {
     /** Decides whether (uid, session) was issued; by default the sessions given to issueSession. The
      *  backend stand-in can put its own session table here so both share one state. */
     public volatile BiPredicate<String, String> sessionCheck = (uid, session) -> session.equals(sessions.get(uid));
+
+    /** Told of each call command (1009) a user sent, with its sender; StartFlow hands them to the backend stand-in. */
+    public volatile java.util.function.BiConsumer<String, CallProto.ActionReport> commands = (uid, cmd) -> {};
 
     /** Records a session the backend issued; only a handshake carrying it is accepted for uid. */
     public void issueSession(String uid, String session) {
@@ -229,6 +233,7 @@ public class ImServer {
                     CallProto.ActionReport cmd = CallProto.ActionReport.parseFrom(f.body);
                     push(cmd.getAid(), RECV_COMMAND, cmd.toBuilder().setAid(uid)
                             .setTimestamp(System.currentTimeMillis() / 1000).build());
+                    commands.accept(uid, cmd);
                     break;
                 }
                 default: // scene changes (1019, 1023) and anything else: recorded and acked

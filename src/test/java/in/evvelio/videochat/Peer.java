@@ -12,16 +12,21 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
+import app.call.proto.CallProto;
 import backend.Backend;
+import imserver.ImServer;
 
 /**
  * The other user of a two-user test: signs in to the backend stand-in over its HTTP API (as another
- * device would) and calls its endpoints with that session; what it says over the IM socket the test
- * pushes through the IM stand-in (StartFlow.im).
+ * device would) and calls its endpoints with that session; its IM socket (connectIm) is a plain
+ * client of the IM stand-in's framing that acks and keeps what it is pushed and sends call commands.
  */
 final class Peer {
     final Backend backend;
     final String uid, name, session;
+    private final java.util.concurrent.BlockingQueue<java.util.Map.Entry<Integer, byte[]>> received = new java.util.concurrent.LinkedBlockingQueue<>();
+    private final java.util.concurrent.atomic.AtomicInteger msgIds = new java.util.concurrent.atomic.AtomicInteger(1);
+    private java.io.DataOutputStream imOut;
 
     Peer(Backend backend, String token, String name) {
         this.backend = backend;
@@ -61,6 +66,67 @@ final class Peer {
         String order = post("pay/upi/payment", body.toString()).get("tr").getAsString();
         backend.markPaid(order, pid);
         get("pay/upi/verify", "orderId", order);
+    }
+
+    /** Connects this user's IM socket (im.server) with its session, as the other device's app would. */
+    void connectIm() {
+        try {
+            String[] at = System.getProperty("im.server").split(":");
+            java.net.Socket socket = new java.net.Socket(at[0], Integer.parseInt(at[1]));
+            imOut = new java.io.DataOutputStream(socket.getOutputStream());
+            java.io.DataInputStream in = new java.io.DataInputStream(socket.getInputStream());
+            Thread reader = new Thread(() -> {
+                try {
+                    while (true) { // [u16 length][u8 11][i32 msgId][u16 type][i32 time][body]
+                        byte[] frame = new byte[in.readUnsignedShort() - 2];
+                        in.readFully(frame);
+                        java.nio.ByteBuffer header = java.nio.ByteBuffer.wrap(frame);
+                        int msgId = header.getInt(1), type = header.getShort(5) & 0xffff;
+                        send(ImServer.CLIENT_ACK, CallProto.GroupMessage.newBuilder().setMsgId(msgId).build());
+                        received.add(java.util.Map.entry(type, java.util.Arrays.copyOfRange(frame, 11, frame.length)));
+                    }
+                } catch (IOException e) {
+                    // closed with the IM stand-in
+                }
+            });
+            reader.setDaemon(true);
+            reader.start();
+            send(ImServer.HANDSHAKE, CallProto.SessionInfo.newBuilder().setUid(uid).setSession(session).setStartRunTime(1).setClientSystem(1).build());
+            next(ImServer.HANDSHAKE_ACK);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The body of the next message of the given type on this user's IM socket (the app's main looper runs meanwhile). */
+    byte[] next(int type) {
+        for (int i = 0; i < 200; i++) {
+            java.util.Map.Entry<Integer, byte[]> f = received.poll();
+            if (f == null) StartFlow.idle(50);
+            else if (f.getKey() == type) return f.getValue();
+        }
+        throw new AssertionError(name + " got no IM message " + type);
+    }
+
+    /** A call command (1009) to the other user, as this user's app sends it (3 accept, 2 hang up / refuse). */
+    void command(String to, String cid, int action, int reason) {
+        try {
+            send(ImServer.SEND_COMMAND, CallProto.ActionReport.newBuilder().setAction(action).setCid(cid).setReason(reason).setAid(to)
+                    .setTimestamp(System.currentTimeMillis() / 1000).build());
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private synchronized void send(int type, com.google.protobuf.MessageLite message) throws IOException {
+        byte[] body = message.toByteArray();
+        imOut.writeShort(13 + body.length);
+        imOut.writeByte(11);
+        imOut.writeInt(msgIds.getAndIncrement());
+        imOut.writeShort(type);
+        imOut.writeInt(0);
+        imOut.write(body);
+        imOut.flush();
     }
 
     /** GET path?query with this user's session; returns the envelope's data or fails on a non-zero code. */

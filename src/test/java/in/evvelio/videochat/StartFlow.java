@@ -59,8 +59,8 @@ public final class StartFlow {
     /**
      * Starts the backend stand-in (stubs/backend) on a free port and points ApiClient at it: the
      * app's own client and Retrofit setup, with the stand-in's base URL. Beside it starts the IM
-     * stand-in (stubs/imserver), which accepts only sessions the backend issued and pushes the
-     * gifts, gold changes and notices the backend records; the im.server setting points at it,
+     * stand-in (stubs/imserver), which accepts only sessions the backend issued, pushes the
+     * gifts, gold changes, notices and call invites the backend records and tells it the call commands; the im.server setting points at it,
      * and the s3.endpoint setting points the app's S3 uploads at the backend.
      */
     public static Backend backend() {
@@ -81,6 +81,8 @@ public final class StartFlow {
         S3Uploader.s3Client = null;
         S3Uploader.transferUtility = null;
         server.sessionCheck = (uid, session) -> uid.equals(backend.uidOf(session));
+        server.commands = (uid, cmd) -> backend.callCommand(uid, cmd.getCid(), cmd.getAction());
+        backend.connected = server::isOnline;
         backend.listener = new Backend.Listener() {
             public void giftSent(String from, String fromName, String fromHead, String to, JsonObject gift, long ts) {
                 server.pushGift(to, CallProto.ChatRecord.newBuilder().setAid(from).setSendName(fromName).setHead(fromHead)
@@ -92,6 +94,12 @@ public final class StartFlow {
             public void messageSent(String from, String fromName, String fromHead, String to, String mid, String body, int type, String duration, long ts) {
                 server.push(to, ImServer.RECV_CHAT, CallProto.ChatEntry.newBuilder().setAid(from).setName(fromName).setHead(fromHead == null ? "" : fromHead)
                         .setMid(mid).setMsg(body == null ? "" : body).setMsgContentType(type).setDuration(duration == null ? "" : duration).setTimestamp((int) (ts / 1000)).build());
+            }
+            public void callInvite(String to, JsonObject c) {
+                server.pushCallInvite(to, CallProto.CallInfo.newBuilder().setAid(c.get("aid").getAsString()).setName(c.get("name").getAsString())
+                        .setHead(c.get("head").getAsString()).setCid(c.get("cid").getAsString()).setChannel(c.get("channel").getAsInt())
+                        .setCallType(c.get("call_type").getAsInt()).setPrice(c.get("price").getAsInt()).setFromType(c.get("from_type").getAsInt())
+                        .setTimestamp(c.get("timestamp").getAsLong()).build());
             }
             public void stopped() {
                 server.stop();
