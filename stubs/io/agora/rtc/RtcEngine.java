@@ -1,9 +1,10 @@
 /* Stand-in for Agora's RtcEngine (a video-call engine whose JNI library does not load on a JVM).
  * It renders and sends no media. Channels are kept in this process: joining reports
- * onJoinChannelSuccess and tells the channel's other engines onUserJoined (and, when the joiner's
- * video is on, onFirstRemoteVideoDecoded at its encoder size); leaving tells them onUserOffline
- * (reason 0, quit). The first preview or join with video on reports onFirstLocalVideoFrame, as a camera
- * would once capture starts. Settings are kept. Events are delivered on the main thread. All calls return 0
+ * onJoinChannelSuccess and tells the channel's other engines onUserJoined and onFirstRemoteAudioDecoded
+ * (audio is always sent) and, when the joiner's video is on and not muted, onFirstRemoteVideoDecoded at
+ * its encoder size; leaving tells them onUserOffline (reason 0, quit). The first preview or join with
+ * video on reports onFirstLocalVideoFrame, as a camera would once capture starts (muting the local
+ * video stops sending it, not the capture). Settings are kept. Events are delivered on the main thread. All calls return 0
  * (success) or a negative error. */
 package io.agora.rtc;
 
@@ -170,11 +171,13 @@ public class RtcEngine {
             for (final RtcEngine other : members) {
                 final int otherUid = other.uid;
                 other.post(h -> h.onUserJoined(myUid, 0));
+                other.post(h -> h.onFirstRemoteAudioDecoded(myUid, 0));
                 if (videoEnabled && !localVideoMuted) {
                     final VideoEncoderConfiguration.VideoDimensions d = dimensions();
                     other.post(h -> h.onFirstRemoteVideoDecoded(myUid, d.width, d.height, 0));
                 }
                 post(h -> h.onUserJoined(otherUid, 0));
+                post(h -> h.onFirstRemoteAudioDecoded(otherUid, 0));
                 if (other.videoEnabled && !other.localVideoMuted) {
                     final VideoEncoderConfiguration.VideoDimensions d = other.dimensions();
                     post(h -> h.onFirstRemoteVideoDecoded(otherUid, d.width, d.height, 0));
@@ -210,7 +213,7 @@ public class RtcEngine {
     }
 
     private void reportFirstLocalFrame() {
-        if (localFrameReported || !videoEnabled || localVideoMuted) {
+        if (localFrameReported || !videoEnabled) {
             return;
         }
         localFrameReported = true;
