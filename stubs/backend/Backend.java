@@ -3,8 +3,9 @@
  * endpoints app.network.VideoChatApi declares. Every answer is the {code, message, data} envelope
  * (code 0 = success) with the JSON field names of in.evvelio.videochat.model.*. State lives in
  * memory: accounts and sessions (from /user/login; a request without a known "session" header
- * answers 103, except the host, explore, rank and search lists a guest sees), profiles and settings, follow/block lists, messages and unread counts, call
- * records, gifts (sending takes gold from the sender and counts for the receiver), wallet gold and
+ * answers 103, except the host, explore, rank and search lists a guest sees), profiles and settings, follow/block lists, messages and unread counts, calls
+ * (/chat/start rings the callee through the listener; from the callee's accept to a hang-up, as the
+ * IM stand-in hands on the apps' commands, each minute takes the speed from the caller and pays the host), gifts (sending takes gold from the sender and counts for the receiver), wallet gold and
  * statement, premium, sign-in days and the prize wheel, rank, videos, auto reply, feedback and
  * reports, payment orders. A few host users, gifts, goods and premium products are generated at
  * start. Nothing translates here: the translate endpoints mark the text with the target language.
@@ -196,13 +197,13 @@ public final class Backend {
         Call c = calls.stream().filter(x -> x.cid.equals(cid)).findFirst().orElse(null);
         if (c == null) return;
         if (action == 3 && uid.equals(c.callee) && c.billing == null && c.speed > 0) {
-            c.billing = clock.scheduleAtFixedRate(() -> bill(c), 0, minuteMillis, java.util.concurrent.TimeUnit.MILLISECONDS);
+            c.billing = clock.scheduleAtFixedRate(() -> bill(c), minuteMillis, minuteMillis, java.util.concurrent.TimeUnit.MILLISECONDS);
         } else if (action == 2 && c.billing != null) {
             c.billing.cancel(false);
         }
     }
 
-    /** A begun minute of a call: the caller pays its speed (below zero when short, which ends the call in the app), the host earns it. */
+    /** Each minute of a call: the caller pays its speed (going below zero when short, which ends the call in the app), the host earns it. */
     private synchronized void bill(Call c) {
         Account caller = accounts.get(c.caller), host = accounts.get(c.callee);
         if (caller.gold < 0) { c.billing.cancel(false); return; }
