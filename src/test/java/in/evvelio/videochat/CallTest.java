@@ -43,7 +43,9 @@ import in.evvelio.videochat.activity.mvp.main.match.an.AnQuickMatch;
 import in.evvelio.videochat.activity.mvp.main.match.au.AuQuickMatch;
 import in.evvelio.videochat.activity.mvp.me.MeFragment;
 import in.evvelio.videochat.activity.mvp.me.store.Store;
+import in.evvelio.videochat.activity.mvp.msg.chat.Chat;
 import in.evvelio.videochat.activity.mvp.video.call.agora.AgoraVideoChat;
+import in.evvelio.videochat.activity.mvp.video.call.zego.ZegoVideoChat;
 import in.evvelio.videochat.activity.mvp.video.waiting.CallingWait;
 import in.evvelio.videochat.model.UserListResponse;
 import io.agora.rtc.IRtcEngineEventHandler;
@@ -240,6 +242,7 @@ public class CallTest {
                 @Override public void onUserOffline(int uid, int reason) { seen.add("offline " + uid); }
             });
             host.enableVideo();
+            host.muteLocalVideoStream(call.mCallType != 0); // as the app's own engine: a voice call sends no video
             host.joinChannel(null, cid, null, VideoChatPresenter.getUserInfo((VideoChatPresenter) call.presenter).rid);
             hosts.add(host);
             return host;
@@ -336,27 +339,49 @@ public class CallTest {
 
     // ---- J7 ----
 
+    /** A second user's own /chat/start rings the app's user; accepted, the voice call starts and runs its timer. */
     @Test
-    public void incomingCallRingsAndIsAccepted() {
+    public void incomingVoiceCallRingsIsAcceptedAndRuns() {
         Main main = signIn("acc-callee", 500);
-        String host = backend.uidOfLogin("host:1");
-        im.pushCallInvite(UserManager.getManager().getUserId(), CallProto.CallInfo.newBuilder().setAid(host).setName("Meera")
-                .setCid("c-in-1").setChannel(1).setCallType(0).setFromType(1)
-                .setTimestamp(System.currentTimeMillis() - UserManager.getManager().getLoginTime()).build());
+        Peer ravi = new Peer(backend, "token-ravi-in", "Ravi");
+        ravi.connectIm();
+        String me = UserManager.getManager().getUserId();
+        String cid = ravi.get("chat/start", "aid", me, "call_type", "1", "from_type", "1").get("cid").getAsString();
         CallingWait wait = (CallingWait) next(main).get();
         assertFalse(wait.mChatMsg.isSelfCaller);
+        assertEquals(cid, wait.mChatMsg.cid);
         assertEquals(View.VISIBLE, wait.mAcceptView.getVisibility());
 
         HomePageTest.nextClick();
         wait.mAcceptView.performClick();
         grant(wait);
-        // The IM stand-in keeps the commands of earlier tests: waits for this call's.
-        for (int i = 0; i < 100 && (sentCommands().isEmpty() || !"c-in-1".equals(sentCommands().get(sentCommands().size() - 1).getCid())); i++) StartFlow.idle(50);
-        CallProto.ActionReport agree = sentCommands().get(sentCommands().size() - 1);
+        CallProto.ActionReport agree = received(ravi, ImServer.RECV_COMMAND, CallProto.ActionReport.parser());
         assertEquals(3, agree.getAction());
-        assertEquals("c-in-1", agree.getCid());
-        assertEquals(host, agree.getAid());
-        assertEquals(AgoraVideoChat.class, next(wait).get().getClass());
+        assertEquals(cid, agree.getCid());
+        assertEquals(me, agree.getAid());
+        BaseVideoChatActivity call = (BaseVideoChatActivity) next(wait).get();
+        assertEquals(AgoraVideoChat.class, call.getClass());
+        assertEquals(1, call.mCallType);
+        grant(call);
+        hostJoins(call, cid, new ArrayList<>());
+        StartFlow.idle(2500);
+        assertTrue(call.presenter.isVideoChatStarted());
+        assertTrue("the timer runs", call.presenter.getElapsedSeconds() >= 1);
+    }
+
+    /** A Zego call (channel 0) opens its call screen. */
+    @Test
+    public void zegoCallOpens() {
+        Main main = signIn("acc-zego", 500);
+        im.pushCallInvite(UserManager.getManager().getUserId(), CallProto.CallInfo.newBuilder().setAid(backend.uidOfLogin("host:1")).setName("Meera")
+                .setCid("c-zego").setChannel(0).setCallType(0).setFromType(1).setTimestamp(System.currentTimeMillis() / 1000).build());
+        CallingWait wait = (CallingWait) next(main).get();
+        HomePageTest.nextClick();
+        wait.mAcceptView.performClick();
+        grant(wait);
+        BaseVideoChatActivity call = (BaseVideoChatActivity) next(wait).get();
+        assertEquals(ZegoVideoChat.class, call.getClass());
+        assertFalse(call.isFinishing());
     }
 
     /** The host refuses an outgoing call; an unanswered incoming call times out after 30 s. */
@@ -371,19 +396,18 @@ public class CallTest {
         assertEquals(1, UserManager.getManager().getUserStatus());
         assertTrue(shadowOf(wait).peekNextStartedActivity() == null);
 
-        String host = backend.uidOfLogin("host:2");
-        im.pushCallInvite(UserManager.getManager().getUserId(), CallProto.CallInfo.newBuilder().setAid(host).setName("Priya")
-                .setCid("c-in-2").setChannel(1).setCallType(0).setFromType(1)
-                .setTimestamp(System.currentTimeMillis() - UserManager.getManager().getLoginTime()).build());
+        Peer ravi = new Peer(backend, "token-ravi-late", "Ravi");
+        ravi.connectIm();
+        String cid = ravi.get("chat/start", "aid", UserManager.getManager().getUserId(), "call_type", "0", "from_type", "1").get("cid").getAsString();
         CallingWait incoming = (CallingWait) next(match.get()).get();
         StartFlow.idle(29000);
         assertFalse(incoming.isFinishing());
         StartFlow.idle(2000);
         assertTrue(incoming.isFinishing());
-        CallProto.ActionReport timeout = sentCommands().get(sentCommands().size() - 1);
+        CallProto.ActionReport timeout = received(ravi, ImServer.RECV_COMMAND, CallProto.ActionReport.parser());
         assertEquals(2, timeout.getAction());
         assertEquals(3, timeout.getReason());
-        assertEquals("c-in-2", timeout.getCid());
+        assertEquals(cid, timeout.getCid());
     }
 
     /** Too little gold for a video call (62 for a regular user): the gold dialog, then the Store. */
@@ -551,5 +575,102 @@ public class CallTest {
         grant(call);
         for (int i = 0; i < 100 && call.mChatMsg.cid == null; i++) StartFlow.idle(50);
         assertNotNull("the backend opened the call", call.mChatMsg.cid);
+    }
+
+    // ---- two users: the second one's own requests and IM socket ----
+
+    /** A second user, a host with a video on her page, whose app is connected to IM. */
+    private Peer connectedHost(String name) {
+        backend.hostTokens.add("token-" + name);
+        Peer host = new Peer(backend, "token-" + name, name);
+        host.get("video/add", "url", backend.baseUrl() + "files/video/" + name + ".mp4");
+        host.connectIm();
+        return host;
+    }
+
+    /** Main's Me tab loads the balance (as the gold check before a call reads it); then the host's page from the host list. */
+    private static HomePage openHost(Main main, String name) {
+        main.tabViews[Main.TAB_ME].performClick();
+        StartFlow.idle(1000);
+        main.tabViews[Main.TAB_CALL].performClick();
+        return HomePageTest.openHost(main, name);
+    }
+
+    private static <T> T received(Peer peer, int type, com.google.protobuf.Parser<T> parser) {
+        try {
+            return parser.parseFrom(peer.next(type));
+        } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The call-type sheet's video choice, then the outgoing CallingWait with permissions granted. */
+    private CallingWait chooseVideoCall(Activity from) {
+        HomePageTest.nextClick();
+        HomePageTest.dialogWith(R.id.button_close).findViewById(R.id.button_close).performClick();
+        CallingWait wait = (CallingWait) next(from).get();
+        assertFalse(wait.mIsVirtualCall);
+        grant(wait);
+        return wait;
+    }
+
+    @Test
+    public void homePageCallRingsTheSecondUserWhoRefusesIt() {
+        Peer nina = connectedHost("Nina");
+        Main main = signIn("acc-home-call", 500);
+        HomePage page = openHost(main, "Nina");
+        assertEquals("a host connected to IM is really online", 0, page.userInfo.virtual_online);
+        HomePageTest.nextClick();
+        page.callButton.performClick();
+        CallingWait wait = chooseVideoCall(page);
+        CallProto.CallInfo invite = received(nina, ImServer.RECV_CALL_REQUEST, CallProto.CallInfo.parser());
+        assertEquals(UserManager.getManager().getUserId(), invite.getAid());
+        assertEquals(wait.mChatMsg.cid, invite.getCid());
+        assertEquals(0, invite.getCallType());
+        nina.command(invite.getAid(), invite.getCid(), 2, 2); // she refuses
+        StartFlow.idle(1000);
+        assertTrue(wait.isFinishing());
+    }
+
+    @Test
+    public void chatCallRingsTheSecondUser() {
+        Peer nina = connectedHost("Nina");
+        Main main = signIn("acc-chat-call", 500);
+        HomePage page = openHost(main, "Nina");
+        HomePageTest.nextClick();
+        page.chatButton.performClick();
+        Chat chat = (Chat) next(page).get();
+        StartFlow.idle(1000);
+        shadowOf(chat).clickMenuItem(2131296318);
+        CallingWait wait = chooseVideoCall(chat);
+        assertEquals(wait.mChatMsg.cid, received(nina, ImServer.RECV_CALL_REQUEST, CallProto.CallInfo.parser()).getCid());
+        EventBus.getDefault().unregister(chat); // the screen is not destroyed between tests
+    }
+
+    /** The quick match finds the connected host; from her accept each minute takes 40 gold from the caller and pays her, until the gold runs out. */
+    @Test
+    public void quickMatchCallIsBilledUntilTheGoldRunsOut() {
+        Peer nina = connectedHost("Nina");
+        backend.minuteMillis = 3000;
+        Main main = signIn("acc-billed", 100);
+        CallingWait wait = callMatchedHost(main, quickMatch(main));
+        assertEquals(nina.uid, wait.mChatMsg.aid);
+        CallProto.CallInfo invite = received(nina, ImServer.RECV_CALL_REQUEST, CallProto.CallInfo.parser());
+        assertEquals(wait.mChatMsg.cid, invite.getCid());
+        nina.command(invite.getAid(), invite.getCid(), 3, 0); // she accepts
+        BaseVideoChatActivity call = (BaseVideoChatActivity) next(wait).get();
+        grant(call);
+        hostJoins(call, invite.getCid(), new ArrayList<>());
+        HomePageTest.waitFor(() -> UserManager.getManager().getGold() == 60);
+        assertEquals("60", call.remainingCountText.getText().toString());
+        HomePageTest.waitFor(() -> UserManager.getManager().getGold() == 20);
+        assertEquals(call.getString(R.string.word_mute_your_mic_txt), call.warningText.getText().toString()); // low balance
+        HomePageTest.waitFor(() -> UserManager.getManager().getGold() < 0);
+        StartFlow.idle(500);
+        CallProto.ActionReport end = received(nina, ImServer.RECV_COMMAND, CallProto.ActionReport.parser());
+        while (end.getAction() != 2) end = received(nina, ImServer.RECV_COMMAND, CallProto.ActionReport.parser()); // after "connected" and the low-balance notes
+        assertEquals(5, end.getReason());
+        JsonObject earned = nina.get("user/host/bill").getAsJsonArray("day_list_res").get(0).getAsJsonObject();
+        assertEquals(120, earned.get("total").getAsInt());
     }
 }
