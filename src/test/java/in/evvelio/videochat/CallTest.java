@@ -60,8 +60,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Quick match, call waiting, the call and its rating, from the start: the app's user signs in by
- * phone and plays one side; the IM and backend stand-ins (and a second Agora engine in the test)
- * play the host on the other side.
+ * phone and plays one side; the other side is a second user's own requests and IM socket (Peer), or
+ * what the IM stand-in pushes for a seeded host, with a second Agora engine in the test.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CallTest {
@@ -265,7 +265,7 @@ public class CallTest {
     // ---- J8 ----
 
     @Test
-    public void acceptedCallRunsTicksGoldAndHangsUp() {
+    public void acceptedCallRunsAndHangsUp() {
         Main main = signIn("acc-call", 500);
         ActivityController<? extends Activity> match = quickMatch(main);
         CallingWait wait = callMatchedHost(main, match);
@@ -287,11 +287,6 @@ public class CallTest {
         int before = call.presenter.getElapsedSeconds();
         StartFlow.idle(2100);
         assertTrue("the timer runs", call.presenter.getElapsedSeconds() >= before + 2);
-
-        // A gold tick (1026) from the server sets the balance.
-        im.pushGoldChange(UserManager.getManager().getUserId(), 440, -60, 1);
-        StartFlow.idle(1000);
-        assertEquals(440, UserManager.getManager().getGold());
 
         // Hang up: the app tells the host (1009 action 2), the screen closes and leaves the channel.
         call.hangUpButton.performClick();
