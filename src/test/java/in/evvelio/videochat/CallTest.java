@@ -634,12 +634,13 @@ public class CallTest {
         HomePage page = openHost(main, "Nina");
         HomePageTest.nextClick();
         page.chatButton.performClick();
-        Chat chat = (Chat) next(page).get();
+        ActivityController<? extends Activity> chatScreen = next(page);
+        Chat chat = (Chat) chatScreen.get();
         StartFlow.idle(1000);
         shadowOf(chat).clickMenuItem(2131296318);
         CallingWait wait = chooseVideoCall(chat);
         assertEquals(wait.mChatMsg.cid, received(nina, ImServer.RECV_CALL_REQUEST, CallProto.CallInfo.parser()).getCid());
-        EventBus.getDefault().unregister(chat); // the screen is not destroyed between tests
+        chatScreen.pause().stop().destroy(); // closed, so that no later test lays out its list
     }
 
     /** The quick match finds the connected host; from her accept each minute takes 40 gold from the caller and pays her, until the gold runs out. */
