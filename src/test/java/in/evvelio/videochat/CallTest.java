@@ -205,6 +205,13 @@ public class CallTest {
         return out;
     }
 
+    /** The last call command the app sent for the call (an earlier test's ringing screen may time out meanwhile and send its own). */
+    private CallProto.ActionReport lastCommand(String cid) {
+        List<CallProto.ActionReport> sent = sentCommands();
+        sent.removeIf(c -> !cid.equals(c.getCid()));
+        return sent.get(sent.size() - 1);
+    }
+
     private static String texts(Activity a) {
         return String.valueOf(StartFlow.visibleTexts(a));
     }
@@ -279,7 +286,7 @@ public class CallTest {
         // Both sides are in the channel and the app tells the host the call is connected (1009 action 1).
         assertEquals(1, hostSeen.size());
         assertTrue(call.presenter.isVideoChatStarted());
-        CallProto.ActionReport connected = sentCommands().get(sentCommands().size() - 1);
+        CallProto.ActionReport connected = lastCommand(cid);
         assertEquals(1, connected.getAction());
         assertEquals(cid, connected.getCid());
         assertEquals(hostAid, connected.getAid());
@@ -291,7 +298,7 @@ public class CallTest {
         // Hang up: the app tells the host (1009 action 2), the screen closes and leaves the channel.
         call.hangUpButton.performClick();
         StartFlow.idle(500);
-        CallProto.ActionReport hangUp = sentCommands().get(sentCommands().size() - 1);
+        CallProto.ActionReport hangUp = lastCommand(cid);
         assertEquals(2, hangUp.getAction());
         assertEquals(cid, hangUp.getCid());
         assertTrue(call.isFinishing());
@@ -639,7 +646,10 @@ public class CallTest {
         StartFlow.idle(1000);
         shadowOf(chat).clickMenuItem(2131296318);
         CallingWait wait = chooseVideoCall(chat);
-        assertEquals(wait.mChatMsg.cid, received(nina, ImServer.RECV_CALL_REQUEST, CallProto.CallInfo.parser()).getCid());
+        CallProto.CallInfo invite = received(nina, ImServer.RECV_CALL_REQUEST, CallProto.CallInfo.parser());
+        assertEquals(wait.mChatMsg.cid, invite.getCid());
+        nina.command(invite.getAid(), invite.getCid(), 2, 2); // she refuses: no ringing screen is left to time out in a later test
+        StartFlow.idle(1000);
         chatScreen.pause().stop().destroy(); // closed, so that no later test lays out its list
     }
 
