@@ -80,6 +80,7 @@ public class MessagesTest {
         assertNotNull(ChatTest.rowView(chat, "hello"));
         assertNotNull(ChatTest.rowView(chat, "are you there?"));
         chat.finish();
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(chat); // not destroyed here: a later test's refresh (PingEvent) must not reach its list
 
         // Back on the list (leaving the tab and coming back), the conversation counts as read.
         main.tabViews[Main.TAB_CALL].performClick();
