@@ -69,6 +69,8 @@ public class CallTest {
     private Backend backend;
     private ImServer im;
     private final List<RtcEngine> hosts = new ArrayList<>();
+    /** The screens a test opened: closed at its end, so that no ringing screen's 30 s timeout fires in a later test. */
+    private static final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
 
     @Before
     public void setUp() {
@@ -81,6 +83,14 @@ public class CallTest {
     public void tearDown() {
         // Engines are process-wide: the app's and the host's leave their channels (a call screen left open keeps its own).
         for (RtcEngine host : hosts) host.leaveChannel();
+        for (ActivityController<? extends Activity> screen : screens) {
+            try {
+                if (!screen.get().isDestroyed()) screen.pause().stop().destroy();
+            } catch (RuntimeException e) {
+                // already paused or stopped by the test
+            }
+        }
+        screens.clear();
         if (app.videochat.presenter.AgoraEngine.mClient != null) app.videochat.presenter.AgoraEngine.mClient.logoutRoom();
         app.videochat.presenter.AgoraEngine.mClient = null;
         ChatManager.getInstance().logout();
@@ -128,6 +138,7 @@ public class CallTest {
                     @SuppressWarnings("unchecked")
                     Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
                     ActivityController<? extends Activity> c = Robolectric.buildActivity(type, intent).setup();
+                    screens.add(c);
                     StartFlow.idle(100);
                     return c;
                 } catch (ClassNotFoundException e) {
