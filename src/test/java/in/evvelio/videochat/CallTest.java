@@ -69,6 +69,8 @@ public class CallTest {
     private Backend backend;
     private ImServer im;
     private final List<RtcEngine> hosts = new ArrayList<>();
+    /** The screens a test opened: closed at its end, so that no ringing screen's 30 s timeout fires in a later test. */
+    private static final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
 
     @Before
     public void setUp() {
@@ -81,6 +83,14 @@ public class CallTest {
     public void tearDown() {
         // Engines are process-wide: the app's and the host's leave their channels (a call screen left open keeps its own).
         for (RtcEngine host : hosts) host.leaveChannel();
+        for (ActivityController<? extends Activity> screen : screens) {
+            try {
+                if (!screen.get().isDestroyed()) screen.pause().stop().destroy();
+            } catch (RuntimeException e) {
+                // already paused or stopped by the test
+            }
+        }
+        screens.clear();
         if (app.videochat.presenter.AgoraEngine.mClient != null) app.videochat.presenter.AgoraEngine.mClient.logoutRoom();
         app.videochat.presenter.AgoraEngine.mClient = null;
         ChatManager.getInstance().logout();
@@ -128,6 +138,7 @@ public class CallTest {
                     @SuppressWarnings("unchecked")
                     Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
                     ActivityController<? extends Activity> c = Robolectric.buildActivity(type, intent).setup();
+                    screens.add(c);
                     StartFlow.idle(100);
                     return c;
                 } catch (ClassNotFoundException e) {
@@ -205,6 +216,13 @@ public class CallTest {
         return out;
     }
 
+    /** The last call command the app sent for the call (an earlier test's ringing screen may time out meanwhile and send its own). */
+    private CallProto.ActionReport lastCommand(String cid) {
+        List<CallProto.ActionReport> sent = sentCommands();
+        sent.removeIf(c -> !cid.equals(c.getCid()));
+        return sent.get(sent.size() - 1);
+    }
+
     private static String texts(Activity a) {
         return String.valueOf(StartFlow.visibleTexts(a));
     }
@@ -279,7 +297,7 @@ public class CallTest {
         // Both sides are in the channel and the app tells the host the call is connected (1009 action 1).
         assertEquals(1, hostSeen.size());
         assertTrue(call.presenter.isVideoChatStarted());
-        CallProto.ActionReport connected = sentCommands().get(sentCommands().size() - 1);
+        CallProto.ActionReport connected = lastCommand(cid);
         assertEquals(1, connected.getAction());
         assertEquals(cid, connected.getCid());
         assertEquals(hostAid, connected.getAid());
@@ -291,7 +309,7 @@ public class CallTest {
         // Hang up: the app tells the host (1009 action 2), the screen closes and leaves the channel.
         call.hangUpButton.performClick();
         StartFlow.idle(500);
-        CallProto.ActionReport hangUp = sentCommands().get(sentCommands().size() - 1);
+        CallProto.ActionReport hangUp = lastCommand(cid);
         assertEquals(2, hangUp.getAction());
         assertEquals(cid, hangUp.getCid());
         assertTrue(call.isFinishing());
@@ -639,7 +657,10 @@ public class CallTest {
         StartFlow.idle(1000);
         shadowOf(chat).clickMenuItem(2131296318);
         CallingWait wait = chooseVideoCall(chat);
-        assertEquals(wait.mChatMsg.cid, received(nina, ImServer.RECV_CALL_REQUEST, CallProto.CallInfo.parser()).getCid());
+        CallProto.CallInfo invite = received(nina, ImServer.RECV_CALL_REQUEST, CallProto.CallInfo.parser());
+        assertEquals(wait.mChatMsg.cid, invite.getCid());
+        nina.command(invite.getAid(), invite.getCid(), 2, 2); // she refuses: no ringing screen is left to time out in a later test
+        StartFlow.idle(1000);
         chatScreen.pause().stop().destroy(); // closed, so that no later test lays out its list
     }
 
