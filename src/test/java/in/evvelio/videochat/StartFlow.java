@@ -272,6 +272,7 @@ public final class StartFlow {
         app.im.model.ImClient.instance = null;
         UserManager.sInstance = null;
         app.aop.SingleClickAspect.lastClickTime = 0; // a click of the next test is not "too soon" after this one's
+        app.notification.NotificationHelper.dismissedTags.clear(); // a Chat an earlier test left open silenced its peer's uid
     }
 
     /** Lays the activity's window out now, as the next frame would (rows of a list just shown get their views). */
