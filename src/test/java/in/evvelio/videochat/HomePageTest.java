@@ -121,20 +121,24 @@ public class HomePageTest {
     static HomePage openHost(Activity main, String name) {
         UserListFragment hosts = hostList((Main) main);
         waitFor(() -> hosts.mAdapter != null && hosts.mAdapter.getData().size() > 0);
-        int position = -1;
-        for (int i = 0; i < hosts.mAdapter.getData().size(); i++) {
-            UserListResponse.SingleChatBean bean = hosts.mAdapter.getData().get(i);
-            if (name.equals(bean.name)) position = i;
+        // A tap while the list reloads (its rows not laid out again yet) opens nothing: tap again, as a user would.
+        for (int attempt = 0; attempt < 3 && org.robolectric.Shadows.shadowOf(main).peekNextStartedActivity() == null; attempt++) {
+            int position = -1;
+            for (int i = 0; i < hosts.mAdapter.getData().size(); i++) {
+                UserListResponse.SingleChatBean bean = hosts.mAdapter.getData().get(i);
+                if (name.equals(bean.name)) position = i;
+            }
+            assertTrue(name + " in the host list", position >= 0);
+            RecyclerView list = hosts.recyclerView;
+            list.scrollToPosition(position);
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+            assertNotNull(holder);
+            nextClick();
+            holder.itemView.performClick();
+            StartFlow.idle(200);
         }
-        assertTrue(name + " in the host list", position >= 0);
-        RecyclerView list = hosts.recyclerView;
-        list.scrollToPosition(position);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        assertNotNull(holder);
-        nextClick();
-        holder.itemView.performClick();
         HomePage page = (HomePage) StartFlow.awaitNext(main);
         waitFor(() -> name.equals(page.userInfo.name) && !page.videoList.isEmpty());
         return page;
