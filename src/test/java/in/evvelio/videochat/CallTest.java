@@ -404,8 +404,7 @@ public class CallTest {
         ActivityController<? extends Activity> match = quickMatch(main);
         CallingWait wait = callMatchedHost(main, match);
         hostCommand(new VChatRef(wait.mChatMsg.cid, wait.mChatMsg.aid), 2, 2);
-        StartFlow.idle(1000);
-        assertTrue(wait.isFinishing());
+        assertTrue(ChatTest.await(wait::isFinishing, 10000)); // the refusal reaches the app over its IM socket
         assertEquals(1, UserManager.getManager().getUserStatus());
         assertTrue(shadowOf(wait).peekNextStartedActivity() == null);
 
@@ -641,8 +640,7 @@ public class CallTest {
         assertEquals(wait.mChatMsg.cid, invite.getCid());
         assertEquals(0, invite.getCallType());
         nina.command(invite.getAid(), invite.getCid(), 2, 2); // she refuses
-        StartFlow.idle(1000);
-        assertTrue(wait.isFinishing());
+        assertTrue(ChatTest.await(wait::isFinishing, 10000));
     }
 
     @Test
