@@ -272,6 +272,7 @@ public class CallTest {
     /** Outgoing call from the match, accepted by the host over IM: the call screen with both sides in the channel. */
     private ActivityController<? extends Activity> acceptedCall(CallingWait wait, List<String> hostSeen) {
         VChatRef ref = new VChatRef(wait.mChatMsg.cid, wait.mChatMsg.aid);
+        HomePageTest.nextClick(); // the app drops a call started within a second of the user's last tap (its click throttle)
         hostCommand(ref, 3, 0);
         ActivityController<? extends Activity> call = next(wait);
         grant(call.get());
@@ -672,6 +673,7 @@ public class CallTest {
         assertEquals(nina.uid, wait.mChatMsg.aid);
         CallProto.CallInfo invite = received(nina, ImServer.RECV_CALL_REQUEST, CallProto.CallInfo.parser());
         assertEquals(wait.mChatMsg.cid, invite.getCid());
+        HomePageTest.nextClick(); // as in acceptedCall: not within a second of the user's tap
         nina.command(invite.getAid(), invite.getCid(), 3, 0); // she accepts
         BaseVideoChatActivity call = (BaseVideoChatActivity) next(wait).get();
         grant(call);
