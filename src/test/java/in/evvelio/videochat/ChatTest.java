@@ -21,6 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -72,10 +73,14 @@ public class ChatTest {
 
     /** Signs in by phone; the peer has written first (the given texts); opens the chat from the message tab. */
     private Chat openChat(String account, String... texts) {
+        return openChat(account, () -> { for (String text : texts) peer.sendText(me, text); });
+    }
+
+    private Chat openChat(String account, Runnable peerWrites) {
         Main main = (Main) StartFlow.loginByPhone(account);
         me = UserManager.getManager().getUserId();
         assertTrue(await(() -> StartFlow.im.isOnline(me), 30000)); // the app's IM client has signed in
-        for (String text : texts) peer.sendText(me, text);
+        peerWrites.run();
         MessageFragment messages = MessagesTest.openMessageTab(main);
         MessagesTest.row(messages, 0).performClick();
         Chat chat = (Chat) StartFlow.awaitNext(main);
@@ -132,9 +137,22 @@ public class ChatTest {
         return null;
     }
 
+    /** Lays the chat out on the phone's screen: is a view showing this text with some of its area on the screen? */
+    static boolean onScreen(Chat chat, String text) {
+        android.util.DisplayMetrics m = chat.getResources().getDisplayMetrics();
+        View root = chat.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(m.widthPixels, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(m.heightPixels, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, m.widthPixels, m.heightPixels);
+        TextView view = find(root, TextView.class, text);
+        return view != null && view.getGlobalVisibleRect(new android.graphics.Rect());
+    }
+
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void twoUsersExchangeTextInRealTime() {
         Chat chat = openChat("acc-chat", "hello");
+        assertTrue(onScreen(chat, "hello")); // as the chat opens, not scrolled to
         assertNotNull(rowView(chat, "hello"));
 
         type(chat, "hi Neha");
@@ -191,6 +209,22 @@ public class ChatTest {
         assertEquals("line 0", chat.adapter.getData().get(0).msg);
         assertEquals("line 24", chat.adapter.getData().get(24).msg);
         assertFalse(chat.hasNextPage);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void receivedVoiceMessageShowsItsLength() {
+        Chat chat = openChat("acc-voice", () -> {
+            JsonObject voice = new JsonObject();
+            voice.addProperty("aid", me);
+            voice.addProperty("msg_body", backend.baseUrl() + "files/voice.aac");
+            voice.addProperty("msg_type", 2);
+            JsonObject info = new JsonObject();
+            info.addProperty("time", "7");
+            voice.add("msg_info", info);
+            peer.post("message/send", voice.toString());
+        });
+        assertTrue(onScreen(chat, "7\u2033"));
     }
 
     @Test
