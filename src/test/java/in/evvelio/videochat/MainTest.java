@@ -2,7 +2,11 @@ package in.evvelio.videochat;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,10 +17,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import com.shuyu.gsyvideoplayer.video.EmptyControlVideo;
 
 import app.main.listeners.ExploreFragment;
 import app.main.listeners.MainTabFragment;
@@ -109,7 +116,30 @@ public class MainTest {
         assertTrue(tab(main, Main.TAB_MESSAGE) instanceof MessageFragment && tab(main, Main.TAB_MESSAGE).isVisible());
     }
 
+    /** Lays the window out at the display's size, as the phone's next frame would. */
+    static void layoutPhone(Activity activity) {
+        android.util.DisplayMetrics m = activity.getResources().getDisplayMetrics();
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(m.widthPixels, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(m.heightPixels, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, m.widthPixels, m.heightPixels);
+    }
+
+    /** A finger's event on the view at (x, y), at the time given (the gesture went down at down). */
+    static void touch(View view, int action, int x, int y, long down, long time) {
+        MotionEvent event = MotionEvent.obtain(down, time, action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    /** The preview player in the host row at position, if one is there. */
+    static EmptyControlVideo preview(RecyclerView list, int position) {
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
+        ViewGroup box = row == null ? null : row.itemView.findViewById(R.id.hot_user_list_adapter_4b5);
+        return box != null && box.getChildCount() > 0 ? (EmptyControlVideo) box.getChildAt(0) : null;
+    }
+
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void hostListOpensHomePage() {
         Main main = (Main) StartFlow.loginByPhone("acc-hosts");
         UserListFragment hosts = page(main, UserListFragment.class);
@@ -118,6 +148,32 @@ public class MainTest {
         assertEquals(8, rows.size());
         assertEquals(1, rows.get(0).status);
         assertEquals(0, rows.get(rows.size() - 1).status);
+
+        // On a 360x640dp phone the first row is fully shown; a finger touches the list between its two
+        // cards (a card itself would take the tap) and lifts: within 2 s Asha's card plays her preview.
+        RecyclerView list = hosts.recyclerView;
+        layoutPhone(main);
+        View first = list.findViewHolderForAdapterPosition(0).itemView;
+        Rect shown = new Rect();
+        assertTrue(first.getGlobalVisibleRect(shown) && shown.height() == first.getHeight());
+        assertEquals("Asha", rows.get(0).name);
+        assertTrue(UserListFragment.isPlayable(rows.get(0)));
+        long t = SystemClock.uptimeMillis();
+        touch(list, MotionEvent.ACTION_DOWN, list.getWidth() / 2, 100, t, t);
+        touch(list, MotionEvent.ACTION_UP, list.getWidth() / 2, 100, t, t + 100);
+        StartFlow.idle(1500);
+        EmptyControlVideo preview = preview(list, 0);
+        assertTrue(rows.get(0).isPlayVideo);
+        assertTrue(preview.isInPlayingState());
+
+        // Scrolling on (a slow drag up, no fling) takes her card's top off the list: her preview stops.
+        t += 2000;
+        touch(list, MotionEvent.ACTION_DOWN, list.getWidth() / 2, 600, t, t);
+        for (int i = 1; i <= 10; i++) touch(list, MotionEvent.ACTION_MOVE, list.getWidth() / 2, 600 - 40 * i, t, t + 100 * i);
+        touch(list, MotionEvent.ACTION_UP, list.getWidth() / 2, 200, t, t + 1500);
+        StartFlow.idle(300);
+        assertFalse(rows.get(0).isPlayVideo);
+        assertFalse(preview.isInPlayingState());
 
         Intent home = clickRow(main, hosts.recyclerView, 0);
         assertEquals(HomePage.class.getName(), home.getComponent().getClassName());
