@@ -1,11 +1,15 @@
 /* Stand-in for GSYVideoPlayer (CarGuo; the ijkplayer engine is native code and the artifacts are not served by Maven Central):
  * the player view with its thumbnail, title, back and fullscreen buttons. The renderer is not
  * available, so no frames are decoded: startPlayLogic() moves to the preparing state and reports
- * onStartPrepared; pause, resume, reset and release change the state the callers read. A double tap
+ * onStartPrepared; a clock of its own then prepares the source (onPrepared) and plays it as a clip of
+ * CLIP_MILLIS, reporting the progress as it passes and onAutoComplete at its end (unless looping);
+ * pause, resume, reset and release change the state the callers read. A double tap
  * (with touch enabled) goes to touchDoubleUp(), which by default toggles pause. */
 package com.shuyu.gsyvideoplayer.video;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.Gravity;
@@ -21,6 +25,10 @@ import com.shuyu.gsyvideoplayer.listener.GSYVideoProgressListener;
 
 import java.io.File;
 import java.util.Map;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledFuture;
+import java.util.concurrent.TimeUnit;
 
 public class StandardGSYVideoPlayer extends FrameLayout {
     public static final int CURRENT_STATE_NORMAL = 0;
@@ -54,6 +62,18 @@ public class StandardGSYVideoPlayer extends FrameLayout {
     private boolean rotateWithSystem = true;
     private GSYSampleCallBack videoAllCallBack;
     private GSYVideoProgressListener progressListener;
+
+    /** Nothing is decoded, so every source plays as a clip of this length. */
+    private static final int CLIP_MILLIS = 15000;
+    private static final int TICK_MILLIS = 250;
+    private static final ScheduledExecutorService CLOCK = Executors.newSingleThreadScheduledExecutor(r -> {
+        Thread thread = new Thread(r, "gsy-player-clock");
+        thread.setDaemon(true);
+        return thread;
+    });
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private ScheduledFuture<?> ticks;
+    private int position;
 
     public StandardGSYVideoPlayer(Context context) {
         this(context, (AttributeSet) null);
@@ -115,8 +135,38 @@ public class StandardGSYVideoPlayer extends FrameLayout {
         GSYVideoManager.register(this);
         currentState = CURRENT_STATE_PREPAREING;
         bufferPoint = 0;
+        position = 0;
         thumbContainer.setVisibility(VISIBLE);
+        stopClock();
+        ticks = CLOCK.scheduleAtFixedRate(() -> mainHandler.post(this::tick), TICK_MILLIS, TICK_MILLIS, TimeUnit.MILLISECONDS);
         if (videoAllCallBack != null) videoAllCallBack.onStartPrepared(url, title, this);
+    }
+
+    /** One step of the clock, on the main thread: prepares, then plays on (a paused player waits). */
+    private void tick() {
+        if (currentState == CURRENT_STATE_PREPAREING) {
+            currentState = CURRENT_STATE_PLAYING;
+            bufferPoint = 100;
+            if (videoAllCallBack != null) videoAllCallBack.onPrepared(url, title, this);
+        }
+        if (currentState != CURRENT_STATE_PLAYING) return;
+        position += TICK_MILLIS;
+        if (position >= CLIP_MILLIS) {
+            if (looping) {
+                position = 0;
+            } else {
+                stopClock();
+                currentState = CURRENT_STATE_AUTO_COMPLETE;
+                if (videoAllCallBack != null) videoAllCallBack.onAutoComplete(url, title, this);
+                return;
+            }
+        }
+        if (progressListener != null) progressListener.ࡃ(position * 100 / CLIP_MILLIS, bufferPoint, position, CLIP_MILLIS);
+    }
+
+    private void stopClock() {
+        if (ticks != null) ticks.cancel(false);
+        ticks = null;
     }
 
     public boolean isInPlayingState() {
@@ -132,6 +182,7 @@ public class StandardGSYVideoPlayer extends FrameLayout {
     }
 
     public void onVideoReset() {
+        stopClock();
         currentState = CURRENT_STATE_NORMAL;
         bufferPoint = 0;
         thumbContainer.setVisibility(VISIBLE);

@@ -139,12 +139,8 @@ public class ChatTest {
 
     /** Lays the chat out on the phone's screen: is a view showing this text with some of its area on the screen? */
     static boolean onScreen(Chat chat, String text) {
-        android.util.DisplayMetrics m = chat.getResources().getDisplayMetrics();
-        View root = chat.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(m.widthPixels, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(m.heightPixels, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, m.widthPixels, m.heightPixels);
-        TextView view = find(root, TextView.class, text);
+        StartFlow.layoutPhone(chat);
+        TextView view = find(chat.getWindow().getDecorView(), TextView.class, text);
         return view != null && view.getGlobalVisibleRect(new android.graphics.Rect());
     }
 

@@ -116,14 +116,6 @@ public class MainTest {
         assertTrue(tab(main, Main.TAB_MESSAGE) instanceof MessageFragment && tab(main, Main.TAB_MESSAGE).isVisible());
     }
 
-    /** Lays the window out at the display's size, as the phone's next frame would. */
-    static void layoutPhone(Activity activity) {
-        android.util.DisplayMetrics m = activity.getResources().getDisplayMetrics();
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(m.widthPixels, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(m.heightPixels, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, m.widthPixels, m.heightPixels);
-    }
-
     /** A finger's event on the view at (x, y), at the time given (the gesture went down at down). */
     static void touch(View view, int action, int x, int y, long down, long time) {
         MotionEvent event = MotionEvent.obtain(down, time, action, x, y, 0);
@@ -134,7 +126,7 @@ public class MainTest {
     /** The preview player in the host row at position, if one is there. */
     static EmptyControlVideo preview(RecyclerView list, int position) {
         RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
-        ViewGroup box = row == null ? null : row.itemView.findViewById(R.id.hot_user_list_adapter_4b5);
+        ViewGroup box = row == null ? null : row.itemView.findViewById(R.id.videoPoster);
         return box != null && box.getChildCount() > 0 ? (EmptyControlVideo) box.getChildAt(0) : null;
     }
 
@@ -152,7 +144,7 @@ public class MainTest {
         // On a 360x640dp phone the first row is fully shown; a finger touches the list between its two
         // cards (a card itself would take the tap) and lifts: within 2 s Asha's card plays her preview.
         RecyclerView list = hosts.recyclerView;
-        layoutPhone(main);
+        StartFlow.layoutPhone(main);
         View first = list.findViewHolderForAdapterPosition(0).itemView;
         Rect shown = new Rect();
         assertTrue(first.getGlobalVisibleRect(shown) && shown.height() == first.getHeight());
@@ -165,6 +157,7 @@ public class MainTest {
         EmptyControlVideo preview = preview(list, 0);
         assertTrue(rows.get(0).isPlayVideo);
         assertTrue(preview.isInPlayingState());
+        assertEquals(View.VISIBLE, ((View) preview.getParent()).getVisibility()); // shown over her cover once it buffered
 
         // Scrolling on (a slow drag up, no fling) takes her card's top off the list: her preview stops.
         t += 2000;

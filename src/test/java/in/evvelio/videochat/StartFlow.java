@@ -282,6 +282,14 @@ public final class StartFlow {
         root.layout(0, 0, 1080, 1920);
     }
 
+    /** Lays the window out at the display's size, as the phone's next frame would. */
+    public static void layoutPhone(Activity activity) {
+        android.util.DisplayMetrics m = activity.getResources().getDisplayMetrics();
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(m.widthPixels, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(m.heightPixels, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, m.widthPixels, m.heightPixels);
+    }
+
     /** Draws the activity's window into a PNG file. */
     public static File screenshot(Activity activity, File file) throws IOException {
         View root = activity.getWindow().getDecorView();
