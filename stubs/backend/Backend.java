@@ -603,7 +603,7 @@ public final class Backend {
             for (Video v : videos) {
                 if (!v.aid.equals(owner.uid)) continue;
                 boolean paid = v.price == 0 || v.aid.equals(r.me.uid) || v.paid.contains(r.me.uid);
-                list.add(o("vid", v.vid, "url", paid ? v.url : "", "image", v.image, "status", v.status, "id", videos.indexOf(v) + 1, "paid", paid));
+                list.add(o("vid", v.vid, "url", v.url, "image", v.image, "status", v.status, "id", videos.indexOf(v) + 1, "paid", paid));
             }
             int p = Math.max(1, r.i("page", 1));
             return o("next_page", list.size() > p * PAGE, "list", arr(list.stream().skip((p - 1L) * PAGE).limit(PAGE)));
@@ -612,7 +612,7 @@ public final class Backend {
             Video v = video(r.s("vid"));
             Account owner = accounts.get(v.aid);
             boolean paid = v.price == 0 || v.aid.equals(r.me.uid) || v.paid.contains(r.me.uid);
-            return o("aid", owner.uid, "name", owner.name, "head", owner.head, "url", paid ? v.url : "", "image", v.image, "price", v.price,
+            return o("aid", owner.uid, "name", owner.name, "head", owner.head, "url", v.url, "image", v.image, "price", v.price,
                     "paid", paid, "status", v.status, "is_like", v.likes.contains(r.me.uid), "isFollowed", r.me.following.contains(owner.uid));
         });
         route("/video/add", r -> { addVideo(r.me, r.s("url")); return o(); });
@@ -744,7 +744,7 @@ public final class Backend {
     }
 
     private JsonObject me(Account a) {
-        JsonObject premium = o("start", a.premiumStart, "end", a.premiumEnd);
+        JsonObject premium = o("start", a.premiumStart / 1000, "end", a.premiumEnd / 1000); // seconds, as the app reads them
         return o("aid", a.uid, "translate_id", a.lang, "translate_name", a.langName, "name", a.name, "city", a.city, "country", a.country,
                 "age", age(a), "head", a.head, "desc", a.desc, "rid", a.rid, "followed", a.following.size(),
                 "follower", (int) accounts.values().stream().filter(x -> x.following.contains(a.uid)).count(), "gold", a.gold, "status", a.status,
@@ -810,7 +810,7 @@ public final class Backend {
     private java.util.stream.Stream<JsonObject> official(Account me) {
         String official = logins.get("official");
         return messages.stream().filter(m -> m.from.equals(official) && m.to.equals(me.uid))
-                .map(m -> o("picture", "", "title", str(m.info.getAsJsonObject(), "title"), "body", m.body, "url", "", "mtime", String.valueOf(m.ts / 1000)));
+                .map(m -> o("picture", "", "title", str(m.info.getAsJsonObject(), "title"), "body", m.body, "url", "", "mtime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.ENGLISH).format(new java.util.Date(m.ts))));
     }
 
     /** Changes gold and writes a statement line (act_type: 1 recharge, 2 gift, 3 evaluate, 4 premium, 5 wheel, 6 video reward, 7 video unlock, 8 call). */

@@ -108,6 +108,9 @@ public class MessagesTest {
         StartFlow.idle(1000);
         assertEquals(1, Official.getAdapter(official).getData().size());
         assertTrue(StartFlow.visibleTexts(official).toString(), StartFlow.visibleTexts(official).contains("Welcome"));
+        // The notice's date reads as the calls record's dates do.
+        String date = ((TextView) official.findViewById(R.id.date)).getText().toString();
+        assertTrue(date, date.matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}:\\d{2}"));
 
         messages.callsEntry.performClick();
         CallsRecord calls = (CallsRecord) StartFlow.awaitNext(main);

@@ -14,11 +14,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+import app.network.ApiClient;
 import app.user.UserManager;
 import backend.Backend;
 import in.evvelio.videochat.activity.mvp.main.Main;
 import in.evvelio.videochat.activity.mvp.me.premium.PremiumMember;
 import in.evvelio.videochat.activity.mvp.me.store.Store;
+import in.evvelio.videochat.model.PersonalInfoResponse;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -44,14 +48,16 @@ public class PremiumTest {
         UserManager.sInstance = null; // signed out for the tests that follow
     }
 
-    /** Opens the buy sheet from the membership status button and taps buy on the first plan (7 days, 140 gold). */
-    static void buyFirstPlan(PremiumMember premium) {
+    /** Opens the buy sheet from the membership status button, picks a plan (7, 30 or 90 days) and taps buy. */
+    static void buyPlan(PremiumMember premium, int position) {
         StartFlow.idle(1100); // one tap per second
         premium.statusView.performClick();
         StartFlow.idle(1100);
         Dialog sheet = ShadowDialog.getLatestDialog();
         RecyclerView plans = sheet.findViewById(R.id.gold_items_rv);
         assertEquals(3, plans.getAdapter().getItemCount());
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) plans.getAdapter();
+        adapter.getOnItemClickListener().onItemClick(adapter, null, position);
         sheet.findViewById(R.id.bottom_cancel).performClick();
         StartFlow.idle(1500);
     }
@@ -62,14 +68,20 @@ public class PremiumTest {
         StoreTest.installApps();
         Main main = (Main) StartFlow.loginByPhone("acc-premium");
         StoreTest.buyGoldByUpi(backend, main, "INR$₹296", "gold_300");
-        assertEquals(310, UserManager.getManager().getGold());
+        StoreTest.buyGoldByUpi(backend, main, "INR$₹296", "gold_300");
+        assertEquals(620, UserManager.getManager().getGold());
 
         PremiumMember premium = (PremiumMember) StoreTest.meEntry(main, 3);
         assertFalse(UserManager.getManager().isPremium());
-        buyFirstPlan(premium);
+        buyPlan(premium, 1); // 30 days, 550 gold
 
         assertTrue(UserManager.getManager().isPremium());
-        assertEquals(170, UserManager.getManager().getGold());
+        assertEquals(70, UserManager.getManager().getGold());
+        // The expiry line counts the days left (29 or 30), not the perpetual text.
+        PersonalInfoResponse.PremiumInfo info = ApiClient.getApiService().getMyInfo().blockingFirst().getData().mPremiumInfo;
+        long daysLeft = (info.end * 1000 - System.currentTimeMillis()) / 86400000L;
+        assertTrue(String.valueOf(daysLeft), daysLeft == 29 || daysLeft == 30);
+        assertEquals(premium.getString(R.string.ends_with_number_of_days, daysLeft), premium.expireView.getText().toString());
     }
 
     @Test
@@ -77,7 +89,7 @@ public class PremiumTest {
         backend = StartFlow.backend();
         Main main = (Main) StartFlow.loginByPhone("acc-nogold");
         PremiumMember premium = (PremiumMember) StoreTest.meEntry(main, 3);
-        buyFirstPlan(premium);
+        buyPlan(premium, 0);
 
         assertFalse(UserManager.getManager().isPremium());
         assertEquals(0, UserManager.getManager().getGold());

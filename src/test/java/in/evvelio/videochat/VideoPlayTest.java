@@ -82,6 +82,16 @@ public class VideoPlayTest {
         // The video stays locked on the server.
         VideoPlay again = openVideo(page);
         assertFalse(again.videoInfo.paid);
+
+        // Given the gold (the Me tab loads the balance), the unlock plays the video at once.
+        backend.setGold(UserManager.getManager().getUserId(), again.videoInfo.price);
+        HomePageTest.nextClick();
+        MeTest.openMe(main);
+        HomePageTest.waitFor(() -> UserManager.getManager().getGold() == again.videoInfo.price);
+        HomePageTest.nextClick();
+        again.priceText.performClick();
+        HomePageTest.waitFor(() -> again.findViewById(R.id.private_layout).getVisibility() == View.GONE);
+        assertTrue(again.videoPlayer.isInPlayingState());
     }
 
     @Test
