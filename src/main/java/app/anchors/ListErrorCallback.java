@@ -12,7 +12,6 @@ public class ListErrorCallback extends ResponseErrorConsumer {
 
     @Override
     public void onError(int code, String msg) {
-        // showLoading runs before onError, matching the order used on success.
         presenter.getView().showLoading();
         presenter.getView().onError(code, msg);
     }

@@ -29,7 +29,7 @@ public class UserListPresenter extends BasePresenter<UserListView> implements An
     }
 
     public final void deliverResponse(boolean refreash, UserListResponse it) {
-        getView().showLoading();
+        getView().hideLoading();
         getView().showUsers(refreash, it);
     }
 

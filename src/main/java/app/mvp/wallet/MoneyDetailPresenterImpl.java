@@ -17,7 +17,7 @@ public class MoneyDetailPresenterImpl extends BasePresenter<MoneyDetailView> imp
 
     @Override
     public void loadPage(int page) {
-        getView().hideLoading();
+        getView().showLoading();
         addSubscription(mApi.getMoneyDetail(page).subscribe(
                 response -> getView().showMoneyDetail(response),
                 new MoneyDetailErrorCallback(this)

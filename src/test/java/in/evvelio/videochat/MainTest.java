@@ -145,6 +145,15 @@ public class MainTest {
         // cards (a card itself would take the tap) and lifts: within 2 s Asha's card plays her preview.
         RecyclerView list = hosts.recyclerView;
         StartFlow.layoutPhone(main);
+        // Loaded, the list's spinner is off; a pull reloads it and the spinner goes off again.
+        assertFalse(hosts.swipeRefresh.isRefreshing());
+        StartFlow.pull(hosts.swipeRefresh);
+        assertTrue(hosts.swipeRefresh.isRefreshing());
+        StartFlow.idle(800);
+        assertFalse(hosts.swipeRefresh.isRefreshing());
+        rows = hosts.mAdapter.getData();
+        assertEquals(8, rows.size());
+        StartFlow.layoutPhone(main);
         View first = list.findViewHolderForAdapterPosition(0).itemView;
         Rect shown = new Rect();
         assertTrue(first.getGlobalVisibleRect(shown) && shown.height() == first.getHeight());

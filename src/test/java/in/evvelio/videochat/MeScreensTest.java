@@ -196,6 +196,7 @@ public class MeScreensTest {
         Main main = (Main) StartFlow.loginByPhone("acc-reply");
         AutoReply reply = (AutoReply) openFromMe(main, R.id.auto_reply_layout);
         StartFlow.idle(500);
+        assertFalse(reply.mLoadingDialog.isAdded()); // the load is done: no progress dialog over the fields
         EditText[] edits = {reply.mEditA, reply.mEditB, reply.mEditC, reply.mEditD};
         // All four replies are needed: with one filled nothing is saved.
         edits[0].setText("Hello");
@@ -213,6 +214,7 @@ public class MeScreensTest {
         AutoReply again = (AutoReply) openFromMe(main, R.id.auto_reply_layout);
         StartFlow.idle(500);
         assertEquals("Reply A", again.mEditA.getText().toString());
+        assertFalse(again.mLoadingDialog.isAdded());
         assertEquals("Reply D", again.mEditD.getText().toString());
     }
 

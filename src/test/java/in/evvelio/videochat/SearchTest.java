@@ -22,6 +22,7 @@ import in.evvelio.videochat.activity.mvp.me.settings.search.Search;
 import in.evvelio.videochat.model.UserListResponse;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,6 +61,14 @@ public class SearchTest {
         List<UserListResponse.SingleChatBean> rows = search.mAdapter.getData();
         assertEquals(1, rows.size());
         assertEquals("Priya", rows.get(0).name);
+
+        // A pull reloads the results, and the spinner goes off once they are in.
+        StartFlow.layout(search);
+        StartFlow.pull(search.recyclerView.getSwipeToRefresh());
+        assertTrue(search.recyclerView.getSwipeToRefresh().isRefreshing());
+        StartFlow.idle(800);
+        assertFalse(search.recyclerView.getSwipeToRefresh().isRefreshing());
+        assertEquals("Priya", search.mAdapter.getData().get(0).name);
 
         StartFlow.layout(search);
         StartFlow.idle(1100);

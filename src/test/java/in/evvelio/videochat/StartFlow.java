@@ -6,9 +6,13 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -288,6 +292,29 @@ public final class StartFlow {
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(m.widthPixels, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(m.heightPixels, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, m.widthPixels, m.heightPixels);
+    }
+
+    /** A finger pulls the laid-out refresh layout down by half its height and lets go. */
+    public static void pull(SwipeRefreshLayout layout) {
+        long t = SystemClock.uptimeMillis();
+        int x = layout.getWidth() / 2;
+        for (int i = 0; i <= 10; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent event = MotionEvent.obtain(t, t + 30 * i, action, x, 10 + layout.getHeight() / 20 * Math.min(i, 9), 0);
+            layout.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        // The layout tells its listener once the spinner has landed (View.onAnimationEnd), which
+        // Robolectric never calls: that call is made here.
+        if (layout.isRefreshing()) {
+            try {
+                java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+                listener.setAccessible(true);
+                ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 
     /** Draws the activity's window into a PNG file. */

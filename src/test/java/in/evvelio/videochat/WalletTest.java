@@ -1,6 +1,7 @@
 package in.evvelio.videochat;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -20,6 +21,7 @@ import in.evvelio.videochat.activity.mvp.me.wallet.Wallet;
 import in.evvelio.videochat.activity.mvp.me.wallet.order.MissOrder;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -70,6 +72,21 @@ public class WalletTest {
         StartFlow.idle(1000);
         assertEquals(MoneyDetail.class, statement.getClass());
         assertTrue(StartFlow.visibleTexts(statement).toString(), StartFlow.visibleTexts(statement).contains("Recharge 100 gold"));
+    }
+
+    /** The statement cannot load: its error shows, with the spinner off. */
+    @Test
+    public void statementThatCannotLoadShowsItsError() {
+        backend = StartFlow.backend();
+        Main main = (Main) StartFlow.loginByPhone("acc-statement");
+        Wallet wallet = (Wallet) StoreTest.meEntry(main, 1);
+        backend.stop();
+        backend = null;
+        wallet.findViewById(R.id.wallet_043).performClick();
+        MoneyDetail statement = (MoneyDetail) StartFlow.awaitNext(wallet);
+        StartFlow.idle(1500);
+        assertEquals(View.VISIBLE, statement.warningView.getVisibility());
+        assertFalse(statement.mRecyclerView.getSwipeToRefresh().isRefreshing());
     }
 
     @Test

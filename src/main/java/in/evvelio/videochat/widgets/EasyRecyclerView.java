@@ -99,10 +99,12 @@ public class EasyRecyclerView extends FrameLayout {
     public void showEmpty() {
         emptyView.setVisibility(VISIBLE);
         recyclerView.setVisibility(GONE);
+        refreshLayout.setRefreshing(false);
     }
 
     public void showContent() {
         emptyView.setVisibility(GONE);
         recyclerView.setVisibility(VISIBLE);
+        refreshLayout.setRefreshing(false);
     }
 }
