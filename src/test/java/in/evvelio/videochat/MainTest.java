@@ -116,13 +116,6 @@ public class MainTest {
         assertTrue(tab(main, Main.TAB_MESSAGE) instanceof MessageFragment && tab(main, Main.TAB_MESSAGE).isVisible());
     }
 
-    /** A finger's event on the view at (x, y), at the time given (the gesture went down at down). */
-    static void touch(View view, int action, int x, int y, long down, long time) {
-        MotionEvent event = MotionEvent.obtain(down, time, action, x, y, 0);
-        view.dispatchTouchEvent(event);
-        event.recycle();
-    }
-
     /** The preview player in the host row at position, if one is there. */
     static EmptyControlVideo preview(RecyclerView list, int position) {
         RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
@@ -160,8 +153,8 @@ public class MainTest {
         assertEquals("Asha", rows.get(0).name);
         assertTrue(UserListFragment.isPlayable(rows.get(0)));
         long t = SystemClock.uptimeMillis();
-        touch(list, MotionEvent.ACTION_DOWN, list.getWidth() / 2, 100, t, t);
-        touch(list, MotionEvent.ACTION_UP, list.getWidth() / 2, 100, t, t + 100);
+        StartFlow.touch(list, MotionEvent.ACTION_DOWN, list.getWidth() / 2, 100, t, t);
+        StartFlow.touch(list, MotionEvent.ACTION_UP, list.getWidth() / 2, 100, t, t + 100);
         StartFlow.idle(1500);
         EmptyControlVideo preview = preview(list, 0);
         assertTrue(rows.get(0).isPlayVideo);
@@ -170,9 +163,9 @@ public class MainTest {
 
         // Scrolling on (a slow drag up, no fling) takes her card's top off the list: her preview stops.
         t += 2000;
-        touch(list, MotionEvent.ACTION_DOWN, list.getWidth() / 2, 600, t, t);
-        for (int i = 1; i <= 10; i++) touch(list, MotionEvent.ACTION_MOVE, list.getWidth() / 2, 600 - 40 * i, t, t + 100 * i);
-        touch(list, MotionEvent.ACTION_UP, list.getWidth() / 2, 200, t, t + 1500);
+        StartFlow.touch(list, MotionEvent.ACTION_DOWN, list.getWidth() / 2, 600, t, t);
+        for (int i = 1; i <= 10; i++) StartFlow.touch(list, MotionEvent.ACTION_MOVE, list.getWidth() / 2, 600 - 40 * i, t, t + 100 * i);
+        StartFlow.touch(list, MotionEvent.ACTION_UP, list.getWidth() / 2, 200, t, t + 1500);
         StartFlow.idle(300);
         assertFalse(rows.get(0).isPlayVideo);
         assertFalse(preview.isInPlayingState());

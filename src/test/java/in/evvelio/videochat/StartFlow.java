@@ -294,15 +294,19 @@ public final class StartFlow {
         root.layout(0, 0, m.widthPixels, m.heightPixels);
     }
 
+    /** A finger's event on the view at (x, y), at the time given (the gesture went down at down). */
+    public static void touch(View view, int action, int x, int y, long down, long time) {
+        MotionEvent event = MotionEvent.obtain(down, time, action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
     /** A finger pulls the laid-out refresh layout down by half its height and lets go. */
     public static void pull(SwipeRefreshLayout layout) {
         long t = SystemClock.uptimeMillis();
-        int x = layout.getWidth() / 2;
         for (int i = 0; i <= 10; i++) {
             int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            MotionEvent event = MotionEvent.obtain(t, t + 30 * i, action, x, 10 + layout.getHeight() / 20 * Math.min(i, 9), 0);
-            layout.dispatchTouchEvent(event);
-            event.recycle();
+            touch(layout, action, layout.getWidth() / 2, 10 + layout.getHeight() / 20 * Math.min(i, 9), t, t + 30 * i);
         }
         // The layout tells its listener once the spinner has landed (View.onAnimationEnd), which
         // Robolectric never calls: that call is made here.

@@ -19,7 +19,8 @@ import java.util.List;
 
 /**
  * RecyclerView inside a pull-to-refresh layout, with an empty view shown while the adapter has no
- * data. Scroll listeners added here are fed by one forwarder on the inner list.
+ * data. Scroll listeners added here are fed by one forwarder on the inner list. A change of the
+ * adapter's data (showEmpty/showContent) ends a pull's refresh spinner.
  */
 public class EasyRecyclerView extends FrameLayout {
 
