@@ -106,7 +106,16 @@ public class VideoPlayTest {
         Intent pick = shadowOf(own).getNextStartedActivityForResult().intent;
         java.io.File clip = java.io.File.createTempFile("clip", ".mp4");
         java.nio.file.Files.write(clip.toPath(), new byte[] {0, 0, 0, 24, 'f', 't', 'y', 'p'});
-        shadowOf(own).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(clip)));
+        // The app sets its listener just after the transfer starts, and a listener set after the end never hears
+        // of it. An 8-byte upload to this machine can end first, so the transfers' updater stays locked until the
+        // listener is set, holding the transfer's reports as a slower network would.
+        java.lang.reflect.Method getUpdater = Class.forName("com.amazonaws.mobileconnectors.s3.transferutility.TransferStatusUpdater")
+                .getMethod("getInstance", android.content.Context.class);
+        getUpdater.setAccessible(true);
+        Object updater = getUpdater.invoke(null, own);
+        synchronized (updater) {
+            shadowOf(own).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(clip)));
+        }
         HomePageTest.waitFor(() -> !own.videoList.isEmpty() && !own.videoList.get(0).isUploading);
 
         // The video added to the home page plays from its URL, which serves the uploaded file.
