@@ -19,8 +19,7 @@ import java.util.List;
 
 /**
  * RecyclerView inside a pull-to-refresh layout, with an empty view shown while the adapter has no
- * data. Scroll listeners added here are fed by one forwarder on the inner list. A change of the
- * adapter's data (showEmpty/showContent) ends a pull's refresh spinner.
+ * data. Scroll listeners added here are fed by one forwarder on the inner list.
  */
 public class EasyRecyclerView extends FrameLayout {
 
@@ -100,12 +99,10 @@ public class EasyRecyclerView extends FrameLayout {
     public void showEmpty() {
         emptyView.setVisibility(VISIBLE);
         recyclerView.setVisibility(GONE);
-        refreshLayout.setRefreshing(false);
     }
 
     public void showContent() {
         emptyView.setVisibility(GONE);
         recyclerView.setVisibility(VISIBLE);
-        refreshLayout.setRefreshing(false);
     }
 }

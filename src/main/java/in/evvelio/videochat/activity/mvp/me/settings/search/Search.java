@@ -184,10 +184,11 @@ public class Search extends BaseActivity implements UserListView {
 
     /**
      * Also hides the warning view, so a stale empty-state message does not stay over fresh
-     * results.
+     * results, and ends a pull's refresh spinner.
      */
     public void dismissLoading() {
         warningView.hide();
+        recyclerView.setRefreshing(false);
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }
