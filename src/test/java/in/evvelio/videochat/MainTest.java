@@ -134,11 +134,8 @@ public class MainTest {
         assertEquals(1, rows.get(0).status);
         assertEquals(0, rows.get(rows.size() - 1).status);
 
-        // On a 360x640dp phone the first row is fully shown; a finger touches the list between its two
-        // cards (a card itself would take the tap) and lifts: within 2 s Asha's card plays her preview.
-        RecyclerView list = hosts.recyclerView;
-        StartFlow.layoutPhone(main);
         // Loaded, the list's spinner is off; a pull reloads it and the spinner goes off again.
+        StartFlow.layoutPhone(main);
         assertFalse(hosts.swipeRefresh.isRefreshing());
         StartFlow.pull(hosts.swipeRefresh);
         assertTrue(hosts.swipeRefresh.isRefreshing());
@@ -146,6 +143,10 @@ public class MainTest {
         assertFalse(hosts.swipeRefresh.isRefreshing());
         rows = hosts.mAdapter.getData();
         assertEquals(8, rows.size());
+
+        // On a 360x640dp phone the first row is fully shown; a finger touches the list between its two
+        // cards (a card itself would take the tap) and lifts: within 2 s Asha's card plays her preview.
+        RecyclerView list = hosts.recyclerView;
         StartFlow.layoutPhone(main);
         View first = list.findViewHolderForAdapterPosition(0).itemView;
         Rect shown = new Rect();

@@ -301,7 +301,7 @@ public final class StartFlow {
         event.recycle();
     }
 
-    /** A finger pulls the laid-out refresh layout down by half its height and lets go. */
+    /** A finger pulls the laid-out refresh layout down by nearly half its height and lets go. */
     public static void pull(SwipeRefreshLayout layout) {
         long t = SystemClock.uptimeMillis();
         for (int i = 0; i <= 10; i++) {
