@@ -41,8 +41,11 @@ public class TransferCallback implements TransferListener {
         if (state == TransferState.FAILED) {
             // resume the failed transfer and keep listening to it
             UserRepository.setTransferObserver(source.repository, S3Uploader.resume(id));
-            UserRepository.getTransferObserver(source.repository).setTransferListener(this);
-            callback.onError(new ApiException(10006, SC.ⲱ(2131755298)));
+            if (UserRepository.getTransferObserver(source.repository) != null) {
+                UserRepository.getTransferObserver(source.repository).setTransferListener(this);
+            } else {
+                callback.onError(new ApiException(10006, SC.ⲱ(2131755298)));
+            }
         }
     }
 
