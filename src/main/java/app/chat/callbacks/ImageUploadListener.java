@@ -2,6 +2,8 @@ package app.chat.callbacks;
 
 import android.util.Log;
 
+import java.io.File;
+
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferListener;
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferObserver;
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferState;
@@ -32,10 +34,9 @@ public class ImageUploadListener implements TransferListener {
 
         // Unlike the other upload listeners, the transfer id is not checked here.
         if (state == TransferState.COMPLETED) {
-            // The URL uses chat's current photo file name, not the uploaded path, so that file
-            // must not change before the upload completes.
+            // The URL uses the file name of this observer's uploaded path.
             String url = observer.getBucket() + "/" +
-                    chat.getPhotoFile().getName();
+                    new File(observer.getAbsoluteFilePath()).getName();
             Log.d(chat.getLogTag(), "onStateChanged: " + url);
             // The local message keyed by time is updated before the send request.
             chat.invokeUpdateMessageStatus(time, url);
