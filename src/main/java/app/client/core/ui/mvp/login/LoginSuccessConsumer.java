@@ -14,9 +14,9 @@ public class LoginSuccessConsumer implements Consumer<LoginResponse> {
 
     @Override
     public void accept(LoginResponse response) {
-        // Shows loading, then hands over to the presenter, which drops null or session-less
+        // Hides loading, then hands over to the presenter, which drops null or session-less
         // responses.
-        presenter.getView().showLoading();
+        presenter.getView().hideLoading();
         LoginPresenter.dispatchLoginResponse(presenter, response);
     }
 }
