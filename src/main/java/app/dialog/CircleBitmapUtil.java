@@ -8,8 +8,6 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Shader;
 
-import in.evvelio.videochat.core.App;
-
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
@@ -30,7 +28,6 @@ public class CircleBitmapUtil {
         Bitmap bitmapCache = bitmapPool.get(min, min, Bitmap.Config.ARGB_8888);
         if (bitmapCache == null) {
             bitmapCache = Bitmap.createBitmap(min, min, Bitmap.Config.ARGB_8888);
-            Glide.get(App.getInstance()).getBitmapPool().put(bitmapCache);
         }
         Canvas canvas = new Canvas(bitmapCache);
         Paint paint = new Paint();
