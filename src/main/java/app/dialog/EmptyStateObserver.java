@@ -56,7 +56,9 @@ public class EmptyStateObserver extends RecyclerView.AdapterDataObserver {
     @Override
     public void onItemRangeRemoved(int positionStart, int itemCount) {
         super.onItemRangeRemoved(positionStart, itemCount);
-        if (!isHeaderOrFooter(positionStart)) {
+        // The adapter count is already reduced here, so the removed rows are added back for the footer bound.
+        if (adapter == null || (positionStart >= adapter.getHeaderCount()
+                && positionStart < adapter.getHeaderCount() + adapter.getCount() + itemCount)) {
             update();
         }
     }
