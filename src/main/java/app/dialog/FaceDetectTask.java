@@ -129,9 +129,9 @@ public class FaceDetectTask implements Runnable {
         // Both aspect values must be non-zero to apply an aspect ratio.
         if (FaceCropView.getAspectX(view) != 0 && FaceCropView.getAspectY(view) != 0) {
             if (FaceCropView.getAspectX(view) > FaceCropView.getAspectY(view)) {
-                w = h * FaceCropView.getAspectY(view) / FaceCropView.getAspectX(view);
+                h = w * FaceCropView.getAspectY(view) / FaceCropView.getAspectX(view);
             } else {
-                h = w * FaceCropView.getAspectX(view) / FaceCropView.getAspectY(view);
+                w = h * FaceCropView.getAspectX(view) / FaceCropView.getAspectY(view);
             }
         }
 
