@@ -146,6 +146,9 @@ public class FollowersFragment extends LazyFragment implements FollowersView {
         // failure.
         if(mAdapter.getData().size() == 0){
             warningView.showDefault();
+        } else if (mAdapter.isLoading()) {
+            page--;
+            mAdapter.loadMoreFail();
         }
     }
 
