@@ -42,10 +42,8 @@ public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeTy
     @CheckResult
     @Override
     public AppRequestBuilder<TranscodeType> load(@Nullable String string) {
-        // The base result is dropped and this is returned, so the chain keeps this builder even if
-        // the base call returns another object.
-        super.load(string);
-        return this;
+        // The base result is returned, so the chain keeps whichever builder carries the model.
+        return (AppRequestBuilder<TranscodeType>) super.load(string);
     }
 
     @NonNull
@@ -133,9 +131,8 @@ public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeTy
     @CheckResult
     @Override
     public AppRequestBuilder<TranscodeType> load(@Nullable Object model) {
-        // The model may be null; this builder is returned whatever the base call gives back.
-        super.load(model);
-        return this;
+        // The model may be null; the builder the base call gives back is returned.
+        return (AppRequestBuilder<TranscodeType>) super.load(model);
     }
 
     @CheckResult
@@ -194,10 +191,8 @@ public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeTy
     @CheckResult
     @Override
     public AppRequestBuilder<TranscodeType> addListener(@Nullable com.bumptech.glide.request.RequestListener<TranscodeType> requestListener) {
-        // This overload returns this instead of casting the base result, so a null listener still
-        // leaves the chain typed.
-        super.addListener(requestListener);
-        return this;
+        // This overload casts the base result, so the chain keeps the builder holding the listener.
+        return (AppRequestBuilder<TranscodeType>) super.addListener(requestListener);
     }
 
 }
