@@ -18,6 +18,7 @@ import app.network.JsonUtils;
 import app.module.core.ui.mvp.base.BasePresenter;
 import app.api.UserApi;
 import app.api.impl.UserRepository;
+import app.util.FileUtils2;
 import common.util.log.Logger;
 
 /**
@@ -175,17 +176,24 @@ public class InfoEditPresenter extends BasePresenter<InfoEditView> implements In
             }
         }
 
-        // The last header marked isHead wins; -1 means none is marked.
+        // The last header marked isHead wins; -1 means none is marked or it has no photo.
         int headPos =-1;
+        int headUpload =-1;
+        int uploads = 0;
         for (int i=0; i<headers.size(); i++){
-            if (headers.get(i).isHead)
-                headPos = i;
+            if (headers.get(i).isHead) {
+                headPos = TextUtils.isEmpty(headers.get(i).headUrl) ? -1 : urlList.size();
+                headUpload = TextUtils.isEmpty(headers.get(i).headUrl) && FileUtils2.pathExists(headers.get(i).headPath) ? uploads : -1;
+            }
             if (!TextUtils.isEmpty(headers.get(i).headUrl)){
                 urlList.add(headers.get(i).headUrl);
+            } else if (FileUtils2.pathExists(headers.get(i).headPath)) {
+                uploads++;
             }
         }
-        // Uploaded urls go after the existing ones, so headPos only indexes the existing urls
-        // correctly when no header without a url comes before it.
+        // Uploaded urls go after the existing ones, in the same order as their headers.
+        if (headUpload != -1)
+            headPos = urlList.size() + headUpload;
         urlList.addAll(bannerUrls);
         if (!urlList.isEmpty()){
             String[] banners = new String[urlList.size()];
