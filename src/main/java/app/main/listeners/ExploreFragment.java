@@ -159,6 +159,9 @@ public class ExploreFragment extends LazyFragment implements UserListView {
   @Override
   public void onError(int errorCode, String message) {
     loading = false;
+    if (page > 1) {
+      page--;
+    }
     if (adapter.getData().isEmpty()) {
       warningView.setText(message);
       warningView.setVisibility(View.VISIBLE);
