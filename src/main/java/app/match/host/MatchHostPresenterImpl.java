@@ -73,11 +73,13 @@ public class MatchHostPresenterImpl extends BasePresenter<MatchHostView> impleme
         AnalyticsManager.getInstance().onEvent("evvelio_get_match_host");
         // Polls for a host every 5 seconds. The countdown runs alongside it and shows a timeout
         // independently.
+        cancelHostFetch();
         hostDisposable = Observable.timer(5L, TimeUnit.SECONDS)
                 .flatMap(new HostRequestFunction(this))
                 .doOnNext(new MatchHostValidator(this))
                 .retryWhen(new HostRetryHandler(this))
                 .subscribe(new HostFetchSuccessConsumer(this), new HostFetchErrorCallback(this));
+        addSubscription(hostDisposable);
     }
 
     @Override
