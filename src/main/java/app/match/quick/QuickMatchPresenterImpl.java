@@ -46,9 +46,10 @@ public class QuickMatchPresenterImpl extends BasePresenter<MatchView> implements
 
     @Override
     public void startMatch() {
-        // The timer is held in matchTimer rather than the subscription list, so cancelMatch can
-        // stop it without touching other requests.
+        // The timer is also held in matchTimer, so cancelMatch can stop it without touching
+        // other requests.
         matchTimer = RxTimer.timer(0, 30, TimeUnit.SECONDS).subscribe(new StartMatchConsumer(this));
+        addSubscription(matchTimer);
     }
 
     @Override
