@@ -40,7 +40,9 @@ public class ChatMsgImageTargetAlt extends SimpleTarget<Bitmap> {
         int start = this.item.getContent().indexOf(this.item.getGname());
         int end = start + this.item.getGname().length();
         // Replaces the gift name inside the message text with the loaded image.
-        spannableString.setSpan(imageSpan, start, end, 1);
+        if (start >= 0) {
+            spannableString.setSpan(imageSpan, start, end, 1);
+        }
         TextView content = helper.getView(com.google.android.material.R.id.content);
         content.setText(spannableString);
     }
