@@ -103,6 +103,7 @@ public class GiftGridAdapter extends BaseAdapter {
 
 
             }
+            holder.getIconView().setImageDrawable(null);
             holder.getIconView().setBackgroundResource(sourceId);
         } else {
             // Remote icons load only when the context is an Activity; for any other context the
