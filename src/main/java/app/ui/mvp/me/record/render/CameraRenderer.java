@@ -2,6 +2,7 @@ package app.ui.mvp.me.record.render;
 
 import android.content.Context;
 import android.graphics.ImageFormat;
+import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
 import android.opengl.GLES20;
 import android.opengl.GLSurfaceView;
@@ -9,6 +10,8 @@ import android.os.SystemClock;
 
 import lib.camera.CameraController;
 import lib.camera.gl.util.GlUtil;
+
+import java.io.IOException;
 
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
@@ -40,6 +43,7 @@ public class CameraRenderer implements GLSurfaceView.Renderer {
     public volatile int surfaceHeight;
     public volatile boolean active;
     public Camera camera;
+    private SurfaceTexture previewTexture;
 
     public CameraRenderer(Context context, GLSurfaceView glView, Callback callback) {
         this.context = context;
@@ -65,11 +69,23 @@ public class CameraRenderer implements GLSurfaceView.Renderer {
             camera.release();
             camera = null;
         }
+        if (previewTexture != null) {
+            previewTexture.release();
+            previewTexture = null;
+        }
     }
 
     public void openCamera() {
         if (camera != null) return;
         camera = Camera.open();
+        if (previewTexture == null) {
+            previewTexture = new SurfaceTexture(0);
+        }
+        try {
+            camera.setPreviewTexture(previewTexture);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         final Camera.Size size = camera.getParameters().getPreviewSize();
         camera.setPreviewCallback((data, cam) -> callback.onFrameReceived(data, ImageFormat.NV21,
                 size.width, size.height, GlUtil.IDENTITY_MATRIX, SystemClock.elapsedRealtimeNanos()));
