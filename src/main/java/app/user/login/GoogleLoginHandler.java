@@ -9,6 +9,7 @@ import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.auth.api.signin.GoogleSignInResult;
+import com.google.android.gms.auth.api.signin.GoogleSignInStatusCodes;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.Status;
@@ -107,7 +108,8 @@ public class GoogleLoginHandler implements LoginProcess, GoogleApiClient.OnConne
                         }
                     }
                 } else {
-                    if (googleResult.getStatus() == Status.RESULT_CANCELED) {
+                    if (googleResult.getStatus().getStatusCode() == Status.RESULT_CANCELED.getStatusCode()
+                            || googleResult.getStatus().getStatusCode() == GoogleSignInStatusCodes.SIGN_IN_CANCELLED) {
                         notifyCancelled();
                     } else {
                         // Unlike the other paths this uses callback without a null check, so it
