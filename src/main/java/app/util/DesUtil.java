@@ -84,9 +84,8 @@ public class DesUtil {
             bt = cipher.doFinal(data);
             return bt;
         } catch (Exception e) {
+            throw new IllegalStateException(e);
         }
-
-        return data;
     }
 
     /**
