@@ -155,11 +155,12 @@ public class FileUtils2 {
             // A path with no parent makes getParentFile() null, and the resulting exception is
             // swallowed by the catch below.
             if (!newFile.getParentFile().exists()) newFile.getParentFile().mkdirs();
+            FileInputStream in = new FileInputStream(oldPath);
             if (newFile.exists()) { // 如果文件存在
                 newFile.delete(); // 删除旧文件
             }
 
-            copyStreamToFile(new FileInputStream(oldPath), newFile);
+            copyStreamToFile(in, newFile);
         } catch (Throwable e) {
             e.printStackTrace();
         }
