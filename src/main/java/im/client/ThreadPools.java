@@ -15,10 +15,10 @@ public class ThreadPools {
     public ExecutorService secondaryExecutor, primaryExecutor;
 
     /**
-     * The null check happens outside the lock, so two racing callers can each recreate the
+     * The null check happens under the lock, so only one caller creates the
      * executor. Any rejection or failure is swallowed, so the task is silently lost.
      */
-    public void executePrimary(Runnable task) {
+    public synchronized void executePrimary(Runnable task) {
         if (primaryExecutor == null) {
             ensurePrimaryExecutor();
         }
@@ -66,7 +66,7 @@ public class ThreadPools {
     /**
      * Works the same way as executePrimary. Errors are ignored and the task may be dropped.
      */
-    public void executeSecondary(Runnable task) {
+    public synchronized void executeSecondary(Runnable task) {
         if (secondaryExecutor == null) {
             ensureSecondaryExecutor();
         }
