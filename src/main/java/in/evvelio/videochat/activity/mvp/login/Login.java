@@ -117,6 +117,7 @@ public class Login extends ToolbarActivity implements LoginView, View.OnClickLis
 
     @Override
     public void showLoading() {
+        dialogDismissed = false;
         if (loadingDialog == null) {
             // The dialog is created only once; later calls show that same instance again.
             loadingDialog = DialogHelper.showProgressDialogWithCallback(this, true, () -> {
@@ -131,7 +132,7 @@ public class Login extends ToolbarActivity implements LoginView, View.OnClickLis
                 ToastUtil.showToastRes(R.string.timeout);
             });
         } else {
-            // dialogDismissed is not reset here, so a reused dialog never shows the timeout
+            // dialogDismissed was reset above, so a reused dialog still shows the timeout
             // message.
             loadingDialog.show(getSupportFragmentManager(), getLocalClassName());
         }
