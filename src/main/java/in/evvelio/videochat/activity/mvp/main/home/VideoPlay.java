@@ -77,6 +77,7 @@ public class VideoPlay extends ToolbarActivity implements VideoPayView {
 
     @Override
     public void onError(int code, String msg) {
+        likeInProgress = false;
         if (!TextUtils.isEmpty(msg)) {
             ToastUtil.showToast(msg);
         }
@@ -414,8 +415,7 @@ public class VideoPlay extends ToolbarActivity implements VideoPayView {
         if (videoInfo == null) {
             return;
         }
-        // Blocks overlapping requests; cleared only on success, so a failed request keeps later
-        // taps blocked unless the error callback resets it.
+        // Blocks overlapping requests; cleared by the success and error callbacks.
         if (likeInProgress) {
             return;
         }
