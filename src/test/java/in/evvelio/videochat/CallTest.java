@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -339,6 +340,10 @@ public class CallTest {
         call.stop().destroy();
 
         CommentsDialog rating = (CommentsDialog) next(match.get()).get();
+        // Choosing "unsatisfied" leaves the satisfied button its own thumb-up icon.
+        rating.findViewById(R.id.tv_bad).performClick();
+        assertEquals(rating.getDrawable(R.drawable.ic_icon_good_white).getConstantState(),
+                ((TextView) rating.findViewById(R.id.tv_good)).getCompoundDrawables()[1].getConstantState());
         rating.findViewById(R.id.tv_good).performClick();
         ViewGroup labels = rating.findViewById(R.id.labels_view);
         labels.getChildAt(0).performClick();

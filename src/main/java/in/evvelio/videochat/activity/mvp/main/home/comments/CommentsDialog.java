@@ -254,7 +254,7 @@ public class CommentsDialog extends ToolbarActivity implements View.OnClickListe
                 mResult.clear();
                 submitView.setEnabled(false);
                 submitView.setBackground(ContextCompat.getDrawable(this, R.drawable.shape_btn_disable_bg));
-                setIconDrawables(R.drawable.ic_icon_bad_black_comment, R.drawable.ic_icon_good_white);
+                setIconDrawables(R.drawable.ic_icon_good_white, R.drawable.ic_icon_bad_black_comment);
                 ViewUtils.setTextColor(satisfiedButton, ContextCompat.getColor(this, R.color.colorBlack));
                 ViewUtils.setTextColor(unsatisfiedButton, ContextCompat.getColor(this, R.color.white));
                 labelsView.setLabels(badLabels);
