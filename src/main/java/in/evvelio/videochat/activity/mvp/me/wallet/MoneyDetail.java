@@ -51,8 +51,7 @@ public class MoneyDetail extends BaseActivity implements MoneyDetailView {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mAdapter = new MoneyDetailAdapter(mData);
         mAdapter.setOnLoadMoreListener(() -> {
-            // The page number goes up before the request, so a failed load leaves it advanced and
-            // the next scroll asks for the page after.
+            // The page number goes up before the request; onError steps it back if the load fails.
             page++;
             mPresenter.loadPage(page);
         }, mRecyclerView.getRecyclerView());
@@ -114,6 +113,10 @@ public class MoneyDetail extends BaseActivity implements MoneyDetailView {
 
     @Override
     public void onError(String s) {
+        if (page > 1) {
+            page--;
+            mAdapter.loadMoreFail();
+        }
         // An empty message shows nothing at all, not even the error view.
         if (TextUtils.isEmpty(s)) return;
         // The error view replaces the list only when nothing has loaded; later page failures just
@@ -140,8 +143,9 @@ public class MoneyDetail extends BaseActivity implements MoneyDetailView {
             return;
         }
         Iterator<MoneyDetailResponse.MoneyDetailBean> iterator = data.iterator();
-        // lastRecord is a field, so a type-10 run split across two pages still merges into the
-        // entry kept from the earlier page.
+        // The walk covers earlier pages too, so a type-10 run split across two pages still merges
+        // into the entry kept from the earlier page.
+        lastRecord = null;
         while (iterator.hasNext()) {
             MoneyDetailResponse.MoneyDetailBean temp = iterator.next();
             // Rows of any other type are kept as they are and do not reset lastRecord, so type-10
