@@ -656,7 +656,7 @@ public class Chat extends ToolbarActivity implements ChatMsgView, GiftView, View
 							.observeOn(AndroidSchedulers.mainThread())
 							.subscribe(file -> {
 								uploadPhoto();
-							});
+							}, Throwable::printStackTrace);
 				} catch (Throwable e) {
 					e.printStackTrace();
 				}
@@ -1111,12 +1111,11 @@ public class Chat extends ToolbarActivity implements ChatMsgView, GiftView, View
 	}
 
 	/**
-	 * Drops gifts whose timestamp is not newer than the last one shown. Note that the stored value
-	 * is model.timestamp in seconds while the check multiplies by 1000, so after the first gift
-	 * any later gift in seconds passes this check.
+	 * Drops pushed gifts whose timestamp is not newer than the last push shown; both are in
+	 * milliseconds, as GiftPushHandler sets them. The user's own gifts are not checked.
 	 */
 	public void appendGiftMessage(boolean fromUser, ReceiveGiftPushModel model) {
-		if (model.timestamp * 1000L <= lastGiftTimestamp) {
+		if (!fromUser && model.timestamp <= lastGiftTimestamp) {
 			return;
 		}
 		HistoryList historyList = new ChatHistoryResponse.HistoryList();
@@ -1137,7 +1136,9 @@ public class Chat extends ToolbarActivity implements ChatMsgView, GiftView, View
 		// Scrolls to the new bottom row and remembers its index for the scroll listener.
 		chatRecyclerView.scrollToPosition(mData.size() - 1);
 		lastItemIndex = mData.size() - 1;
-		lastGiftTimestamp = model.timestamp;
+		if (!fromUser) {
+			lastGiftTimestamp = model.timestamp;
+		}
 		showGiftMessage(fromUser, model);
 	}
 
@@ -1278,7 +1279,7 @@ public class Chat extends ToolbarActivity implements ChatMsgView, GiftView, View
 						SendTextBean textBean = new SendTextBean();
 						textBean.aid = aid;
 						textBean.timestamp = msg.timestamp;
-						textBean.msgBody = msg.msg;
+						textBean.msgBody = msg.tempMsg;
 						textBean.msgType = MsgContentType.VOICE.getContentType();
 						textBean.msgInfo = new VoiceMsgInfo(msg.info.time);
 						mPresenter.sendText(textBean);
@@ -1287,7 +1288,7 @@ public class Chat extends ToolbarActivity implements ChatMsgView, GiftView, View
 						uploadVoiceFile(msg.msg, msg.timestamp, msg.info.time);
 					}
 				} else if (msg.msgType == MsgType.MsgContentType.VIDEO.getContentType()) {
-					handleVideoFile(msg.msg);
+					mPresenter.showUploadResult(msg.msg, msg.timestamp);
 				}
 				break;
 			case 2131296766:
@@ -1317,9 +1318,10 @@ public class Chat extends ToolbarActivity implements ChatMsgView, GiftView, View
 		chatRecyclerView.setRefreshing(false);
 		hasNextPage = data.nextPage;
 		chatRecyclerView.getSwipeToRefresh().setEnabled(hasNextPage);
-		// Collections.reverse throws on a null list, so the null check below never protects this
-		// call.
-		Collections.reverse(data.list);
+		// Collections.reverse throws on a null list, so it runs only when a list is present.
+		if (null != data.list) {
+			Collections.reverse(data.list);
+		}
 		if (isFirstLoad) {
 			adapter.getData().clear();
 			pageIndex = 1;
@@ -1329,7 +1331,9 @@ public class Chat extends ToolbarActivity implements ChatMsgView, GiftView, View
 				data.list.add(list);
 			}
 		}
-		adapter.addData(0, data.list);
+		if (null != data.list) {
+			adapter.addData(0, data.list);
+		}
 		if (isFirstLoad) {
 			// Only a first load jumps to the bottom. Loading older pages leaves the scroll
 			// position where the user pulled to refresh.
