@@ -50,6 +50,7 @@ import app.chat.callbacks.HistoryItemClickListener;
  */
 public class ChatListAdapter extends BaseMultiItemQuickAdapter<ChatHistoryResponse.HistoryList, BaseViewHolder> {
     public int playPosition = -1;
+    private int playingStatus = 0;
     public UserInfoResponse userInfo;
     public TranslateListener translateListener;
     public ChatListAdapter(List<ChatHistoryResponse.HistoryList> data) {
@@ -244,6 +245,8 @@ public class ChatListAdapter extends BaseMultiItemQuickAdapter<ChatHistoryRespon
     public final void playVoice(BaseViewHolder helper, ChatHistoryResponse.HistoryList item) {
         //录音播放
         playPosition = helper.getAdapterPosition();
+        final int lastStatus = item.msgstatus;
+        playingStatus = lastStatus;
         item.msgstatus = 3;
         helper.setBackgroundRes(R.id.iv_voice, 0);
 
@@ -260,9 +263,10 @@ public class ChatListAdapter extends BaseMultiItemQuickAdapter<ChatHistoryRespon
         MatchHostPresenter.getInstance().play(item.msg, new MatchHostPresenter.PlaybackCallback() {
             @Override
             public void onPlayComplete(boolean isSuccess) {
-                // The completion callback clears the state whether playback succeeded or failed,
-                // then redraws every row, because the playing row may have moved.
-                item.msgstatus = 0;
+                // The completion callback puts back the status the row had before it played, unless
+                // a resend has changed it meanwhile, then redraws every row, because the playing
+                // row may have moved.
+                item.msgstatus = item.msgstatus == 3 ? lastStatus : item.msgstatus;
                 voiceAnimation.stop();
                 playPosition = -1;
                 ChatListAdapter.this.notifyDataSetChanged();
@@ -274,7 +278,7 @@ public class ChatListAdapter extends BaseMultiItemQuickAdapter<ChatHistoryRespon
         // Tapping the row that is already playing stops it and clears the play state.
         if (playPosition == helper.getAdapterPosition()) {
             playPosition = -1;
-            item.msgstatus = 0;
+            item.msgstatus = item.msgstatus == 3 ? playingStatus : item.msgstatus;
             MatchHostPresenter.getInstance().stopPlayback();
             ChatListAdapter.this.notifyDataSetChanged();
             return;
@@ -283,7 +287,7 @@ public class ChatListAdapter extends BaseMultiItemQuickAdapter<ChatHistoryRespon
         // starts. The bounds check guards against a stale position after the list has shrunk.
         if (playPosition >= 0 && playPosition < mData.size()) {
             ChatHistoryResponse.HistoryList lastItem = mData.get(playPosition);
-            lastItem.msgstatus = 0;
+            lastItem.msgstatus = lastItem.msgstatus == 3 ? playingStatus : lastItem.msgstatus;
             if (MatchHostPresenter.getInstance().isPlaying(lastItem.msg)) {
                 MatchHostPresenter.getInstance().stopPlayback();
             }
@@ -480,10 +484,11 @@ public class ChatListAdapter extends BaseMultiItemQuickAdapter<ChatHistoryRespon
             helper.getView(R.id.rl_chat_list_voice).setVisibility(View.GONE);
             if (item.msg != null && item.info != null && item.info.highLightStr != null) {
                 SpannableStringBuilder spannableString = new SpannableStringBuilder(item.msg);
-                // If the highlight text is not found, indexOf returns -1 and setSpan throws. This
-                // branch therefore relies on highLightStr appearing in msg.
+                // If the highlight text is not found, indexOf returns -1 and no span is set.
                 int start = item.msg.indexOf(item.info.highLightStr);
-                spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.tip_msg)), start, start + item.info.highLightStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                if (start >= 0) {
+                    spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.tip_msg)), start, start + item.info.highLightStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                }
                 helper.setText(R.id.tv_history_receive_msg, spannableString);
             } else {
                 helper.setText(R.id.tv_history_receive_msg, item.msg);
