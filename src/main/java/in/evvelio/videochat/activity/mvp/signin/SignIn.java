@@ -130,12 +130,12 @@ public class SignIn extends ToolbarActivity implements CheckInView {
             List<Bitmap> resulyIcons = WheelSurfView.scaleIcons(icons);
             int colorResId = mNightMode ? 2130903044 : 2130903043;
             String[] colorStrings = getResources().getStringArray(colorResId);
-            // Sized by the prize count, not the colour count. A colour array longer than the prize
-            // list overflows here, and any exception leaves the wheel without a config.
+            // Sized by the prize count, not the colour count. Colours repeat in order when there
+            // are fewer than prizes, and any exception leaves the wheel without a config.
             Integer[] colors = new Integer[mConfig.prizelist.size()];
-            for (int i = 0; i < colorStrings.length; i++) {
+            for (int i = 0; i < colors.length; i++) {
                 try {
-                    colors[i] = Color.parseColor(colorStrings[i]);
+                    colors[i] = Color.parseColor(colorStrings[i % colorStrings.length]);
                 } catch (Exception e) {
                     throw new RuntimeException("颜色值有误");
                 }
