@@ -107,6 +107,7 @@ public class CallingWait extends ToolbarActivity implements CallingWaitView, Aud
      */
     public volatile boolean mCallEnded = false;
     public View mSettingsView;
+    private ObjectAnimator mRotateAnimator;
 
     @Override
     public int getLayoutId() {
@@ -144,6 +145,7 @@ public class CallingWait extends ToolbarActivity implements CallingWaitView, Aud
         ObjectAnimator rotate = ObjectAnimator.ofFloat(domView, "rotation", 0.0F, 360.0F).setDuration(2000);
         rotate.setRepeatCount(-1);
         rotate.start();
+        mRotateAnimator = rotate;
     }
 
     @Override
@@ -595,6 +597,10 @@ public class CallingWait extends ToolbarActivity implements CallingWaitView, Aud
         }
         super.onDestroy();
         stopRingtone();
+        if (mRotateAnimator != null) {
+            mRotateAnimator.cancel();
+            mRotateAnimator = null;
+        }
         if (mCallViewController != null) {
             mCallViewController.release();
             mCallViewController = null;
