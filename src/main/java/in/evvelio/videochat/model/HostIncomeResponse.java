@@ -37,12 +37,14 @@ public class HostIncomeResponse implements Serializable {
     }
 
     /**
-     * Sums gold over the day items. When getDay leaves the cache null, the loop dereferences null
-     * and throws.
+     * Sums gold over the day items. When getDay leaves the cache null, the total is 0.
      */
     public int getDayTotal() {
         if (incomeItemsDay == null) {
             getDay();
+        }
+        if (incomeItemsDay == null) {
+            return 0;
         }
         int total = 0;
         for (IncomeItem incomeItem : incomeItemsDay) {
@@ -72,12 +74,15 @@ public class HostIncomeResponse implements Serializable {
     }
 
     /**
-     * Same as getDayTotal, for week items. It also throws when week_list_res is null or empty.
+     * Same as getDayTotal, for week items. It also returns 0 when week_list_res is null or empty.
      * Example: golds 10, 25 and 5 give 45.
      */
     public int getWeekTotal() {
         if (incomeItemsWeek == null) {
             getWeek();
+        }
+        if (incomeItemsWeek == null) {
+            return 0;
         }
         int total = 0;
         for (IncomeItem incomeItem : incomeItemsWeek) {
