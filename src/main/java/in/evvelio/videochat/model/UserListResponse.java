@@ -117,12 +117,11 @@ public class UserListResponse {
         }
 
         /**
-         * The hash comes from object identity while equality comes from aid. Two equal beans can
-         * have different hashes, so hash-based sets and maps won't match them.
+         * The hash comes from aid, matching equality, so equal beans have equal hashes.
          */
         @Override
         public int hashCode() {
-            return super.hashCode();
+            return Objects.hashCode(aid);
         }
 
         @Override
