@@ -50,12 +50,11 @@ public class DrawableCenterTextView extends AppCompatTextView {
             } else if (drawableRight != null) {
                 float textWidth = getPaint().measureText(getText().toString()
                 ) + getCompoundDrawablePadding() + drawableRight.getIntrinsicWidth();
-                // In RTL the shift is negated so the group still centres when layout runs right to
-                // left.
+                // The shift is negated so the group centres against the icon at the right edge.
                 if (AppInfo.isRtl())
                     canvas.translate(-(getWidth() - textWidth) / 2, 0);
                 else
-                    canvas.translate((getWidth() - textWidth) / 2, 0);
+                    canvas.translate(-(getWidth() - textWidth) / 2, 0);
             }
         }
         // Translation must precede super.onDraw so the default drawing happens at the shifted
