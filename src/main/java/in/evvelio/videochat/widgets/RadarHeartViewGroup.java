@@ -114,6 +114,7 @@ public class RadarHeartViewGroup extends ViewGroup {
         if (mValueAnimator != null) {
             mValueAnimator.cancel();
         }
+        scanning = false;
     }
 
     @Override
