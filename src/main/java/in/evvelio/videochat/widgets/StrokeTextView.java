@@ -52,6 +52,10 @@ public class StrokeTextView extends AppCompatTextView {
     @Override
     public void onDraw(Canvas canvas) {
         // The outline must be drawn first so the filled text covers its inner half.
+        CharSequence text = getText();
+        if (!text.equals(textView.getText())) {
+            textView.setText(text);
+        }
         textView.draw(canvas);
         super.onDraw(canvas);
     }
