@@ -43,6 +43,7 @@ public class VideoLiveView extends FrameLayout {
 
     public VideoLiveView(Context context) {
         super(context);
+        initView(context);
     }
 
     public VideoLiveView(Context context, AttributeSet attrs){
@@ -88,6 +89,7 @@ public class VideoLiveView extends FrameLayout {
     public void setPlayingStream(int streamId) {
         if (getChildCount() > 0) {
             removeAllViews();
+            mTextureView = null;
         }
         publishing = false;
         this.streamId = streamId;
@@ -111,6 +113,7 @@ public class VideoLiveView extends FrameLayout {
     public void setPublishStream(int streamId) {
         if (getChildCount() > 0) {
             removeAllViews();
+            mTextureView = null;
         }
         channel = 1;
         publishing = true;
@@ -126,7 +129,7 @@ public class VideoLiveView extends FrameLayout {
     }
 
     public void startPreview(){
-        VideoCallEngine.getInstance().startPreview2(mTextureView);
+        VideoCallEngine.getInstance().startPreview2(getTextureView());
     }
 
     /**
@@ -137,7 +140,7 @@ public class VideoLiveView extends FrameLayout {
         channel = 0;
         this.zegoStreamId = stream.streamID;
         publishing = false;
-        VideoCallEngine.getInstance().updatePlayView2(zegoStreamId, mTextureView);
+        VideoCallEngine.getInstance().updatePlayView2(zegoStreamId, getTextureView());
     }
 
     /**
@@ -147,7 +150,7 @@ public class VideoLiveView extends FrameLayout {
     public final void playStreamId(String streamId){
         this.zegoStreamId = streamId;
         publishing = false;
-        VideoCallEngine.getInstance().updatePlayView2(streamId, mTextureView);
+        VideoCallEngine.getInstance().updatePlayView2(streamId, getTextureView());
         VideoCallEngine.getInstance().setViewMode(1, streamId);
     }
 
@@ -172,7 +175,7 @@ public class VideoLiveView extends FrameLayout {
         channel = 0;
         this.zegoStreamId = stream.streamID;
         publishing = false;
-        VideoCallEngine.getInstance().startPlay(zegoStreamId, mTextureView);
+        VideoCallEngine.getInstance().startPlay(zegoStreamId, getTextureView());
     }
 
     /**
