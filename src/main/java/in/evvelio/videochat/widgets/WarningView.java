@@ -79,6 +79,7 @@ public class WarningView extends FrameLayout {
         // calling it.
         actionButton.setVisibility(VISIBLE);
         hintText.setText(SC.ⲱ(2131755453));
+        ViewUtils.setVisibility(hintText, View.VISIBLE);
         iconView.setBackgroundResource(R.drawable.warning_default);
         this.setVisibility(VISIBLE);
     }
@@ -87,6 +88,7 @@ public class WarningView extends FrameLayout {
         actionButton.setVisibility(GONE);
         // stringRes goes through SC.ⲱ, not getString.
         hintText.setText(SC.ⲱ(stringRes));
+        ViewUtils.setVisibility(hintText, View.VISIBLE);
         iconView.setBackgroundResource(imgRes);
         this.setVisibility(VISIBLE);
     }
