@@ -43,10 +43,13 @@ public class MoneyDetailAdapter extends BaseQuickAdapter<MoneyDetailResponse.Mon
 
         AutoLinkStyleTextView textView = helper.getView(R.id.desc);
         // The desc view gets the rid value and a click callback only when aid is present. Rows
-        // without aid keep whatever a recycled view had.
+        // without aid have both cleared.
         if (!TextUtils.isEmpty(item.aid)) {
             textView.setDefaultTextValue(String.valueOf(item.rid));
             textView.setOnClickCallBack(new MoneyDetailClickListener(this, helper));
+        } else {
+            textView.setDefaultTextValue("");
+            textView.setOnClickCallBack(null);
         }
     }
 }
