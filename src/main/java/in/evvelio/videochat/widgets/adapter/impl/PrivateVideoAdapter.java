@@ -44,7 +44,7 @@ public class PrivateVideoAdapter extends BaseQuickAdapter<UserVideoResponse, Bas
         if (item.isUploading) {
             // The progress is set only when the total is known, which avoids dividing by zero.
             if(item.bytesTotal > 0) {
-                holder.setProgress(R.id.progressBar, (int) (item.bytesCurrent / item.bytesTotal));
+                holder.setProgress(R.id.progressBar, (int) (item.bytesCurrent * 100L / item.bytesTotal));
             }
         }
         // Status 1 shows the verification label.
