@@ -29,8 +29,8 @@ public class SegmentTextWatcher implements TextWatcher {
 
     @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-        // Only a net-shrinking change counts as a delete; a replacement of equal or greater length
-        // is handled as an insertion.
+        // Only a net-shrinking change counts as a delete; a replacement is handled as a removal
+        // followed by an insertion.
         delete = count > after;
     }
 
@@ -44,6 +44,14 @@ public class SegmentTextWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable editable) {
         boolean isDelete = delete;
+        if (removedLength > 0 && insertedLength > 0) {
+            // A replacement: drop the removed range, then apply the inserted text.
+            if (!suppressCallback) {
+                segmentRegistry.removeRange(editStart + removedLength, removedLength);
+            }
+            handleTextEdit(editable, editStart, insertedLength, false);
+            return;
+        }
         // The delta is the removed length for deletes, the inserted length otherwise.
         handleTextEdit(editable, editStart, isDelete ? removedLength : insertedLength, isDelete);
     }
