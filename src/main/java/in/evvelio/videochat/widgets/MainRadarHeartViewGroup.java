@@ -117,6 +117,7 @@ public class MainRadarHeartViewGroup extends ViewGroup {
         if (mValueAnimator != null) {
             mValueAnimator.cancel();
         }
+        scanning = false;
     }
 
     @Override
