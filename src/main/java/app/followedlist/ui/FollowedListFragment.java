@@ -93,6 +93,10 @@ public class FollowedListFragment extends LazyFragment implements FollowedListVi
         }else if (mAdapter.getData().isEmpty()) {
             warningView.showDefault();
         }
+        if (mAdapter.isLoading()) {
+            page--;
+            mAdapter.loadMoreFail();
+        }
     }
 
     @Override
@@ -179,7 +183,7 @@ public class FollowedListFragment extends LazyFragment implements FollowedListVi
             }
         });
         mAdapter.setOnLoadMoreListener(() -> {
-           // page is incremented before the request; a failed load does not roll it back.
+           // page is incremented before the request; onError steps it back if the load fails.
            page++;
            mPresenter.loadPage(false, page);
         }, recyclerView);
