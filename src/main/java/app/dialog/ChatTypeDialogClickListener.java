@@ -48,9 +48,9 @@ public final class ChatTypeDialogClickListener implements View.OnClickListener {
         // The event is logged on every click that passes the throttle, even when the listener is
         // null or refuses.
         AnalyticsManager.getInstance().onEvent("evvelio_call_type_dialog_click_chat");
-        // The sheet stays open when the listener is null or onChatClick returns false. Only a true
+        // The sheet stays open when the listener is null or startCall returns false. Only a true
         // result dismisses it.
-        if (ajc$this.listener != null && ajc$this.listener.isOptionEnabled()) {
+        if (ajc$this.listener != null && ajc$this.listener.startCall()) {
             ajc$this.dialog.dismiss();
         }
     }

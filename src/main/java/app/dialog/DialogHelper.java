@@ -1227,7 +1227,7 @@ public class DialogHelper {
 	public interface CallTypeCallback {
 		void onCallTypeChosen(int index);
 
-		boolean isOptionEnabled();
+		boolean startCall();
 	}
 
 	@SuppressWarnings("Convert2Lambda")

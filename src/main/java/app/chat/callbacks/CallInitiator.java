@@ -24,7 +24,7 @@ public class CallInitiator implements CallTypeCallback {
     }
 
     @Override
-    public boolean isOptionEnabled() {
+    public boolean startCall() {
         // -1 means no call type has been chosen yet. In that case a toast asks for one and
         // returning false stops the call.
         if (Chat.getCallType(chat) == -1) {

@@ -26,7 +26,7 @@ public class HomePageCallListener implements CallTypeCallback {
     }
 
     @Override
-    public boolean isOptionEnabled() {
+    public boolean startCall() {
         // -1 means no call type has been chosen yet; the call is refused and false keeps the
         // option from going ahead.
         if (HomePage.getCallType(homePage) == -1) {
