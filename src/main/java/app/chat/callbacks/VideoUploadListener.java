@@ -42,7 +42,7 @@ public class VideoUploadListener implements TransferListener {
                         .getName();
                 Logger.logInfo("  = " + url);
 
-                presenter.getView().sendTextMessage(url, time);
+                presenter.getView().sendVideoMessage(url, time);
             } else if (state == TransferState.IN_PROGRESS) {
                 // Do nothing
 

@@ -34,5 +34,5 @@ public interface ChatMsgView extends BaseView<ChatView> {
     void applyTranslateText(String msgId);
 
     /** An uploaded video is sent as a message under its URL. */
-    void sendTextMessage(String url, long timestamp);
+    void sendVideoMessage(String url, long timestamp);
 }

@@ -1238,13 +1238,12 @@ public class Chat extends ToolbarActivity implements ChatMsgView, GiftView, View
 	}
 
 	/**
-	 * Tags the body with the VIDEO content type rather than TEXT, whereas the resend path below
-	 * uses TEXT.
+	 * Sends an uploaded video's url, tagged with the VIDEO content type.
 	 */
 	@Override
-	public void sendTextMessage(String words, long timeMillis) {
+	public void sendVideoMessage(String url, long timeMillis) {
 		SendTextBean textBean = new SendTextBean();
-		textBean.msgBody = words;
+		textBean.msgBody = url;
 		textBean.msgType = MsgContentType.VIDEO.getContentType();
 		textBean.aid = aid;
 		textBean.timestamp = timeMillis;
