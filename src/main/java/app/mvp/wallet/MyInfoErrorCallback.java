@@ -11,7 +11,7 @@ public class MyInfoErrorCallback extends ResponseErrorConsumer {
 
     @Override
     public void onError(int code, String msg) {
-        presenter.getView().showLoading();
+        presenter.getView().hideLoading();
         presenter.getView().onError(msg);
     }
 }

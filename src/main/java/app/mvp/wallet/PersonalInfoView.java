@@ -9,6 +9,6 @@ public interface PersonalInfoView extends BaseView<PersonalInfoPresenter> {
     void showPersonalInfo(PersonalInfoResponse userResponse);
     void showGiftSystem(GiftSystemResponse userResponse);
     void showGold(int gold);
-    void showLoading();
+    void hideLoading();
     void onError(String  errorMsg);
 }

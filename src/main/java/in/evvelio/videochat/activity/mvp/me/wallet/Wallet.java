@@ -107,7 +107,7 @@ public class Wallet extends BaseActivity implements PersonalInfoView {
   }
 
   @Override
-  public void showLoading() {
+  public void hideLoading() {
     if (loading != null) {
       loading.dismiss();
     }
@@ -115,7 +115,7 @@ public class Wallet extends BaseActivity implements PersonalInfoView {
 
   @Override
   public void onError(String error) {
-    this.showLoading();
+    this.hideLoading();
     if (!TextUtils.isEmpty(error)) {
       ToastUtil.show(error);
     }
@@ -155,7 +155,7 @@ public class Wallet extends BaseActivity implements PersonalInfoView {
 
   @Override
   public void showPersonalInfo(PersonalInfoResponse response) {
-    this.showLoading();
+    this.hideLoading();
     goldText.setText(String.valueOf(response.gold));
     // Sends the new balance to other listeners; showGold posts the same kind of event after a
     // purchase.
