@@ -32,8 +32,8 @@ public class LanguageChoosePresenterImpl extends BasePresenter<LanguageChooseVie
 
     @Override
     public void changeLanguage(String currentCode) {
-        // Loading state is changed before the request starts.
-        getView().hideLoading();
+        // The loading dialog shows before the request starts.
+        getView().showLoading();
         // A null or empty code falls back to "en-us", so a request is always sent.
         if(TextUtils.isEmpty(currentCode)) currentCode = "en-us";
         // Uses LanguageSetSuccessConsumer on success and LanguageSetErrorCallback on failure.

@@ -17,7 +17,7 @@ public class LanguageSetErrorCallback extends ResponseErrorConsumer {
     @Override
     public void onError(final int code, final String msg) {
         // Shows a fixed "fail" toast whatever the code and message are.
-        presenter.getView().showLoading();
+        presenter.getView().hideLoading();
         ToastUtil.showToast("fail");
     }
 

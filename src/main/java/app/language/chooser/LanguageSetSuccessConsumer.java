@@ -19,7 +19,7 @@ public class LanguageSetSuccessConsumer implements Consumer<ApiResult> {
     @Override
     public void accept(ApiResult apiResult) {
         // The content of apiResult is not read, so any successful emission counts as a change.
-        presenter.getView().showLoading();
+        presenter.getView().hideLoading();
         presenter.getView().showLanguageChanged();
         ToastUtil.showToast("success");
     }

@@ -70,14 +70,14 @@ public class LanguageChoose extends ToolbarActivity implements LanguageChooseLis
     }
 
     @Override
-    public void showLoading() {
+    public void hideLoading() {
         if (mDialog!=null){
             mDialog.dismiss();
         }
     }
 
     @Override
-    public void hideLoading() {
+    public void showLoading() {
         if (mDialog==null){
             mDialog= DialogHelper.showProgressMessage(this,getResources().getString(2131755269));
             return;
