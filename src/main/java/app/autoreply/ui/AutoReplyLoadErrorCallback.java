@@ -14,7 +14,7 @@ public final class AutoReplyLoadErrorCallback extends ResponseErrorConsumer {
 
     @Override
     public void onError(int errorCode, String message) {
-        this.presenter.getView().showLoading();
+        this.presenter.getView().hideLoading();
         this.presenter.getView().onError(errorCode, message);
     }
 }

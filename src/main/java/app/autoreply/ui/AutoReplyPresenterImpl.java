@@ -6,7 +6,7 @@ import app.api.impl.UserRepository;
 import app.module.core.ui.mvp.base.BasePresenter;
 
 /**
- * Loads and saves the auto reply through the repository; the view's hideLoading starts the
+ * Loads and saves the auto reply through the repository; the view's showLoading starts the
  * indicator.
  */
 public final class AutoReplyPresenterImpl extends BasePresenter<AutoReplyView> implements AutoReplyPresenter {
@@ -19,7 +19,7 @@ public final class AutoReplyPresenterImpl extends BasePresenter<AutoReplyView> i
 
     @Override
     public void saveReply(AutoReplyBean autoReplyBean) {
-        getView().hideLoading();
+        getView().showLoading();
         // Subscriptions are stored so the base presenter can dispose them later.
         addSubscription(mApi.saveAutoReply(autoReplyBean)
                 .subscribe(new AutoReplyTypeConsumer(this, autoReplyBean),
@@ -28,7 +28,7 @@ public final class AutoReplyPresenterImpl extends BasePresenter<AutoReplyView> i
 
     @Override
     public void loadReplies() {
-        getView().hideLoading();
+        getView().showLoading();
         addSubscription(mApi.getAutoReply()
                 .subscribe(new ReplyListSuccessCallback(this),
                         new AutoReplyLoadErrorCallback(this)));

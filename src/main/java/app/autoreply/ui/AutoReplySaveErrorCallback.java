@@ -18,7 +18,7 @@ public final class AutoReplySaveErrorCallback extends ResponseErrorConsumer {
 
     @Override
     public void onError(int errorCode, String message) {
-        this.presenter.getView().showLoading();
+        this.presenter.getView().hideLoading();
         Integer replyType = this.replyBean.getReplyType();
         if (replyType != null && replyType.intValue() == 2) {
             // This undoes the switch state that the same save would have set on success.

@@ -20,7 +20,7 @@ public final class AutoReplyTypeConsumer<T> implements Consumer<ApiResult> {
 
     @Override
     public final void accept(ApiResult t) {
-        this.presenter.getView().showLoading();
+        this.presenter.getView().hideLoading();
         Integer replyType = this.replyBean.getReplyType();
         // A null reply type counts as not 2 and shows the empty state.
         if (replyType != null && replyType.intValue() == 2) {

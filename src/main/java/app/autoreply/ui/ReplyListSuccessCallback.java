@@ -16,7 +16,7 @@ public final class ReplyListSuccessCallback<T> implements Consumer<AutoReplyBean
 
     @Override
     public final void accept(AutoReplyBean it) {
-        this.presenter.getView().showLoading();
+        this.presenter.getView().hideLoading();
         // A null result leaves the current view contents unchanged.
         if (it != null) {
             this.presenter.getView().showReply(it);

@@ -146,13 +146,13 @@ class AutoReply : ToolbarActivity(), AutoReplyView {
     }
 
     override fun showLoading() {
-        mLoadingDialog.dismiss()
-    }
-
-    override fun hideLoading() {
         // localClassName is used as the fragment tag. Calling this again while the dialog is
         // already showing would try to add the same DialogFragment twice.
         mLoadingDialog.show(supportFragmentManager, localClassName)
+    }
+
+    override fun hideLoading() {
+        mLoadingDialog.dismiss()
     }
 
     override fun onError(code: Int, errorMessage: String?) {
