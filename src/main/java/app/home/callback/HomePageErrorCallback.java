@@ -17,8 +17,8 @@ public class HomePageErrorCallback extends ResponseErrorConsumer {
 
     @Override
     public void onError(int state, String msg) {
-        // showLoading runs first, so the loading state changes before the error is shown.
-        presenter.getView().showLoading();
+        // hideLoading runs first, so the loading state ends before the error is shown.
+        presenter.getView().hideLoading();
         presenter.getView().onError(state, msg);
     }
 }

@@ -30,8 +30,6 @@ public interface HomePageView extends LoadingView<HomePresenter> {
 
     void showCoinBalance(int balance);
 
-    void showLoading2();
-
     void showRetry();
 
     void showOperationError(int requestType, String msg);

@@ -21,7 +21,7 @@ public class HomeStateConsumer implements Consumer<ApiResult> {
 
     @Override
     public void accept(ApiResult apiResult) {
-        presenter.getView().showLoading();
+        presenter.getView().hideLoading();
         // Only mode 1 maps to state 1; every other mode, negative ones included, maps to 0.
         int result = mode == 1 ? 1 : 0;
         presenter.getView().setOnlineState(result);

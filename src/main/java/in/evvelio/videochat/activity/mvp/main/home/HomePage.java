@@ -305,11 +305,6 @@ public class HomePage extends AppCompatActivity implements HomePageView {
     }
 
     @Override
-    public void showLoading2() {
-        loadingView.setVisibility(View.VISIBLE);
-    }
-
-    @Override
     public void showRetry() {
         homePresenter.loadUserInfo(aid);
     }
@@ -348,7 +343,7 @@ public class HomePage extends AppCompatActivity implements HomePageView {
     /** Ends a request's loading state (as in the app's other list views). */
     @Override
     public void showLoading() {
-        loadingView.setVisibility(View.GONE);
+        loadingView.setVisibility(View.VISIBLE);
     }
 
     @Override

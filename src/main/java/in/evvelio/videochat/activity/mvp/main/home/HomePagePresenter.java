@@ -33,8 +33,8 @@ import in.evvelio.videochat.model.UserInfoResponse;
 
 /**
  * Presenter of a user's home page: profile, private videos, received gifts, follow, block, report
- * and the upload of the user's own videos. Like the other presenters here, the view's showLoading
- * ends a request's loading state.
+ * and the upload of the user's own videos. The view's showLoading starts a request's loading state
+ * and hideLoading ends it.
  */
 public class HomePagePresenter extends BasePresenter<HomePageView> implements HomePresenter {
 
@@ -86,7 +86,7 @@ public class HomePagePresenter extends BasePresenter<HomePageView> implements Ho
         presenter.uploadedVideos.put(id, videoUrl);
         presenter.getView().hideLoading();
         presenter.addSubscription(presenter.videoApi.uploadVideo(videoUrl, "", 0).subscribe(result -> {
-            presenter.getView().showLoading();
+            presenter.getView().hideLoading();
             presenter.loadVideos(presenter.aid, true);
         }, new HomePageErrorCallback(presenter)));
     }
@@ -94,7 +94,7 @@ public class HomePagePresenter extends BasePresenter<HomePageView> implements Ho
     /** Reports the user with the reason picked in the report dialog (see HomeSearchCallback). */
     @Override
     public void openCall(Context context, String userId, String aid, String subId) {
-        getView().showLoading2();
+        getView().showLoading();
         addSubscription(relationApi.blockUser(userId, aid, subId).subscribe(new HomePageToastConsumer(this, context),
                 new HomePageToastErrorCallback(this, context)));
     }
@@ -119,7 +119,7 @@ public class HomePagePresenter extends BasePresenter<HomePageView> implements Ho
     @Override
     @SingleClick(userDefine = 1)
     public void follow(String aid) {
-        getView().showLoading2();
+        getView().showLoading();
         addSubscription(relationApi.follow(aid).subscribe(new HomeStateConsumer(this, 1),
                 new HomePageHideAndShowErrorCallback(this)));
     }
@@ -127,7 +127,7 @@ public class HomePagePresenter extends BasePresenter<HomePageView> implements Ho
     @Override
     @SingleClick(userDefine = 1)
     public void unFollow(String aid) {
-        getView().showLoading2();
+        getView().showLoading();
         addSubscription(relationApi.unFollow(aid).subscribe(new HomeStateConsumer(this, 0),
                 new HomePageHideAndShowErrorCallback(this)));
     }
@@ -144,7 +144,7 @@ public class HomePagePresenter extends BasePresenter<HomePageView> implements Ho
     }
 
     private void updateBlock(String aid, int actType) {
-        getView().showLoading2();
+        getView().showLoading();
         addSubscription(relationApi.updateRelation(aid, actType).subscribe(result -> {
             getView().hideLoading();
             if (userInfo != null) {
