@@ -15,7 +15,7 @@ public class CountdownFinishConsumer implements Consumer<Long> {
     }
     @Override
     public void accept(Long aLong) {
-        record.showLoading();
+        record.hideLoading();
         // outputFile is set only once startRecording has run, so without a recording nothing is
         // played.
         if (record.outputFile != null) {

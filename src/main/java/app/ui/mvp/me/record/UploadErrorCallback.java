@@ -13,7 +13,7 @@ public class UploadErrorCallback  extends ResponseErrorConsumer {
     @Override
     public void onError(int status, String msg) {
         // A server error closes the recording dialog without showing an upload error.
-        presenter.getView().showLoading();
+        presenter.getView().hideLoading();
         presenter.getView().hideRecordingDialog();
     }
 }

@@ -32,7 +32,7 @@ public class UploadPresenter extends BasePresenter<UploadView> implements Upload
         if (null == observer) {
             return;
         }
-        getView().hideLoading();
+        getView().showLoading();
         // Observers are kept so the listener's state callbacks can be matched against this
         // transfer's id.
         mObservers.add(observer);

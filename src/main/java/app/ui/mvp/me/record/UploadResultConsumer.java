@@ -14,7 +14,7 @@ public class UploadResultConsumer implements Consumer<ApiResult> {
     @Override
     public void accept(ApiResult apiResult) {
         // A server response of any kind ends the flow; the result body is not read.
-        presenter.getView().showLoading();
+        presenter.getView().hideLoading();
         presenter.getView().onUploadFinished();
     }
 }

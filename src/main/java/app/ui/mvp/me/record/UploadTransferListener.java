@@ -22,7 +22,7 @@ public class UploadTransferListener implements TransferListener {
 
     @Override
     public void onError(int id, Exception ex) {
-        presenter.getView().showLoading();
+        presenter.getView().hideLoading();
         presenter.getView().showUploadError(time);
         presenter.getView().hideRecordingDialog();
         Logger.info("upload video error "+"ex="+ex);
@@ -48,11 +48,11 @@ public class UploadTransferListener implements TransferListener {
             // 正在上传
         } else if (newState == TransferState.FAILED) {
             // 上传失败
-            presenter.getView().showLoading();
+            presenter.getView().hideLoading();
             presenter.getView().hideRecordingDialog();
             presenter.getView().showUploadError(time);
         } else if (newState == TransferState.CANCELED) {
-            presenter.getView().showLoading();
+            presenter.getView().hideLoading();
             presenter.getView().hideRecordingDialog();
             Logger.info("upload video cancel");
         }

@@ -124,9 +124,9 @@ public class VideoRecord extends
         if (outputFile == null) {
             return;
         }
-        // hideLoading shows the uploading progress dialog here. It creates the dialog once, then
+        // showLoading shows the uploading progress dialog here. It creates the dialog once, then
         // reuses it.
-        hideLoading();
+        showLoading();
         if (mPresenter != null) {
             mPresenter.addSubscription(
                     RxTimer.millisTimer(2000)
@@ -165,7 +165,7 @@ public class VideoRecord extends
     }
 
     @Override
-    public void hideLoading() {
+    public void showLoading() {
         if (mDialog == null) {
             // The first call creates and shows the dialog. Later calls show the same instance
             // again, tagged with the class name.
@@ -177,7 +177,7 @@ public class VideoRecord extends
     }
 
     @Override
-    public void showLoading() {
+    public void hideLoading() {
         if (mDialog != null) {
             mDialog.dismiss();
         }
