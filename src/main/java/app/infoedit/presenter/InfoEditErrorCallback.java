@@ -15,9 +15,8 @@ public class InfoEditErrorCallback extends ResponseErrorConsumer {
 
     @Override
     public void onError(int errorCode, String message) {
-        // The view's showLoading and hideLoading are used the other way round throughout, so this
-        // call ends the loading state before the error is shown.
-        handler.presenter.getView().showLoading();
+        // The loading state ends before the error is shown.
+        handler.presenter.getView().hideLoading();
         handler.presenter.getView().onError(errorCode, message);
     }
 

@@ -61,8 +61,8 @@ public class InfoEditPresenter extends BasePresenter<InfoEditView> implements In
      */
     @Override
     public void getUserData() {
-        // hideLoading is called before the request; the callbacks call showLoading when it ends.
-        getView().hideLoading();
+        // showLoading is called before the request; the callbacks call hideLoading when it ends.
+        getView().showLoading();
         addSubscription(profileRepository.getUserData(UserManager.getManager().getUserId()).subscribe(new PersonalInfoCallback(this), new UserDataErrorCallback(this)));
     }
 
@@ -83,7 +83,7 @@ public class InfoEditPresenter extends BasePresenter<InfoEditView> implements In
      * @param data PersonalInfoResponse
      */
     public final void showPersonalInfo(PersonalInfoResponse data) {
-        getView().showLoading();
+        getView().hideLoading();
         getView().showPersonalInfo(data);
     }
 
@@ -111,7 +111,7 @@ public class InfoEditPresenter extends BasePresenter<InfoEditView> implements In
     public void processHeaders(List<InfoEditHeaderBean> httpHeaders) {
         // Rebuilds the upload queue from scratch each time, so a repeated call does not duplicate
         // paths.
-        getView().hideLoading();
+        getView().showLoading();
         if (!headPaths.isEmpty())
             headPaths.clear();
         for (InfoEditHeaderBean bean : httpHeaders) {
@@ -133,7 +133,7 @@ public class InfoEditPresenter extends BasePresenter<InfoEditView> implements In
 
     public final void notifySaveComplete(){
 
-        getView().showLoading();
+        getView().hideLoading();
         getView().onSaveSuccess();
 
     }

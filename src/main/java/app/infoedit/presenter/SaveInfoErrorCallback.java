@@ -4,7 +4,7 @@ import app.network.ResponseErrorConsumer;
 
 /**
  * Error consumer for building the header list; unlike the other error paths it does not call
- * showLoading.
+ * hideLoading.
  */
 public class SaveInfoErrorCallback extends ResponseErrorConsumer {
     public final InfoEditPresenter presenter;

@@ -14,9 +14,9 @@ public class UploadErrorCallback extends ResponseErrorConsumer {
     }
     @Override
     public void onError(int code, String msg) {
-        // showLoading is called here the same way as in the other end-of-request paths, before the
+        // hideLoading is called here the same way as in the other end-of-request paths, before the
         // error is shown.
-        this.presenter.getView().showLoading();
+        this.presenter.getView().hideLoading();
         this.presenter.getView().onError(code, msg);
 
     }

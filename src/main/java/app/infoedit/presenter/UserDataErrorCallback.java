@@ -14,8 +14,8 @@ public class UserDataErrorCallback extends ResponseErrorConsumer {
     }
     @Override
     public void onError(int code, String msg) {
-        // Mirrors the upload error path: showLoading first, then the error.
-        this.presenter.getView().showLoading();
+        // Mirrors the upload error path: hideLoading first, then the error.
+        this.presenter.getView().hideLoading();
         this.presenter.getView().onError(code, msg);
 
     }

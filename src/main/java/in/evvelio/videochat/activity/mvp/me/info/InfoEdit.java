@@ -368,7 +368,7 @@ public class InfoEdit extends BaseActivity implements InfoEditView {
 
     /** The presenter calls this when a request ends, so it closes the progress dialog. */
     @Override
-    public void showLoading() {
+    public void hideLoading() {
         if (loading != null) {
             loading.dismissAllowingStateLoss();
             loading = null;
@@ -377,7 +377,7 @@ public class InfoEdit extends BaseActivity implements InfoEditView {
 
     /** The presenter calls this when a request starts, so it opens the progress dialog. */
     @Override
-    public void hideLoading() {
+    public void showLoading() {
         if (loading == null) {
             loading = DialogHelper.showProgressMessage(this, null);
         }
