@@ -228,7 +228,7 @@ public class CallTest {
         return String.valueOf(StartFlow.visibleTexts(a));
     }
 
-    // ---- J5 ----
+    // ---- Quick match ----
 
     @Test
     public void quickMatchFindsAHostAndCallsIt() {
@@ -282,7 +282,7 @@ public class CallTest {
         return call;
     }
 
-    // ---- J8 ----
+    // ---- Video / voice call ----
 
     @Test
     public void acceptedCallRunsAndHangsUp() {
@@ -321,7 +321,7 @@ public class CallTest {
         assertEquals(1, UserManager.getManager().getUserStatus());
     }
 
-    // ---- J9 ----
+    // ---- Post-call rating ----
 
     @Test
     public void ratingOpensOnTheReturnScreenAfterTheCall() {
@@ -356,7 +356,7 @@ public class CallTest {
         assertEquals(1, sent.get("evaluate_type").getAsInt());
     }
 
-    // ---- J7 ----
+    // ---- Outgoing / incoming call waiting ----
 
     /** A second user's own /chat/start rings the app's user; accepted, the voice call starts and runs its timer. */
     @Test
@@ -445,7 +445,7 @@ public class CallTest {
         assertEquals(Store.class.getName(), shadowOf(wait).getNextStartedActivity().getComponent().getClassName());
     }
 
-    // ---- J5, female side ----
+    // ---- Quick match, female side ----
 
     /** A match request (1022) from the IM for the signed-in female host: a user matching on his side, `secondsAgo` seconds back. */
     private Peer matchRequest(String caller, int secondsAgo) {
@@ -531,7 +531,7 @@ public class CallTest {
         assertEquals(SC.ⲱ(2131755306), ShadowToast.getTextOfLatestToast());
     }
 
-    // ---- J6 ----
+    // ---- Recommend pop-ups ----
 
     @Test
     public void femaleRecommendPopUpCallsTheMatchedUser() {

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J17: the own profile is edited from the Me tab: fields, a photo from the gallery (uploaded to S3), the country; saved through /user/update. */
+/** The own profile is edited from the Me tab: fields, a photo from the gallery (uploaded to S3), the country; saved through /user/update. */
 @RunWith(RobolectricTestRunner.class)
 public class InfoEditTest {
 

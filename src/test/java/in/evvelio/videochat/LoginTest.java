@@ -41,7 +41,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J1: a new user signs in from Login with each sign-in service (their stand-ins hand over the
+ * A new user signs in from Login with each sign-in service (their stand-ins hand over the
  * device's account), the app posts it to /user/login, asks for the language and opens Main.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J2 Main (tabs, unread count, config, push token, IM) and J3 lists (hosts, explore) from the start. */
+/** Main (tabs, unread count, config, push token, IM) and the lists (hosts, explore) from the start. */
 @RunWith(RobolectricTestRunner.class)
 public class MainTest {
 

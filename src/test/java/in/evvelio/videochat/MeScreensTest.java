@@ -41,7 +41,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The screens a signed-in user opens from the rows of the Me tab (issue 8, part 2). */
+/** The screens a signed-in user opens from the rows of the Me tab. */
 @RunWith(RobolectricTestRunner.class)
 public class MeScreensTest {
 

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J16: the Me tab shows the own profile from /user/me, its switches reach the server and its rows open their screens. */
+/** The Me tab shows the own profile from /user/me, its switches reach the server and its rows open their screens. */
 @RunWith(RobolectricTestRunner.class)
 public class MeTest {
 

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J32: the App's work watches connectivity; when the network comes back or changes, the IM client
+ * The App's work watches connectivity; when the network comes back or changes, the IM client
  * connects again.
  */
 @RunWith(RobolectricTestRunner.class)

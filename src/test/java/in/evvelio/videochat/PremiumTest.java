@@ -29,7 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J14 premium: from Me the user opens premium membership, picks a plan in the buy sheet and pays
+ * Premium: from Me the user opens premium membership, picks a plan in the buy sheet and pays
  * for it with gold through the backend; without enough gold the backend refuses and the app
  * offers the store.
  */

@@ -48,7 +48,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J30: Firebase hands the app's FcmService a new token or a data message; the service saves the
+ * Firebase hands the app's FcmService a new token or a data message; the service saves the
  * token (Main uploads it) and turns data messages into notifications whose tap opens a screen.
  */
 @RunWith(RobolectricTestRunner.class)

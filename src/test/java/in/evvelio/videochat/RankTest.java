@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J23: the rank tab (boards by hour, day and week) from the gifts users send. */
+/** The rank tab (boards by hour, day and week) from the gifts users send. */
 @RunWith(RobolectricTestRunner.class)
 public class RankTest {
 

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J31: the Play Store's INSTALL_REFERRER broadcast and its Install Referrer service hand the app
+ * The Play Store's INSTALL_REFERRER broadcast and its Install Referrer service hand the app
  * where it was installed from; the app's events go out to its three analytics trackers.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J19: search users by name from Main. */
+/** Search users by name from Main. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 

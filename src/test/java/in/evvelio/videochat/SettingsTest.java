@@ -44,7 +44,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J18: Settings (language, accepting host calls, block list, about), the language asked after login, About's pages in Web, feedback. */
+/** Settings (language, accepting host calls, block list, about), the language asked after login, About's pages in Web, feedback. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

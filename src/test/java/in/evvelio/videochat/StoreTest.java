@@ -44,7 +44,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J12 store and recharge: from Me the user opens the store, sees the goods and the support
+ * Store and recharge: from Me the user opens the store, sees the goods and the support
  * contact, and pays through the pay-type sheet; the link each pay type gives is opened as the app
  * opens it, and gold is credited only for an order the payment side reports paid.
  */

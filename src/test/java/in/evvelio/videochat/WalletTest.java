@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J13 wallet: from Me the user opens the wallet with its balance, claims an order that was paid
+ * Wallet: from Me the user opens the wallet with its balance, claims an order that was paid
  * but never credited (missing order), and reads the statement.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -57,7 +57,7 @@ import app.util.ToastUtil;
 import lib.billing.google.model.ProductDetail;
 
 /**
- * Store screen (J12): the balance, the diamond goods from the server and the support contacts.
+ * Store screen: the balance, the diamond goods from the server and the support contacts.
  * Tapping a good buys it through Google Play, or, when the server sends other pay types, opens a
  * sheet to pick one (0 Google Play, 1 WhatsApp contact, 2 PayPal, 3 UPI, 4 Paytm). The screen is
  * built in code (no layout for it in res/). The payment steps (PayPal/Paytm custom tabs, the UPI
