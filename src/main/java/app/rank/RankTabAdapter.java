@@ -32,7 +32,7 @@ public class RankTabAdapter extends CommonNavigatorAdapter {
     }
 
     @Override
-    public IPagerTitleView ኔ(Context context, final int index) {
+    public IPagerTitleView getTitleView(Context context, final int index) {
         ColorTransitionPagerTitleView simplePagerTitleView = new ColorTransitionPagerTitleView(context);
         simplePagerTitleView.setNormalColor(fragment.getResources().getColor(R.color.c_9cb6d3));
         simplePagerTitleView.setSelectedColor(fragment.getResources().getColor(R.color.c_fd748f));
@@ -46,7 +46,7 @@ public class RankTabAdapter extends CommonNavigatorAdapter {
     }
 
     @Override
-    public IPagerIndicator 㗢(Context context) {
+    public IPagerIndicator getIndicator(Context context) {
         LineGradientIndicator indicator = new LineGradientIndicator(context);
         indicator.setRoundRadius(DensityUtils.dpToPx(1.5f));
         // A negative X offset of five dp widens the line by that much on each side.

@@ -111,8 +111,8 @@ public class RankingFragment extends LazyFragment {
         indicator.setNavigator(navigator);
 
         // Binding runs twice with the same arguments.
-        ViewPagerHelper.ࡃ(indicator, viewPager);
-        ViewPagerHelper.ࡃ(indicator, viewPager);
+        ViewPagerHelper.bind(indicator, viewPager);
+        ViewPagerHelper.bind(indicator, viewPager);
 
         // Restores any page chosen before the views existed.
         viewPager.setCurrentItem(selectedIndex);

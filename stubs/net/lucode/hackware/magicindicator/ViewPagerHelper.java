@@ -1,5 +1,5 @@
 /* Stand-in for MagicIndicator (hackware1993, JitPack only, not served by Maven Central):
- * forwards a ViewPager's page events to a MagicIndicator. ࡃ is the name the app calls bind by. */
+ * forwards a ViewPager's page events to a MagicIndicator. */
 package net.lucode.hackware.magicindicator;
 
 import androidx.viewpager.widget.ViewPager;
@@ -22,9 +22,5 @@ public class ViewPagerHelper {
                 indicator.onPageScrollStateChanged(state);
             }
         });
-    }
-
-    public static void ࡃ(MagicIndicator indicator, ViewPager viewPager) {
-        bind(indicator, viewPager);
     }
 }

@@ -51,7 +51,7 @@ public class TabNavigatorAdapter extends CommonNavigatorAdapter {
     }
 
     @Override
-    public IPagerTitleView ኔ(Context context, int i) {
+    public IPagerTitleView getTitleView(Context context, int i) {
         CommonPagerTitleView view = new CommonPagerTitleView(context);
         view.setContentView(R.layout.layout_flight_tab_item);
         final TextView titleText = (TextView) view.findViewById(R.id.title_value);
@@ -63,15 +63,15 @@ public class TabNavigatorAdapter extends CommonNavigatorAdapter {
     }
 
     @Override
-    public IPagerIndicator 㗢(Context context) {
+    public IPagerIndicator getIndicator(Context context) {
         LinePagerIndicator indicator = new LinePagerIndicator(context);
-        // mHeight and the offsets are converted through UIUtil.ࡃ with the context before use.
-        float lineHeight= UIUtil.ࡃ(context, mHeight);
+        // mHeight and the offsets are converted through UIUtil.dip2px with the context before use.
+        float lineHeight= UIUtil.dip2px(context, mHeight);
         indicator.setLineHeight(lineHeight);
         // The corner radius is twice the line height.
         indicator.setRoundRadius(lineHeight*2);
-        indicator.setYOffset(UIUtil.ࡃ(context, this.yOffset));
-        indicator.setXOffset(UIUtil.ࡃ(context, this.xOffset));
+        indicator.setYOffset(UIUtil.dip2px(context, this.yOffset));
+        indicator.setXOffset(UIUtil.dip2px(context, this.xOffset));
         // Every indicator line gets this single colour.
         indicator.setColors(Color.parseColor("#FFE7E4"));
         return indicator;

@@ -20,7 +20,7 @@ public class TitleColorListener implements CommonPagerTitleView.OnPagerTitleChan
     }
 
     @Override
-    public void ר(int index, int totalCount) {
+    public void onSelected(int index, int totalCount) {
         // Unit 2 is scaled pixels, so the 14 sp selected size follows the user's font scale.
         this.titleView.setTextSize(2, 14.0f);
         TextView textView = this.titleView;
@@ -30,7 +30,7 @@ public class TitleColorListener implements CommonPagerTitleView.OnPagerTitleChan
     }
 
     @Override
-    public void ࡃ(int index, int totalCount) {
+    public void onDeselected(int index, int totalCount) {
         // Deselected titles shrink to 13 sp with the tint color, one sp below the selected size.
         this.titleView.setTextSize(2, 13.0f);
         TextView textView = this.titleView;
@@ -40,10 +40,10 @@ public class TitleColorListener implements CommonPagerTitleView.OnPagerTitleChan
     }
 
     @Override
-    public void ࡃ(int index, int totalCount, float leavePercent, boolean leftToRight) {
+    public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
     }
 
     @Override
-    public void ᘣ(int index, int totalCount, float enterPercent, boolean leftToRight) {
+    public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
     }
 }

@@ -1,5 +1,5 @@
 /* Stand-in for MagicIndicator (hackware1993, JitPack only, not served by Maven Central):
- * dp to px conversion; ࡃ is the name the app calls it by. */
+ * dp to px conversion. */
 package net.lucode.hackware.magicindicator.buildins;
 
 import android.content.Context;
@@ -8,7 +8,7 @@ public final class UIUtil {
     private UIUtil() {
     }
 
-    public static int ࡃ(Context context, double dpValue) {
+    public static int dip2px(Context context, double dpValue) {
         float density = context.getResources().getDisplayMetrics().density;
         return (int) (dpValue * density + 0.5);
     }

@@ -1,7 +1,6 @@
 /* Stand-in for MagicIndicator (hackware1993, JitPack only, not served by Maven Central):
  * a title built from any content view; selection and scroll changes go to an
- * OnPagerTitleChangeListener, whose methods keep the names the app implements them by
- * (ר selected, ࡃ(int,int) deselected, ࡃ(int,int,float,boolean) leave, ᘣ enter). */
+ * OnPagerTitleChangeListener. */
 package net.lucode.hackware.magicindicator.buildins.commonnavigator.titles;
 
 import android.content.Context;
@@ -40,31 +39,31 @@ public class CommonPagerTitleView extends FrameLayout implements IPagerTitleView
 
     @Override
     public void onSelected(int index, int totalCount) {
-        if (mListener != null) mListener.ר(index, totalCount);
+        if (mListener != null) mListener.onSelected(index, totalCount);
     }
 
     @Override
     public void onDeselected(int index, int totalCount) {
-        if (mListener != null) mListener.ࡃ(index, totalCount);
+        if (mListener != null) mListener.onDeselected(index, totalCount);
     }
 
     @Override
     public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
-        if (mListener != null) mListener.ࡃ(index, totalCount, leavePercent, leftToRight);
+        if (mListener != null) mListener.onLeave(index, totalCount, leavePercent, leftToRight);
     }
 
     @Override
     public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
-        if (mListener != null) mListener.ᘣ(index, totalCount, enterPercent, leftToRight);
+        if (mListener != null) mListener.onEnter(index, totalCount, enterPercent, leftToRight);
     }
 
     public interface OnPagerTitleChangeListener {
-        void ר(int index, int totalCount);
+        void onSelected(int index, int totalCount);
 
-        void ࡃ(int index, int totalCount);
+        void onDeselected(int index, int totalCount);
 
-        void ࡃ(int index, int totalCount, float leavePercent, boolean leftToRight);
+        void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight);
 
-        void ᘣ(int index, int totalCount, float enterPercent, boolean leftToRight);
+        void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight);
     }
 }
