@@ -1,8 +1,6 @@
 /* Stand-in for qstumn BadgeView (JCenter only, not served by Maven Central):
  * a view laid over its target's top-right corner that draws a number (a dot for negative numbers,
- * nothing for 0). Members keep the names the app calls them by: 㔥 bindTarget, 㔚 background colour,
- * ቁ background drawable, ࡃ(x, y, isDp) gravity offset, 䌞 show shadow, ᘣ(size, isSp) text size,
- * ࡃ(listener) drag state listener. */
+ * nothing for 0). */
 package q.rorbin.badgeview;
 
 import android.content.Context;
@@ -41,7 +39,7 @@ public class QBadgeView extends View implements Badge {
     }
 
     /** Wraps the target in a frame in its parent and lays this badge over it. */
-    public Badge 㔥(View targetView) {
+    public Badge bindTarget(View targetView) {
         target = targetView;
         if (getParent() instanceof ViewGroup) ((ViewGroup) getParent()).removeView(this);
         ViewGroup parent = targetView == null ? null : (ViewGroup) targetView.getParent();
@@ -58,20 +56,20 @@ public class QBadgeView extends View implements Badge {
         return this;
     }
 
-    public Badge 㔚(int color) {
+    public Badge setBadgeBackgroundColor(int color) {
         backgroundPaint.setColor(color);
         backgroundDrawable = null;
         invalidate();
         return this;
     }
 
-    public Badge ቁ(Drawable drawable) {
+    public Badge setBadgeBackground(Drawable drawable) {
         backgroundDrawable = drawable;
         invalidate();
         return this;
     }
 
-    public Badge ࡃ(float x, float y, boolean isDpValue) {
+    public Badge setGravityOffset(float x, float y, boolean isDpValue) {
         float scale = isDpValue ? getResources().getDisplayMetrics().density : 1f;
         offsetX = x * scale;
         offsetY = y * scale;
@@ -79,19 +77,19 @@ public class QBadgeView extends View implements Badge {
         return this;
     }
 
-    public Badge 䌞(boolean show) {
+    public Badge setShowShadow(boolean show) {
         showShadow = show;
         invalidate();
         return this;
     }
 
-    public Badge ᘣ(float size, boolean isSpValue) {
+    public Badge setBadgeTextSize(float size, boolean isSpValue) {
         textPaint.setTextSize(isSpValue ? TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, size, getResources().getDisplayMetrics()) : size);
         invalidate();
         return this;
     }
 
-    public Badge ࡃ(OnDragStateChangedListener listener) {
+    public Badge setOnDragStateChangedListener(OnDragStateChangedListener listener) {
         dragListener = listener;
         return this;
     }

@@ -12,24 +12,24 @@ public class BadgeViewFactory {
 
     public static QBadgeView create(Context context, View view, Badge.OnDragStateChangedListener listener) {
         QBadgeView badge = new QBadgeView(context);
-        badge.㔥(view);
-        badge.㔚(Color.parseColor("#f80a4d"));
-        badge.ࡃ(0f, 0f, false);
-        badge.䌞(false);
-        badge.ᘣ(8, true);
-        badge.ࡃ(listener);
+        badge.bindTarget(view);
+        badge.setBadgeBackgroundColor(Color.parseColor("#f80a4d"));
+        badge.setGravityOffset(0f, 0f, false);
+        badge.setShowShadow(false);
+        badge.setBadgeTextSize(8, true);
+        badge.setOnDragStateChangedListener(listener);
 
         return badge;
     }
 
     public static QBadgeView createWithIcon(Context context, View view, Badge.OnDragStateChangedListener listener) {
         QBadgeView badge = new QBadgeView(context);
-        badge.㔥(view);
-        badge.ቁ(context.getResources().getDrawable(R.drawable.badge_icon));
-        badge.ࡃ(0f, 0f, false);
-        badge.䌞(false);
-        badge.ᘣ(8, true);
-        badge.ࡃ(listener);
+        badge.bindTarget(view);
+        badge.setBadgeBackground(context.getResources().getDrawable(R.drawable.badge_icon));
+        badge.setGravityOffset(0f, 0f, false);
+        badge.setShowShadow(false);
+        badge.setBadgeTextSize(8, true);
+        badge.setOnDragStateChangedListener(listener);
 
         return badge;
     }
