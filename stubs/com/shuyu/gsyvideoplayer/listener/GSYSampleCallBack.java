@@ -1,6 +1,6 @@
 /* Stand-in for GSYVideoPlayer (CarGuo; the ijkplayer engine is native code and the artifacts are not served by Maven Central):
- * player event callbacks with empty defaults. The app overrides some of them under other names:
- * ⶖ is onPrepared, ᶔ and onPlayCompleted are onAutoComplete; the real-named defaults forward to them. */
+ * player event callbacks with empty defaults; onAutoComplete also reports onPlayCompleted, the name
+ * some app classes override it by. */
 package com.shuyu.gsyvideoplayer.listener;
 
 public class GSYSampleCallBack {
@@ -8,18 +8,10 @@ public class GSYSampleCallBack {
     }
 
     public void onPrepared(String url, Object... objects) {
-        ⶖ(url, objects);
-    }
-
-    public void ⶖ(String url, Object... objects) {
     }
 
     public void onAutoComplete(String url, Object... objects) {
-        ᶔ(url, objects);
         onPlayCompleted(url, objects);
-    }
-
-    public void ᶔ(String url, Object... objects) {
     }
 
     public void onPlayCompleted(String url, Object... objects) {

@@ -161,7 +161,7 @@ public class StandardGSYVideoPlayer extends FrameLayout {
                 return;
             }
         }
-        if (progressListener != null) progressListener.ࡃ(position * 100 / CLIP_MILLIS, bufferPoint, position, CLIP_MILLIS);
+        if (progressListener != null) progressListener.onProgress(position * 100 / CLIP_MILLIS, bufferPoint, position, CLIP_MILLIS);
     }
 
     private void stopClock() {

@@ -21,8 +21,8 @@ public class VideoPlayStateCallback extends GSYSampleCallBack {
     }
 
     @Override
-    public void ᶔ(String url, Object... objects) {
-        super.ᶔ(url, objects);
+    public void onAutoComplete(String url, Object... objects) {
+        super.onAutoComplete(url, objects);
         VideoPlay.getVideoPlayer(videoPlay).getThumbImageView().setVisibility(View.VISIBLE);
         // The guide call view and the heart animations are shown only to users who are not female.
         if (!UserManager.getManager().isFemale()) {
@@ -35,10 +35,10 @@ public class VideoPlayStateCallback extends GSYSampleCallBack {
     }
 
     @Override
-    public void ⶖ(String url, Object... objects) {
+    public void onPrepared(String url, Object... objects) {
         // The super call runs first so the base class handling comes before the overlays are
         // hidden.
-        super.ⶖ(url, objects);
+        super.onPrepared(url, objects);
         VideoPlay.getVideoPlayer(videoPlay).getThumbImageView().setVisibility(View.INVISIBLE);
         VideoPlay.getGuideCallView(videoPlay).setVisibility(View.GONE);
 

@@ -26,7 +26,7 @@ public class VideoBufferListener implements GSYVideoProgressListener {
     }
 
     @Override
-    public void ࡃ(int currentPosition, int percent, int currentSegment, int totalSegment) {
+    public void onProgress(int currentPosition, int percent, int currentSegment, int totalSegment) {
 
 
         // Runs only once the buffer point is above 40.
