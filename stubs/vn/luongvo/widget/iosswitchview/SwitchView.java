@@ -2,7 +2,7 @@
  * A tap that changes the state notifies the listener; setChecked() and 㴒(boolean) (the name the app calls
  * the animated set by) move the switch to the given state without notifying, as the app uses them to show
  * a state the server already holds (MeFragment sets it with its listener attached before its presenter
- * exists; SettingsAdapter on recycled rows). u843_2 is the listener under the name some app classes implement. */
+ * exists; SettingsAdapter on recycled rows). */
 package vn.luongvo.widget.iosswitchview;
 
 import android.content.Context;
@@ -81,15 +81,5 @@ public class SwitchView extends View {
 
     public interface OnCheckedChangeListener {
         void onCheckedChanged(SwitchView switchView, boolean isChecked);
-    }
-
-    /** The same listener under the name ࡃ that some app classes implement. */
-    public interface u843_2 extends OnCheckedChangeListener {
-        void ࡃ(SwitchView switchView, boolean isChecked);
-
-        @Override
-        default void onCheckedChanged(SwitchView switchView, boolean isChecked) {
-            ࡃ(switchView, isChecked);
-        }
     }
 }

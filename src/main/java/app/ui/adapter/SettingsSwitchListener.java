@@ -9,7 +9,7 @@ import vn.luongvo.widget.iosswitchview.SwitchView;
  * Forwards switch changes to the adapter's settings listener together with the item the switch
  * belongs to.
  */
-public class SettingsSwitchListener implements SwitchView.u843_2 {
+public class SettingsSwitchListener implements SwitchView.OnCheckedChangeListener {
 
     public final SettingsAdapter adapter;
     public final SettingsListBean item;
@@ -20,7 +20,7 @@ public class SettingsSwitchListener implements SwitchView.u843_2 {
     }
 
     @Override
-    public void ࡃ(SwitchView switchView, boolean isOn) {
+    public void onCheckedChanged(SwitchView switchView, boolean isOn) {
         // With no listener registered, the change is dropped.
         if (SettingsAdapter.getListener(adapter) != null) {
             SettingsAdapter.getListener(this.adapter).onCheckedChanged(isOn, item);
