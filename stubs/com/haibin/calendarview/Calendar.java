@@ -1,5 +1,5 @@
 /* Stand-in for huanghaibin CalendarView (JCenter only, not served by Maven Central):
- * one calendar day. 㹲() (holiday mark) answers whether the day carries a scheme; 㑀() (used to block
+ * one calendar day. hasScheme() answers whether the day carries a mark such as a holiday; 㑀() (used to block
  * selection) answers whether the day lies after today. */
 package com.haibin.calendarview;
 
@@ -75,7 +75,7 @@ public class Calendar implements Serializable {
     }
 
     /** Whether the day carries a scheme (a marked day such as a holiday). */
-    public boolean 㹲() {
+    public boolean hasScheme() {
         return scheme != null && !scheme.isEmpty();
     }
 

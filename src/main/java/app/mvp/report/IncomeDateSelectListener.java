@@ -27,7 +27,7 @@ public class IncomeDateSelectListener implements CalendarView.OnCalendarSelectLi
     public void onCalendarSelect(Calendar calendar, boolean isClick) {
         // Only user taps trigger a reload; programmatic selection changes are ignored.
         if (isClick) {
-            if (calendar.㹲() || calendar.isWeekend()) {
+            if (calendar.hasScheme() || calendar.isWeekend()) {
                 IncomeFragment.getHolidayView(fragment).setVisibility(View.VISIBLE);
             } else {
                 IncomeFragment.getHolidayView(fragment).setVisibility(View.GONE);
