@@ -6,25 +6,23 @@ import java.nio.charset.StandardCharsets;
 
 /**
  * Collects the generated model (entities, properties, ids) and builds it into bytes for
- * BoxStoreBuilder; here the bytes are a readable text form of the model. Setter names are kept as
- * the generated code calls them: ₕ last entity id, 䈼 last index id, ⶖ last relation id;
- * EntityBuilder ᶔ id, ഈ last property id; PropertyBuilder ᶔ id, ቁ index id.
+ * BoxStoreBuilder; here the bytes are a readable text form of the model.
  */
 public class ModelBuilder {
 
     private final StringBuilder model = new StringBuilder();
 
-    public ModelBuilder ₕ(int id, long uid) {
+    public ModelBuilder lastEntityId(int id, long uid) {
         model.append("lastEntityId ").append(id).append(':').append(uid).append('\n');
         return this;
     }
 
-    public ModelBuilder 䈼(int id, long uid) {
+    public ModelBuilder lastIndexId(int id, long uid) {
         model.append("lastIndexId ").append(id).append(':').append(uid).append('\n');
         return this;
     }
 
-    public ModelBuilder ⶖ(int id, long uid) {
+    public ModelBuilder lastRelationId(int id, long uid) {
         model.append("lastRelationId ").append(id).append(':').append(uid).append('\n');
         return this;
     }
@@ -40,12 +38,12 @@ public class ModelBuilder {
 
     public class EntityBuilder {
 
-        public EntityBuilder ᶔ(int id, long uid) {
+        public EntityBuilder id(int id, long uid) {
             model.append(" id ").append(id).append(':').append(uid).append('\n');
             return this;
         }
 
-        public EntityBuilder ഈ(int id, long uid) {
+        public EntityBuilder lastPropertyId(int id, long uid) {
             model.append(" lastPropertyId ").append(id).append(':').append(uid).append('\n');
             return this;
         }
@@ -68,12 +66,12 @@ public class ModelBuilder {
 
     public class PropertyBuilder {
 
-        public PropertyBuilder ᶔ(int id, long uid) {
+        public PropertyBuilder id(int id, long uid) {
             model.append("  id ").append(id).append(':').append(uid).append('\n');
             return this;
         }
 
-        public PropertyBuilder ቁ(int id, long uid) {
+        public PropertyBuilder indexId(int id, long uid) {
             model.append("  indexId ").append(id).append(':').append(uid).append('\n');
             return this;
         }
