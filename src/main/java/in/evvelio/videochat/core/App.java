@@ -284,8 +284,8 @@ public class App extends MultiDexApplication {
     public final void initMmkv(){
         MMKV.initialize(this);
         PreferenceUtils.migrateToMmkv(this);
-        MMKV.ᘣ(PreferenceUtils.prefsFileName, 1, SC.ⲱ(R.string.um6));
-        MMKV.ᘣ(MMKVLogLevel.LevelNone);
+        MMKV.mmkvWithID(PreferenceUtils.prefsFileName, 1, SC.ⲱ(R.string.um6));
+        MMKV.setLogLevel(MMKVLogLevel.LevelNone);
     }
 
     /**
