@@ -1,6 +1,6 @@
 /* Stand-in for material-dialogs 0.9 (afollestad; its 0.9 artifacts need the old support libraries, so it is not used here):
  * a message dialog with positive and negative buttons, built on the platform AlertDialog. The
- * builder's setters keep the names the app calls them by; the button callback's method is ࡃ. */
+ * builder's setters keep the names the app calls them by. */
 package com.afollestad.materialdialogs;
 
 import android.app.AlertDialog;
@@ -17,7 +17,7 @@ public class MaterialDialog {
     }
 
     private void click(SingleButtonCallback callback, DialogAction action) {
-        if (callback != null) callback.ࡃ(this, action);
+        if (callback != null) callback.onClick(this, action);
     }
 
     public void show() {
@@ -25,7 +25,7 @@ public class MaterialDialog {
     }
 
     public interface SingleButtonCallback {
-        void ࡃ(MaterialDialog dialog, DialogAction which);
+        void onClick(MaterialDialog dialog, DialogAction which);
     }
 
     public static class Builder {

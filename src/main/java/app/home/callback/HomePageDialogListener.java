@@ -19,7 +19,7 @@ public class HomePageDialogListener implements MaterialDialog.SingleButtonCallba
     }
 
     @Override
-    public void ࡃ(@NonNull MaterialDialog dialog, @NonNull DialogAction action) {
+    public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction action) {
         page.superBackPressed();
     }
 }
