@@ -1,5 +1,5 @@
 /* Stand-in for Branch's BranchUniversalObject (Branch is an analytics network service with no
- * function offline): keeps the content metadata it is given (ࡃ = set content metadata). */
+ * function offline): keeps the content metadata it is given. */
 package io.branch.indexing;
 
 import io.branch.referral.util.ContentMetadata;
@@ -8,7 +8,7 @@ public class BranchUniversalObject {
 
     private ContentMetadata contentMetadata = new ContentMetadata();
 
-    public BranchUniversalObject ࡃ(ContentMetadata metadata) {
+    public BranchUniversalObject setContentMetadata(ContentMetadata metadata) {
         this.contentMetadata = metadata;
         return this;
     }

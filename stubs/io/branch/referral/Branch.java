@@ -1,6 +1,5 @@
 /* Stand-in for Branch (io.branch.referral.Branch; an attribution/analytics network service with no
- * function offline). It keeps the identity and the events it is given, and sends nothing.
- * 䂎(context) is the name the app calls getAutoInstance by. */
+ * function offline). It keeps the identity and the events it is given, and sends nothing. */
 package io.branch.referral;
 
 import android.content.Context;
@@ -22,7 +21,7 @@ public class Branch {
         this.context = context;
     }
 
-    public static synchronized Branch 䂎(Context context) {
+    public static synchronized Branch getAutoInstance(Context context) {
         if (instance == null) {
             Context app = context.getApplicationContext();
             instance = new Branch(app != null ? app : context);
@@ -31,7 +30,7 @@ public class Branch {
     }
 
     public static synchronized Branch getInstance(Context context) {
-        return 䂎(context);
+        return getAutoInstance(context);
     }
 
     public synchronized void setIdentity(String userIdentity) {

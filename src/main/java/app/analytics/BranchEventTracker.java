@@ -30,7 +30,7 @@ public class BranchEventTracker implements EventTracker {
 
     public BranchEventTracker(Context context) {
         this.mContext = context;
-        Branch.䂎(this.mContext);
+        Branch.getAutoInstance(this.mContext);
         if (UserManager.getManager().isLoggedIn()) {
             // Identity is set only if the user is already logged in at construction; a later login
             // is not picked up here.
@@ -52,29 +52,29 @@ public class BranchEventTracker implements EventTracker {
             ContentMetadata metadata = new ContentMetadata();
             // Throws if latitude or longitude hold non-numeric text; the catch below then reports
             // it to Crashlytics and nothing is sent.
-            metadata.ࡃ(Double.parseDouble(lat), Double.parseDouble(lng));
+            metadata.setLocation(Double.parseDouble(lat), Double.parseDouble(lng));
             // id must name a CurrencyType constant exactly, or valueOf throws and the event is
             // dropped; the price must parse as a double.
-            metadata.ࡃ(Double.parseDouble(price), CurrencyType.valueOf(id))
-                    .ࡃ(ProductCategory.APPAREL_AND_ACCESSORIES)
-                    .ࡃ(ContentMetadata.CONDITION.EXCELLENT)
-                    .ࡃ(1d)
-                    .㐽(price)
-                    .ࡃ(BranchContentSchema.COMMERCE_PRODUCT);
-            oneThing.ࡃ(metadata);
+            metadata.setPrice(Double.parseDouble(price), CurrencyType.valueOf(id))
+                    .setProductCategory(ProductCategory.APPAREL_AND_ACCESSORIES)
+                    .setProductCondition(ContentMetadata.CONDITION.EXCELLENT)
+                    .setQuantity(1d)
+                    .setSku(price)
+                    .setContentSchema(BranchContentSchema.COMMERCE_PRODUCT);
+            oneThing.setContentMetadata(metadata);
 
             BranchEvent e1 = new BranchEvent(BRANCH_STANDARD_EVENT.PURCHASE)
-                    .ጇ(0d)
-                    .㳂(0d)
-                    .ピ(Double.parseDouble(price))
-                    .ḱ(id + price)
-                    .ࡃ(CurrencyType.valueOf(id))
-                    .ࡃ(oneThing)
-                    .ピ(Double.parseDouble(price))
+                    .setShipping(0d)
+                    .setTax(0d)
+                    .setRevenue(Double.parseDouble(price))
+                    .setCoupon(id + price)
+                    .setCurrency(CurrencyType.valueOf(id))
+                    .addContentItems(oneThing)
+                    .setRevenue(Double.parseDouble(price))
                     .setDescription("big_pay")
-                    .ᆋ(orderId == null ? System.currentTimeMillis() + "" : orderId);
+                    .setTransactionID(orderId == null ? System.currentTimeMillis() + "" : orderId);
 
-            e1.㔚(context);
+            e1.logEvent(context);
         } catch (Throwable e) {
             Crashlytics.logException(e);
         }
@@ -89,27 +89,27 @@ public class BranchEventTracker implements EventTracker {
 
             BranchUniversalObject oneThing = new BranchUniversalObject();
             ContentMetadata metadata = new ContentMetadata();
-            metadata.ࡃ(Double.parseDouble(lat), Double.parseDouble(lng));
-            metadata.ࡃ(Double.parseDouble(price), CurrencyType.valueOf(id))
-                    .ࡃ(ProductCategory.APPAREL_AND_ACCESSORIES)
-                    .ࡃ(ContentMetadata.CONDITION.EXCELLENT)
-                    .ࡃ(1d)
-                    .㐽(price)
-                    .ࡃ(BranchContentSchema.COMMERCE_PRODUCT);
-            oneThing.ࡃ(metadata);
+            metadata.setLocation(Double.parseDouble(lat), Double.parseDouble(lng));
+            metadata.setPrice(Double.parseDouble(price), CurrencyType.valueOf(id))
+                    .setProductCategory(ProductCategory.APPAREL_AND_ACCESSORIES)
+                    .setProductCondition(ContentMetadata.CONDITION.EXCELLENT)
+                    .setQuantity(1d)
+                    .setSku(price)
+                    .setContentSchema(BranchContentSchema.COMMERCE_PRODUCT);
+            oneThing.setContentMetadata(metadata);
 
             BranchEvent e1 = new BranchEvent(BRANCH_STANDARD_EVENT.PURCHASE)
-                    .ጇ(0d)
-                    .㳂(0d)
-                    .ピ(Double.parseDouble(price))
-                    .ḱ(id + price)
-                    .ࡃ(CurrencyType.valueOf(id))
-                    .ࡃ(oneThing)
-                    .ピ(Double.parseDouble(price))
+                    .setShipping(0d)
+                    .setTax(0d)
+                    .setRevenue(Double.parseDouble(price))
+                    .setCoupon(id + price)
+                    .setCurrency(CurrencyType.valueOf(id))
+                    .addContentItems(oneThing)
+                    .setRevenue(Double.parseDouble(price))
                     .setDescription("evvelio_paypal_pay_success")
-                    .ᆋ(orderId == null ? System.currentTimeMillis() + "" : orderId);
+                    .setTransactionID(orderId == null ? System.currentTimeMillis() + "" : orderId);
 
-            e1.㔚(context);
+            e1.logEvent(context);
         } catch (Throwable e) {
             Crashlytics.logException(e);
         }
@@ -124,27 +124,27 @@ public class BranchEventTracker implements EventTracker {
 
             BranchUniversalObject oneThing = new BranchUniversalObject();
             ContentMetadata metadata = new ContentMetadata();
-            metadata.ࡃ(Double.parseDouble(lat), Double.parseDouble(lng));
-            metadata.ࡃ(Double.parseDouble(price), CurrencyType.valueOf(id))
-                    .ࡃ(ProductCategory.APPAREL_AND_ACCESSORIES)
-                    .ࡃ(ContentMetadata.CONDITION.EXCELLENT)
-                    .ࡃ(1d)
-                    .㐽(price)
-                    .ࡃ(BranchContentSchema.COMMERCE_PRODUCT);
-            oneThing.ࡃ(metadata);
+            metadata.setLocation(Double.parseDouble(lat), Double.parseDouble(lng));
+            metadata.setPrice(Double.parseDouble(price), CurrencyType.valueOf(id))
+                    .setProductCategory(ProductCategory.APPAREL_AND_ACCESSORIES)
+                    .setProductCondition(ContentMetadata.CONDITION.EXCELLENT)
+                    .setQuantity(1d)
+                    .setSku(price)
+                    .setContentSchema(BranchContentSchema.COMMERCE_PRODUCT);
+            oneThing.setContentMetadata(metadata);
 
             BranchEvent e1 = new BranchEvent(BRANCH_STANDARD_EVENT.PURCHASE)
-                    .ጇ(0d)
-                    .㳂(0d)
-                    .ピ(Double.parseDouble(price))
-                    .ḱ(id + price)
-                    .ࡃ(CurrencyType.valueOf(id))
-                    .ࡃ(oneThing)
-                    .ピ(Double.parseDouble(price))
+                    .setShipping(0d)
+                    .setTax(0d)
+                    .setRevenue(Double.parseDouble(price))
+                    .setCoupon(id + price)
+                    .setCurrency(CurrencyType.valueOf(id))
+                    .addContentItems(oneThing)
+                    .setRevenue(Double.parseDouble(price))
                     .setDescription("google_pay")
-                    .ᆋ(orderId == null ? System.currentTimeMillis() + "" : orderId);
+                    .setTransactionID(orderId == null ? System.currentTimeMillis() + "" : orderId);
 
-            e1.㔚(context);
+            e1.logEvent(context);
         } catch (Throwable e) {
             Crashlytics.logException(e);
         }
@@ -159,27 +159,27 @@ public class BranchEventTracker implements EventTracker {
 
             BranchUniversalObject oneThing = new BranchUniversalObject();
             ContentMetadata metadata = new ContentMetadata();
-            metadata.ࡃ(Double.parseDouble(lat), Double.parseDouble(lng));
-            metadata.ࡃ(Double.parseDouble(price), CurrencyType.valueOf(id))
-                    .ࡃ(ProductCategory.APPAREL_AND_ACCESSORIES)
-                    .ࡃ(ContentMetadata.CONDITION.EXCELLENT)
-                    .ࡃ(1d)
-                    .㐽(price)
-                    .ࡃ(BranchContentSchema.COMMERCE_PRODUCT);
-            oneThing.ࡃ(metadata);
+            metadata.setLocation(Double.parseDouble(lat), Double.parseDouble(lng));
+            metadata.setPrice(Double.parseDouble(price), CurrencyType.valueOf(id))
+                    .setProductCategory(ProductCategory.APPAREL_AND_ACCESSORIES)
+                    .setProductCondition(ContentMetadata.CONDITION.EXCELLENT)
+                    .setQuantity(1d)
+                    .setSku(price)
+                    .setContentSchema(BranchContentSchema.COMMERCE_PRODUCT);
+            oneThing.setContentMetadata(metadata);
 
             BranchEvent e1 = new BranchEvent(BRANCH_STANDARD_EVENT.PURCHASE)
-                    .ጇ(0d)
-                    .㳂(0d)
-                    .ピ(Double.parseDouble(price))
-                    .ḱ(id + price)
-                    .ࡃ(CurrencyType.valueOf(id))
-                    .ࡃ(oneThing)
-                    .ピ(Double.parseDouble(price))
+                    .setShipping(0d)
+                    .setTax(0d)
+                    .setRevenue(Double.parseDouble(price))
+                    .setCoupon(id + price)
+                    .setCurrency(CurrencyType.valueOf(id))
+                    .addContentItems(oneThing)
+                    .setRevenue(Double.parseDouble(price))
                     .setDescription("all_pay")
-                    .ᆋ(orderId == null ? System.currentTimeMillis() + "" : orderId);
+                    .setTransactionID(orderId == null ? System.currentTimeMillis() + "" : orderId);
 
-            e1.㔚(context);
+            e1.logEvent(context);
         } catch (Throwable e) {
             Crashlytics.logException(e);
         }
@@ -190,19 +190,19 @@ public class BranchEventTracker implements EventTracker {
         // Plain events go out as Branch SEARCH events, with the id also used as the description.
         BranchEvent e1 = new BranchEvent(BRANCH_STANDARD_EVENT.SEARCH)
                 .setDescription(eId)
-                .ଳ(eId);
-        e1.㔚(mContext);
+                .setSearchQuery(eId);
+        e1.logEvent(mContext);
     }
 
     @Override
     public void trackEvent(String eId, Map<String, String> params) {
-        BranchEvent e1 = new BranchEvent(BRANCH_STANDARD_EVENT.SEARCH).ଳ(eId);
+        BranchEvent e1 = new BranchEvent(BRANCH_STANDARD_EVENT.SEARCH).setSearchQuery(eId);
         // Throws on a null map; AnalyticsManager only calls this with a non-empty map.
         Iterator<String> iterator = params.keySet().iterator();
         while (iterator.hasNext()) {
             String key = iterator.next();
-            e1.䋢(key, params.get(key));
+            e1.addCustomDataProperty(key, params.get(key));
         }
-        e1.㔚(mContext);
+        e1.logEvent(mContext);
     }
 }

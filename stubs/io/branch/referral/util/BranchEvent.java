@@ -1,8 +1,6 @@
 /* Stand-in for Branch's BranchEvent (Branch is an analytics network service with no function
- * offline). It keeps what it is given; 㔚(context) (log the event) hands it to the stand-in Branch,
- * which records it and sends nothing. Setter names are kept as the app calls them: ጇ shipping,
- * 㳂 tax, ピ revenue, ḱ coupon, ࡃ currency / content item, ᆋ transaction id, ଳ search query,
- * 䋢 custom data property. */
+ * offline). It keeps what it is given; logEvent hands it to the stand-in Branch, which records it
+ * and sends nothing. */
 package io.branch.referral.util;
 
 import android.content.Context;
@@ -33,32 +31,32 @@ public class BranchEvent {
         this.eventName = event.name();
     }
 
-    public BranchEvent ጇ(double shipping) {
+    public BranchEvent setShipping(double shipping) {
         this.shipping = shipping;
         return this;
     }
 
-    public BranchEvent 㳂(double tax) {
+    public BranchEvent setTax(double tax) {
         this.tax = tax;
         return this;
     }
 
-    public BranchEvent ピ(double revenue) {
+    public BranchEvent setRevenue(double revenue) {
         this.revenue = revenue;
         return this;
     }
 
-    public BranchEvent ḱ(String coupon) {
+    public BranchEvent setCoupon(String coupon) {
         this.coupon = coupon;
         return this;
     }
 
-    public BranchEvent ࡃ(CurrencyType currency) {
+    public BranchEvent setCurrency(CurrencyType currency) {
         this.currency = currency;
         return this;
     }
 
-    public BranchEvent ࡃ(BranchUniversalObject item) {
+    public BranchEvent addContentItems(BranchUniversalObject item) {
         contentItems.add(item);
         return this;
     }
@@ -68,23 +66,23 @@ public class BranchEvent {
         return this;
     }
 
-    public BranchEvent ᆋ(String transactionID) {
+    public BranchEvent setTransactionID(String transactionID) {
         this.transactionID = transactionID;
         return this;
     }
 
-    public BranchEvent ଳ(String searchQuery) {
+    public BranchEvent setSearchQuery(String searchQuery) {
         this.searchQuery = searchQuery;
         return this;
     }
 
-    public BranchEvent 䋢(String name, String value) {
+    public BranchEvent addCustomDataProperty(String name, String value) {
         customData.put(name, value);
         return this;
     }
 
     /** Logs the event. */
-    public boolean 㔚(Context context) {
+    public boolean logEvent(Context context) {
         Branch.getInstance(context).record(this);
         return true;
     }

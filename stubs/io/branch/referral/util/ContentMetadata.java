@@ -1,7 +1,5 @@
 /* Stand-in for Branch's ContentMetadata (Branch is an analytics network service with no function
- * offline). It keeps what it is given. The setters keep the names the app calls them by:
- * ࡃ(lat,lng) location, ࡃ(price,currency) price, ࡃ(category), ࡃ(condition), ࡃ(quantity),
- * 㐽(sku), ࡃ(schema). */
+ * offline). It keeps what it is given. */
 package io.branch.referral.util;
 
 public class ContentMetadata {
@@ -20,39 +18,39 @@ public class ContentMetadata {
     public String sku;
     public BranchContentSchema contentSchema;
 
-    public ContentMetadata ࡃ(double latitude, double longitude) {
+    public ContentMetadata setLocation(double latitude, double longitude) {
         this.latitude = latitude;
         this.longitude = longitude;
         return this;
     }
 
-    public ContentMetadata ࡃ(double price, CurrencyType currencyType) {
+    public ContentMetadata setPrice(double price, CurrencyType currencyType) {
         this.price = price;
         this.currencyType = currencyType;
         return this;
     }
 
-    public ContentMetadata ࡃ(ProductCategory productCategory) {
+    public ContentMetadata setProductCategory(ProductCategory productCategory) {
         this.productCategory = productCategory;
         return this;
     }
 
-    public ContentMetadata ࡃ(CONDITION condition) {
+    public ContentMetadata setProductCondition(CONDITION condition) {
         this.condition = condition;
         return this;
     }
 
-    public ContentMetadata ࡃ(double quantity) {
+    public ContentMetadata setQuantity(double quantity) {
         this.quantity = quantity;
         return this;
     }
 
-    public ContentMetadata 㐽(String sku) {
+    public ContentMetadata setSku(String sku) {
         this.sku = sku;
         return this;
     }
 
-    public ContentMetadata ࡃ(BranchContentSchema contentSchema) {
+    public ContentMetadata setContentSchema(BranchContentSchema contentSchema) {
         this.contentSchema = contentSchema;
         return this;
     }
