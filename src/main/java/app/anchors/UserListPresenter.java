@@ -58,7 +58,7 @@ public class UserListPresenter extends BasePresenter<UserListView> implements An
             // as a refresh. If the recommended request fails, PageErrorCallback still loads the
             // page.
             addSubscription(this.api.getRecommendedUsers(page, pageSize).subscribe(it -> {
-                ((UserListView) UserListPresenter.this.getView()).appendUsers(it);
+                UserListPresenter.this.getView().appendUsers(it);
                 loadPage(true, page, pageSize);
                 }, new PageErrorCallback(UserListPresenter.this, page, pageSize)));
         } else {

@@ -5,7 +5,6 @@ import android.view.View;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import in.evvelio.videochat.activity.mvp.login.LoginManager;
-import in.evvelio.videochat.model.RankResponse;
 
 import app.analytics.AnalyticsManager;
 
@@ -25,7 +24,7 @@ public class RankItemClickHandler implements BaseQuickAdapter.OnItemClickListene
         // Taps past the end of the data, for example on a footer, are ignored.
         if (position < RankingChildFragment.getData(fragment).size()) {
             AnalyticsManager.getInstance().onEvent("evvelio_rank_item_click_pos_" + position);
-            LoginManager.getInstance().toHomePageWithAid(fragment.getContext(), ((RankResponse.RankBean) RankingChildFragment.getData(fragment).get(position)).aid);
+            LoginManager.getInstance().toHomePageWithAid(fragment.getContext(), RankingChildFragment.getData(fragment).get(position).aid);
         }
     }
 }

@@ -21,7 +21,7 @@ public class CountryPickedListener implements HeaderedAdapter.AdapterItemListene
     @Override
     public void onItemClick(View view, int position) {
         // The position indexes the country list directly. The cast expects a CountryBean there.
-        CountryBean bean = (CountryBean) ChooseCountry.getCountries(country).get(position);
+        CountryBean bean = ChooseCountry.getCountries(country).get(position);
 
         Intent intent = new Intent();
         intent.putExtra("country_code", bean.getCountryCode());

@@ -14,7 +14,7 @@ public final class AutoReplyPresenterImpl extends BasePresenter<AutoReplyView> i
 
     public AutoReplyPresenterImpl(AutoReplyView mView) {
         super(mView);
-        ((AutoReplyView) this.getView()).setPresenter(this);
+        this.getView().setPresenter(this);
     }
 
     @Override

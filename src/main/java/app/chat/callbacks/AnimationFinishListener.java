@@ -5,8 +5,6 @@ import android.view.View;
 import in.evvelio.videochat.activity.mvp.msg.chat.Chat;
 import in.evvelio.videochat.widgets.AnimatedImageView;
 
-import java.io.File;
-
 public class AnimationFinishListener implements AnimatedImageView.OnFinishedListener {
 
     public final Chat chat;
@@ -25,7 +23,7 @@ public class AnimationFinishListener implements AnimatedImageView.OnFinishedList
             Chat.getPendingFiles(chat).remove(0);
         }
         if (!Chat.getPendingFiles(chat).isEmpty()) {
-            Chat.invokePlayGiftAnimation(chat, (File) Chat.getPendingFiles(chat).get(0));
+            Chat.invokePlayGiftAnimation(chat, Chat.getPendingFiles(chat).get(0));
         }
     }
 }

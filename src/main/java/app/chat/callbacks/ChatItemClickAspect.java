@@ -5,7 +5,6 @@ import android.view.View;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import in.evvelio.videochat.activity.mvp.msg.chat.Chat;
-import in.evvelio.videochat.model.ChatHistoryResponse;
 
 import java.lang.reflect.Method;
 
@@ -114,7 +113,7 @@ public class ChatItemClickAspect implements BaseQuickAdapter.OnItemChildClickLis
         Chat chat = listener.chat;
         // position is used to index chat.getHistoryList(), not the adapter, so the two lists must
         // stay aligned.
-        chat.onItemChildClick((ChatHistoryResponse.HistoryList) chat.getHistoryList().get(position), view);
+        chat.onItemChildClick(chat.getHistoryList().get(position), view);
 
     }
 

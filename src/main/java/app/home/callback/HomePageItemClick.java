@@ -7,7 +7,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import in.evvelio.videochat.activity.mvp.main.home.HomePage;
 import in.evvelio.videochat.activity.mvp.main.home.VideoPlay;
-import in.evvelio.videochat.model.UserVideoResponse;
 
 import java.lang.reflect.Method;
 
@@ -98,7 +97,7 @@ public class HomePageItemClick implements BaseQuickAdapter.OnItemClickListener {
         Intent intent = new Intent(homePageItemClick.homePage, VideoPlay.class);
         // The position must index the page's video list, whose items must be UserVideoResponse; a
         // list out of step with the adapter throws here.
-        intent.putExtra("intent_video_bean", ((UserVideoResponse) HomePage.getVideoList(homePageItemClick.homePage).get(position)).vid);
+        intent.putExtra("intent_video_bean", HomePage.getVideoList(homePageItemClick.homePage).get(position).vid);
         homePageItemClick.homePage.startActivity(intent);
     }
 }

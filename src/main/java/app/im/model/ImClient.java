@@ -166,7 +166,7 @@ public class ImClient implements ImConnection {
                 // is one, so at 30000 ms a write-idle event fires after 30 s and a read-idle event
                 // after 90 s. The handler is added first so it sees all traffic before the codec
                 // handlers.
-                channel.pipeline().addFirst(IdleStateHandler.class.getSimpleName(), new IdleStateHandler((int) (heartbeatInterval * 3), heartbeatInterval, 0, TimeUnit.MILLISECONDS));
+                channel.pipeline().addFirst(IdleStateHandler.class.getSimpleName(), new IdleStateHandler(heartbeatInterval * 3, heartbeatInterval, 0, TimeUnit.MILLISECONDS));
                 if (channel.pipeline().get(HeartbeatHandler.class.getSimpleName()) != null) {
                     channel.pipeline().remove(HeartbeatHandler.class.getSimpleName());
                 }

@@ -33,7 +33,7 @@ public class AvatarDialogListener implements DialogHelper.IndexCallback {
             InfoEdit.getHeadAdapter(listener.infoEdit).remove(position);
             // Assumes the adapter still holds at least one item after removal; an empty adapter
             // gives getItem(-1).
-            if (!((InfoEditHeaderBean) InfoEdit.getHeadAdapter(listener.infoEdit).getItem(InfoEdit.getHeadAdapter(listener.infoEdit).getCount()-1)).isAdd){
+            if (!InfoEdit.getHeadAdapter(listener.infoEdit).getItem(InfoEdit.getHeadAdapter(listener.infoEdit).getCount()-1).isAdd){
                 InfoEditHeaderBean bean = new InfoEditHeaderBean();
                 bean.isAdd = true;
                 InfoEdit.getHeadAdapter(listener.infoEdit).add(bean);

@@ -7,7 +7,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import in.evvelio.videochat.activity.mvp.login.LoginManager;
 import in.evvelio.videochat.activity.mvp.me.wallet.MoneyDetail;
-import in.evvelio.videochat.model.MoneyDetailResponse;
 
 import app.analytics.AnalyticsManager;
 
@@ -21,7 +20,7 @@ public class MoneyDetailItemClickListener implements BaseQuickAdapter.OnItemClic
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         if (position < MoneyDetail.getAdapter(moneyDetail).getData().size()) {
-            String aid = ((MoneyDetailResponse.MoneyDetailBean) MoneyDetail.getAdapter(moneyDetail).getData().get(position)).aid;
+            String aid = MoneyDetail.getAdapter(moneyDetail).getData().get(position).aid;
             if (!TextUtils.isEmpty(aid)) {
                 AnalyticsManager.getInstance().onEvent("evvelio_money_detail_item_click");
                 LoginManager.getInstance().toHomePageWithAid(moneyDetail, aid);

@@ -86,7 +86,7 @@ public class AnRecommendChatListener implements View.OnClickListener {
         AnalyticsManager.getInstance().onEvent("evvelio_match_host_recommend_dialog_click_to_chat");
         // The selected position must index into the adapter data and the item must be a
         // SingleChatBean, or this throws.
-        UserListResponse.SingleChatBean singleChatBean = (UserListResponse.SingleChatBean) AnRecommendDialog.getAdapter(view.dialog)
+        UserListResponse.SingleChatBean singleChatBean = AnRecommendDialog.getAdapter(view.dialog)
                 .getData().get(AnRecommendDialog.getAdapter(view.dialog).getSelectedPosition());
         VChatMsg msg = new VChatMsg();
         msg.type = singleChatBean.callType;

@@ -115,7 +115,7 @@ public class ThrottledItemClickListener implements BaseQuickAdapter.OnItemClickL
         if (position < 0) return;
         // Assumes every adapter item is a SingleChatBean; any other item type makes the cast
         // throw.
-        UserListResponse.SingleChatBean bean = (UserListResponse.SingleChatBean) Search.getAdapter(host.search).getItem(position);
+        UserListResponse.SingleChatBean bean = Search.getAdapter(host.search).getItem(position);
 
         String aId = bean.aid;
 

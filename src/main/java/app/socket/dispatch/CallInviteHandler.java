@@ -22,7 +22,7 @@ public class CallInviteHandler implements MessageListener {
             // For example, 50000 ms since login minus 40000 gives a delay of 10000 ms, which
             // passes.
             long delay = System.currentTimeMillis() - loginTime - ((VideoCallRequestMsg) data).timestamp;
-            Logger.i("VideoChat", "video invite received delay=" + delay + " ms,data=" + JsonUtils.toJson((Message2) data));
+            Logger.i("VideoChat", "video invite received delay=" + delay + " ms,data=" + JsonUtils.toJson(data));
             AnalyticsManager.getInstance().onEvent("evvelio_video_chat_socket_receive_video");
             // Invites with a delay over 30000 ms are logged as timeouts and never open the waiting
             // screen.

@@ -10,7 +10,6 @@ import app.aop.SingleClickAspect;
 
 import in.evvelio.videochat.activity.mvp.login.LoginManager;
 import in.evvelio.videochat.activity.mvp.msg.CallsRecord;
-import in.evvelio.videochat.model.CallsRecordResponse;
 
 import java.lang.reflect.Method;
 
@@ -109,8 +108,8 @@ public class CallsRecordItemClickListener implements BaseQuickAdapter.OnItemClic
             AnalyticsManager.getInstance().onEvent("evvelio_call_records_item_click");
             // The aid is read from the adapter's current data at this position.
             LoginManager.getInstance().toHomePageWithAid(listener.callsRecord,
-                    ((CallsRecordResponse.CallsRecord) CallsRecord.getAdapter(listener.callsRecord)
-                            .getData().get(position)).aid);
+                    CallsRecord.getAdapter(listener.callsRecord)
+                            .getData().get(position).aid);
         }
     }
 }

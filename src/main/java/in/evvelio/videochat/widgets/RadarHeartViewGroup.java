@@ -373,7 +373,7 @@ public class RadarHeartViewGroup extends ViewGroup {
         scaleX.start();
         ObjectAnimator scaleY = ObjectAnimator.ofFloat(view, "scaleY", 0.0f, 0.5f, 0.6f, 0.7f, 0.9f, 1.0f, 1.0f).setDuration(6000L);
         scaleY.start();
-        ObjectAnimator alpha = (ObjectAnimator) ObjectAnimator.ofFloat(view, "alpha", 0.0f, 0.5f, 0.6f, 0.8f, 1.0f, 0.5f, 0.0f).setDuration(6000L);
+        ObjectAnimator alpha = ObjectAnimator.ofFloat(view, "alpha", 0.0f, 0.5f, 0.6f, 0.8f, 1.0f, 0.5f, 0.0f).setDuration(6000L);
         // Only the alpha animator carries the listener, because it is the one that ends with the
         // view invisible.
         alpha.addListener(new RadarAnimatorListener(this, view));

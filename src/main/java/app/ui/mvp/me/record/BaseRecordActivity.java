@@ -135,7 +135,7 @@ public abstract class BaseRecordActivity extends AppCompatActivity
         glRenderer.onCreate();
         glRenderer.onResume();
         // The sensor is registered only while resumed, matching the unregister call in onPause.
-        sensorManager.registerListener(this,accelerometer,(int)SensorManager.SENSOR_DELAY_NORMAL);
+        sensorManager.registerListener(this,accelerometer,SensorManager.SENSOR_DELAY_NORMAL);
     }
 
     // overrided methods

@@ -425,7 +425,7 @@ public class ChatListAdapter extends BaseMultiItemQuickAdapter<ChatHistoryRespon
                 // integer division. For example, a maxWidth of 600 and a minimum of 234 give 366 /
                 // 60 = 6 px per second, so a 10 second clip adds 60 px. Any length over 60 adds a
                 // flat 60 px rather than the full width.
-                int width = duration <= 60 ? (int) (duration * ((((TextView) helper.getView(R.id.tv_history_receive_msg)).getMaxWidth() - MIN_VOICE_WIDTH) / 60)) : 60;
+                int width = duration <= 60 ? (duration * ((((TextView) helper.getView(R.id.tv_history_receive_msg)).getMaxWidth() - MIN_VOICE_WIDTH) / 60)) : 60;
                 lp.width = MIN_VOICE_WIDTH + width;
                 helper.getView(R.id.rl_chat_list_voice).setLayoutParams(lp);
                 // Sent voice messages show their length only once msgstatus is 0. Received rows
