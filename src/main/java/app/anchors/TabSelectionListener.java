@@ -26,7 +26,7 @@ public class TabSelectionListener implements TabLayout.OnTabSelectedListener {
         // then.
         if(v!=null && fragment.getContext()!=null) {
             v.findViewById(R.id.tab_title).setSelected(true);
-            ViewUtils.setTextColor((TextView) v.findViewById(R.id.tab_title), ContextCompat.getColor(fragment.getContext(), 2131099678));
+            ViewUtils.setTextColor((TextView) v.findViewById(R.id.tab_title), ContextCompat.getColor(fragment.getContext(), R.color.tab_text_selected));
         }
         // Tab positions do not map in order to area codes: 0→0, 1→3, 2→2, 3→1. Unknown positions
         // fall back to 0.
@@ -56,7 +56,7 @@ public class TabSelectionListener implements TabLayout.OnTabSelectedListener {
         View v = tab.getCustomView();
         if(v!=null && fragment.getContext()!=null) {
             v.findViewById(R.id.tab_title).setSelected(false);
-            ViewUtils.setTextColor((TextView) v.findViewById(R.id.tab_title), ContextCompat.getColor(fragment.getContext(), 2131099677));
+            ViewUtils.setTextColor((TextView) v.findViewById(R.id.tab_title), ContextCompat.getColor(fragment.getContext(), R.color.tab_text_normal));
         }
     }
 

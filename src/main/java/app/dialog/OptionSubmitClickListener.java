@@ -20,6 +20,7 @@ import app.aop.SingleClickAspect;
 import app.util.ToastUtil;
 
 import common.util.log.Logger;
+import in.evvelio.videochat.R;
 
 /**
  * Collects the checked options into a reason on submit, with the same click throttle as the other
@@ -94,7 +95,7 @@ public final class OptionSubmitClickListener implements View.OnClickListener {
         // With nothing checked a toast is shown and the dialog stays open, so the callback never
         // gets an empty reason.
         if (TextUtils.isEmpty(reason.toString())) {
-            ToastUtil.showToast(listener.context.getString(2131755058));
+            ToastUtil.showToast(listener.context.getString(R.string.option_submit_success));
         } else {
             // The dialog is dismissed before the callback, so the callback sees it closed.
             listener.dialog.dismiss();

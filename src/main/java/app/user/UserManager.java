@@ -17,10 +17,11 @@ import app.util.DesUtil;
 import app.util.PreferenceUtils;
 import common.util.log.Logger;
 import chat.connection.ChatManager;
+import in.evvelio.videochat.R;
 
 public class UserManager {
     private static final String SP_KEY_USER = "user_info";
-    public static int[] headers = {2131231017, 2131231017};
+    public static int[] headers = {R.drawable.user_manager_129, R.drawable.user_manager_129};
 
     public static UserManager sInstance;
     public PersonalInfoResponse userInfo;
@@ -56,12 +57,12 @@ public class UserManager {
                 // does not change the result yet.
                 return headers[idx % 2];
             } catch (Exception e) {
-                return 2131231017;
+                return R.drawable.user_manager_129;
             }
         } else if (gender == 1) {
-            return 2131231581;
+            return R.drawable.user_manager_35d;
         }
-        return 2131231580;
+        return R.drawable.user_manager_35c;
     }
 
     public void destroy() {

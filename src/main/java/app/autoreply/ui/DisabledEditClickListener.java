@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import app.util.ToastUtil;
+import in.evvelio.videochat.R;
 
 /**
  * Shows a toast when the tapped field is disabled; an enabled field does nothing.
@@ -18,7 +19,7 @@ public final class DisabledEditClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (!this.editText.isEnabled()) {
-            ToastUtil.showToast(2131755535);
+            ToastUtil.showToast(R.string.edit_disabled);
         }
     }
 }

@@ -34,7 +34,7 @@ public class DropDownAdapter extends ArrayAdapter<String> {
         // just gets new text.
         if (convertView == null) {
             LayoutInflater inflater = chat.getLayoutInflater();
-            convertView = inflater.inflate(2131493113, parent, false);
+            convertView = inflater.inflate(R.layout.eqjgift_spinner_item, parent, false);
         }
 
         TextView vTitle = convertView.findViewById(R.id.textViewStatusItem);

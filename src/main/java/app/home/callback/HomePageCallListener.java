@@ -8,6 +8,7 @@ import app.dialog.DialogHelper.CallTypeCallback;
 import app.user.UserManager;
 import app.util.ToastUtil;
 import app.analytics.AnalyticsManager;
+import in.evvelio.videochat.R;
 
 /**
  * Call-type dialog callback: it stores the chosen type, then starts the outgoing call.
@@ -30,7 +31,7 @@ public class HomePageCallListener implements CallTypeCallback {
         // -1 means no call type has been chosen yet; the call is refused and false keeps the
         // option from going ahead.
         if (HomePage.getCallType(homePage) == -1) {
-            ToastUtil.show(2131755214);
+            ToastUtil.show(R.string.homepage_call_unavailable);
             return false;
         }
         AnalyticsManager.getInstance().onEvent("evvelio_chat_request_chat_start");

@@ -9,6 +9,7 @@ import app.http.model.ApiResult;
 import io.reactivex.functions.Consumer;
 
 import app.util.ToastUtil;
+import in.evvelio.videochat.R;
 
 /**
  * Treats the ApiResult as a failure: it ignores the result and shows the fixed toast string, then
@@ -26,7 +27,7 @@ public class HomePageToastConsumer implements Consumer<ApiResult> {
 
     @Override
     public void accept(ApiResult e) {
-        ToastUtil.showToast(context.getString(2131755841));
+        ToastUtil.showToast(context.getString(R.string.network_error));
         presenter.getView().hideLoading();
     }
 }

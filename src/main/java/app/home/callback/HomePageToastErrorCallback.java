@@ -6,6 +6,7 @@ import in.evvelio.videochat.activity.mvp.main.home.HomePagePresenter;
 
 import app.network.ResponseErrorConsumer;
 import app.util.ToastUtil;
+import in.evvelio.videochat.R;
 
 /**
  * Every error, whatever its code, shows the same fixed string resource as a toast, then hides the
@@ -24,7 +25,7 @@ public class HomePageToastErrorCallback extends ResponseErrorConsumer {
 
     @Override
     public void onError(int code, String msg) {
-        ToastUtil.showToast(context.getString(2131755841));
+        ToastUtil.showToast(context.getString(R.string.network_error));
         presenter.getView().hideLoading();
     }
 }

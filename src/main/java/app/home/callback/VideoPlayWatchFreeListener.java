@@ -19,6 +19,7 @@ import app.user.UserManager;
 import app.analytics.AnalyticsManager;
 
 import common.util.log.Logger;
+import in.evvelio.videochat.R;
 
 /**
  * Handles the watch-free button click and runs the same single-click throttle as the other
@@ -102,7 +103,7 @@ public class VideoPlayWatchFreeListener implements View.OnClickListener {
         if (UserManager.getManager().isPremium() || UserManager.getManager().isVip()) {
             listener.videoPlay.startPlay();
         } else {
-            DialogHelper.showNotPremiumDialog(listener.videoPlay, 2131231492, 2131755620, 2131755676);
+            DialogHelper.showNotPremiumDialog(listener.videoPlay, R.drawable.video_play_watch_free_listener_304, R.string.premium_service_click_listener_264, R.string.video_play_watch_free_listener_29c);
         }
     }
 }

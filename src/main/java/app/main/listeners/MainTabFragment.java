@@ -170,6 +170,6 @@ public class MainTabFragment extends LazyFragment {
 
   @Override
   public int getLayoutId() {
-    return 2131493075;
+    return R.layout.ekiragment_video_chat_tab;
   }
 }

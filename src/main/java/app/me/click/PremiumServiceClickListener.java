@@ -19,6 +19,7 @@ import app.aop.SingleClickAspect;
 import app.dialog.DialogHelper;
 import app.analytics.AnalyticsManager;
 import common.util.log.Logger;
+import in.evvelio.videochat.R;
 
 /**
  * 功能：高级聊天
@@ -145,8 +146,8 @@ public class PremiumServiceClickListener  implements View.OnClickListener {
             // The dialog is skipped when the fragment has no activity, so a detached fragment
             // shows nothing.
             if (aspectOf.fragment.getActivity() != null) {
-                DialogHelper.showNotPremiumDialog(aspectOf.fragment.getActivity(), 2131231156,
-                        2131755620, 2131755655);
+                DialogHelper.showNotPremiumDialog(aspectOf.fragment.getActivity(), R.drawable.premium_service_click_listener_1b4,
+                        R.string.premium_service_click_listener_264, R.string.premium_service_click_listener_287);
             }
         }
     }

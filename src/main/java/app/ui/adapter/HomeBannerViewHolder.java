@@ -22,7 +22,7 @@ public class HomeBannerViewHolder implements ItemRenderer<HomePageBannerBean> {
     @Override
     public View createView(Context context, int position) {
         // Inflated with a null parent, so the layout's root parameters are not applied.
-        View view = LayoutInflater.from(context).inflate(2131492986, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.e3jtem_home_banner, null);
         mainImage = view.findViewById(R.id.image);
         badgeImage = view.findViewById(R.id.badge);
         return view;
@@ -42,8 +42,8 @@ public class HomeBannerViewHolder implements ItemRenderer<HomePageBannerBean> {
         ImageRequest.Builder builder = new ImageRequest.Builder();
         builder.setUrl(data.image);
         builder.setImageView(mainImage);
-        builder.error(2131231041);
-        builder.setPlaceholder(2131231469);
+        builder.error(R.drawable.home_banner_view_holder_141);
+        builder.setPlaceholder(R.drawable.home_banner_view_holder_2ed);
         // The error drawable shows if the URL fails, the placeholder while it loads.
         instance.load(context, builder.build());
     }

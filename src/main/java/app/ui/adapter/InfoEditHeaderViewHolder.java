@@ -25,7 +25,7 @@ public class InfoEditHeaderViewHolder extends BaseHolder<InfoEditHeaderBean> {
     public ImageView avatarView = (ImageView) findViewById(R.id.avatar_view);
 
     public InfoEditHeaderViewHolder(ViewGroup parent) {
-        super(parent, 2131493076);
+        super(parent, R.layout.ekrtem_grid_infoedit_header);
     }
 
     @Override
@@ -46,7 +46,7 @@ public class InfoEditHeaderViewHolder extends BaseHolder<InfoEditHeaderBean> {
             ImageLoaderProxy instance = ImageLoaderProxy.getInstance();
             Context context = getContext();
             ImageRequest.Builder builder = new ImageRequest.Builder();
-            builder.setUrl(2131623948);
+            builder.setUrl(R.mipmap.ic_default_avatar);
             builder.setImageView(avatarView);
             builder.setDiskCacheStrategy(3);
             instance.load(context, builder.build());
@@ -59,7 +59,7 @@ public class InfoEditHeaderViewHolder extends BaseHolder<InfoEditHeaderBean> {
                 Context context = getContext();
                 ImageRequest.Builder builder = new ImageRequest.Builder();
                 builder.setUrl(file);
-                builder.setPlaceholder(2131231174);
+                builder.setPlaceholder(R.drawable.info_edit_header_view_holder_1c6);
                 builder.setImageView(avatarView);
                 builder.setDiskCacheStrategy(3);
                 instance.load(context, builder.build());
@@ -69,7 +69,7 @@ public class InfoEditHeaderViewHolder extends BaseHolder<InfoEditHeaderBean> {
             Context context = getContext();
             ImageRequest.Builder builder = new ImageRequest.Builder();
             builder.setUrl(data.headUrl);
-            builder.setPlaceholder(2131231174);
+            builder.setPlaceholder(R.drawable.info_edit_header_view_holder_1c6);
             builder.setImageView(avatarView);
             builder.setDiskCacheStrategy(3);
             instance.load(context, builder.build());

@@ -39,7 +39,7 @@ public class ZoomOutView implements VideoChatView {
     public ZoomOutView(Context context) {
         mContext = context;
         // A null parent leaves the root unattached, so the caller must place getRootView() itself.
-        rootView = LayoutInflater.from(mContext).inflate(2131493070, null);
+        rootView = LayoutInflater.from(mContext).inflate(R.layout.ek7ayout_float_window, null);
         videoView = (VideoLiveView) rootView.findViewById(R.id.video_view);
         coverView = (ImageView) rootView.findViewById(R.id.cover);
         ImageView zoomInImgView = (ImageView) rootView.findViewById(R.id.zoomin_imgbtn);

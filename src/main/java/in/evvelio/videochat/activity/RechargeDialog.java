@@ -87,7 +87,7 @@ public class RechargeDialog extends ToolbarActivity implements RechargeView {
 
     @Override
     public int getLayoutId() {
-        return 2131493038;
+        return R.layout.eelayout_dialog_recharge;
     }
 
     @Override
@@ -115,7 +115,7 @@ public class RechargeDialog extends ToolbarActivity implements RechargeView {
 
     @Override
     public void showCancelToast() {
-        ToastUtil.showToastRes(2131755585);
+        ToastUtil.showToastRes(R.string.recharge_failed);
     }
 
     @Override
@@ -138,7 +138,7 @@ public class RechargeDialog extends ToolbarActivity implements RechargeView {
         goodsList.setAdapter(mAdapter);
         goodsList.setLayoutManager(new LinearLayoutManager(this,
                 LinearLayoutManager.VERTICAL, false));
-        goodsList.addItemDecoration(new ColorDividerDecoration(getResources().getColor(2131099802), RecyclerView.VERTICAL, DensityUtils.dpToPx(14.0F), DensityUtils.dpToPx(14.0F)));
+        goodsList.addItemDecoration(new ColorDividerDecoration(getResources().getColor(R.color.goods_divider), RecyclerView.VERTICAL, DensityUtils.dpToPx(14.0F), DensityUtils.dpToPx(14.0F)));
         mAdapter.setOnItemClickListener(new RechargeItemClickListener(this));
         // Shows the balance cached by UserManager; onPaySuccess writes the new balance there, not
         // to this view.
@@ -298,7 +298,7 @@ public class RechargeDialog extends ToolbarActivity implements RechargeView {
         hideLoading();
         AnalyticsManager.getInstance().onEvent("evvelio_gp_success");
         AnalyticsManager.logGooglePay(this, purchase, productId, orderId);
-        ToastUtil.showToastRes(2131755216);
+        ToastUtil.showToastRes(R.string.recharge_try_again);
         UserManager.getManager().setGold(gold);
         // The flag only ever goes from 0 to 1; an existing 1 is left as is.
         if (PreferenceUtils.getInt("is_show_bind_dialog", 0) == 0) {

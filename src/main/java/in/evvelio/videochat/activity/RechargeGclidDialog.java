@@ -96,7 +96,7 @@ public class RechargeGclidDialog extends ToolbarActivity implements RechargeView
 
     @Override
     public int getLayoutId() {
-        return 2131493081;
+        return R.layout.elayout_dialog_recharge_gclid;
     }
 
     /**
@@ -111,7 +111,7 @@ public class RechargeGclidDialog extends ToolbarActivity implements RechargeView
                 if (data != null) {
                     String trxt = data.getStringExtra("response");
                     if (TextUtils.isEmpty(trxt)) {
-                        ToastUtil.showToastRes(2131755476);
+                        ToastUtil.showToastRes(R.string.recharge_unavailable);
                         return;
                     }
                     Logger.log("UPI Response:" + trxt);
@@ -129,18 +129,18 @@ public class RechargeGclidDialog extends ToolbarActivity implements RechargeView
                     if (dataMap.containsKey("txnRef")) {
                         String txnRef = dataMap.get("txnRef");
                         if (TextUtils.isEmpty(txnRef)) {
-                            ToastUtil.showToastRes(2131755476);
+                            ToastUtil.showToastRes(R.string.recharge_unavailable);
                         } else {
                             mPresenter.verifyUpi(txnRef);
                         }
                     } else {
-                        ToastUtil.showToastRes(2131755476);
+                        ToastUtil.showToastRes(R.string.recharge_unavailable);
                     }
                 }
             }
         } else {
             if (resultCode == 0) {
-                ToastUtil.showToastRes(2131755585);
+                ToastUtil.showToastRes(R.string.recharge_failed);
             }
         }
     }
@@ -161,7 +161,7 @@ public class RechargeGclidDialog extends ToolbarActivity implements RechargeView
 
     @Override
     public void showCancelToast() {
-        ToastUtil.showToastRes(2131755585);
+        ToastUtil.showToastRes(R.string.recharge_failed);
     }
 
     @Override
@@ -190,7 +190,7 @@ public class RechargeGclidDialog extends ToolbarActivity implements RechargeView
     public final void showPayTypeDialog(DiamondGPStoreListBean bean) {
         AnalyticsManager.getInstance().onEvent("evvelio_recharge_show_paytype_dialog");
         BottomSheetDialog dialog = new BottomSheetDialog(this);
-        View view = LayoutInflater.from(this).inflate(2131493028, null);
+        View view = LayoutInflater.from(this).inflate(R.layout.ecrayout_bottom_dialog_pay_info, null);
         payInfoList = view.findViewById(R.id.evvelio_dialog_pay_info_list);
         List<PayInfo> available = new ArrayList<>();
         // url_type: 0 Google Play, 2 PayPal, 3 Paytm
@@ -256,7 +256,7 @@ public class RechargeGclidDialog extends ToolbarActivity implements RechargeView
         goodsList.setAdapter(mAdapter);
         goodsList.setLayoutManager(new LinearLayoutManager(this,
                 LinearLayoutManager.VERTICAL, false));
-        goodsList.addItemDecoration(new ColorDividerDecoration(getResources().getColor(2131099802), RecyclerView.VERTICAL, DensityUtils.dpToPx(14.0F), DensityUtils.dpToPx(14.0F)));
+        goodsList.addItemDecoration(new ColorDividerDecoration(getResources().getColor(R.color.goods_divider), RecyclerView.VERTICAL, DensityUtils.dpToPx(14.0F), DensityUtils.dpToPx(14.0F)));
         mAdapter.setOnItemClickListener(new GclidItemClickListener(this));
         // INVISIBLE rather than GONE keeps the layout space when this is not a first recharge.
         findViewById(R.id.evvelio_first).setVisibility(UserManager.getManager().isFirstRecharge() ? View.VISIBLE : View.INVISIBLE);
@@ -288,7 +288,7 @@ public class RechargeGclidDialog extends ToolbarActivity implements RechargeView
         String packageName = HostRetryFunction.getBrowserPackage(this);
         // With no browser package found there is nothing to open, so only an info toast is shown.
         if (TextUtils.isEmpty(packageName)) {
-            ToastUtil.showInfoToast(2131755427);
+            ToastUtil.showInfoToast(R.string.recharge_processing);
         } else {
             customTabsIntent.intent.setPackage(packageName);
             customTabsIntent.intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
@@ -360,7 +360,7 @@ public class RechargeGclidDialog extends ToolbarActivity implements RechargeView
         builder.setExitAnimations(this, R.anim.custom_tab_back_enter, R.anim.custom_tab_back_exit);
         String packageName = HostRetryFunction.getBrowserPackage(this);
         if (TextUtils.isEmpty(packageName)) {
-            ToastUtil.showInfoToast(2131755427);
+            ToastUtil.showInfoToast(R.string.recharge_processing);
         } else {
             customTabsIntent.intent.setPackage(packageName);
             customTabsIntent.intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
@@ -470,7 +470,7 @@ public class RechargeGclidDialog extends ToolbarActivity implements RechargeView
         hideLoading();
         AnalyticsManager.getInstance().onEvent("evvelio_gp_success");
         AnalyticsManager.logGooglePay(this, purchase, productId, orderId);
-        ToastUtil.showToastRes(2131755216);
+        ToastUtil.showToastRes(R.string.recharge_try_again);
         UserManager.getManager().setGold(gold);
         // Marks the bind prompt flag once; later successes leave it at 1.
         if (PreferenceUtils.getInt("is_show_bind_dialog", 0) == 0) {

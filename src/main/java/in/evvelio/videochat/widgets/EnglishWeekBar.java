@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.haibin.calendarview.Calendar;
 import com.haibin.calendarview.WeekBar;
+import in.evvelio.videochat.R;
 
 public class EnglishWeekBar extends WeekBar {
 
@@ -14,7 +15,7 @@ public class EnglishWeekBar extends WeekBar {
 
     public EnglishWeekBar(Context context) {
         super(context);
-        LayoutInflater.from(context).inflate(2131493050, this, true);
+        LayoutInflater.from(context).inflate(R.layout.egenglish_week_bar, this, true);
         this.setBackgroundColor(Color.WHITE);
         int padding10 = dpToPx(context, 10);
         this.setPadding(padding10, 0, padding10, 0);
@@ -50,7 +51,7 @@ public class EnglishWeekBar extends WeekBar {
 
     // Shifts the day name index according to the week start
     private String getWeekName(int index, int sw) {
-        String[] strings = getContext().getResources().getStringArray(2130903056);
+        String[] strings = getContext().getResources().getStringArray(R.array.week_names_en);
 
         // Week start 1 uses the array order as is. Start 2 reads one entry ahead, with child 6
         // wrapping to entry 0. Any other value reads one entry back, with child 0 taking entry 6.

@@ -54,7 +54,7 @@ public class LocationImageView extends FrameLayout {
         LayoutInflater inflater = LayoutInflater.from(getContext());
         // Inflating with this as root attaches the layout to this frame, so the returned view is
         // this frame and findViewById searches its new children.
-        View view = inflater.inflate(2131493007, this);
+        View view = inflater.inflate(R.layout.e7ll_location, this);
         imageView = view.findViewById(R.id.head_image);
     }
 

@@ -53,18 +53,18 @@ public class MainRadarHeartViewGroup extends ViewGroup {
     public int minDisY;
     public int maxDisY;
     public static int[] headResIds = new int[]{
-            2131231620,
-            2131231621,
-            2131231622,
-            2131231623,
-            2131231624
+            R.drawable.main_radar_heart_view_group_384,
+            R.drawable.main_radar_heart_view_group_385,
+            R.drawable.main_radar_heart_view_group_386,
+            R.drawable.main_radar_heart_view_group_387,
+            R.drawable.main_radar_heart_view_group_388
     };
     public static int[] headResIdsAlt = new int[]{
-            2131231568,
-            2131231569,
-            2131231570,
-            2131231571,
-            2131231572
+            R.drawable.main_radar_heart_view_group_350,
+            R.drawable.main_radar_heart_view_group_351,
+            R.drawable.main_radar_heart_view_group_352,
+            R.drawable.main_radar_heart_view_group_353,
+            R.drawable.main_radar_heart_view_group_354
     };
 
     public MainRadarHeartViewGroup(Context context) {
@@ -231,7 +231,7 @@ public class MainRadarHeartViewGroup extends ViewGroup {
             builder.setPlaceholder(UserManager.getAvatarResId(UserManager.getManager().getUserId(), UserManager.getManager().getGender()));
             builder.setImageView(centerImage);
             builder.setUrl(path);
-            builder.setBorder(DensityUtils.dpToPx(3), getResources().getColor(2131099808));
+            builder.setBorder(DensityUtils.dpToPx(3), getResources().getColor(R.color.avatar_border));
             builder.setDiskCacheStrategy(3);
             imageLoader.load(context, builder.build());
         }
@@ -260,7 +260,7 @@ public class MainRadarHeartViewGroup extends ViewGroup {
         for (int i = 0; i < childCount; i++) {
             final MainRadarImageView locationImageView =
                     (MainRadarImageView) LayoutInflater.from(getContext())
-                            .inflate(2131493170, this, false);
+                            .inflate(R.layout.main_item_radar_heart_head, this, false);
             locationImageView.setAngle(angles[indices[i]]);
             locationImageView.setLocationAngle(angles[indices[i]]);
             //距离中心占该圆的30%以上
@@ -278,7 +278,7 @@ public class MainRadarHeartViewGroup extends ViewGroup {
                 ImageRequest.Builder builder = new ImageRequest.Builder();
                 builder.setPlaceholder(getHeadResId(i));
                 builder.setImageView(locationImageView.getImageView());
-                builder.setBorder(DensityUtils.dpToPx(1), getResources().getColor(2131099808));
+                builder.setBorder(DensityUtils.dpToPx(1), getResources().getColor(R.color.avatar_border));
                 builder.setUrl(mData.get(i));
                 builder.setDiskCacheStrategy(3);
                 imageLoader.load(context, builder.build());
@@ -415,7 +415,7 @@ public class MainRadarHeartViewGroup extends ViewGroup {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return 2131231580;
+        return R.drawable.user_manager_35c;
     }
 
     public final void startSweepAnimation() {

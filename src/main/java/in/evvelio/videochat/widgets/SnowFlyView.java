@@ -168,7 +168,7 @@ public class SnowFlyView extends View {
 
         // Images are assigned in rotation, so with the default 20 flakes and 6 images the first
         // two images are used four times each.
-        int[] images = new int[]{2131231524, 2131231465, 2131231376, 2131231076, 2131231272, 2131231449};
+        int[] images = new int[]{R.drawable.snow_fly_view_324, R.drawable.snow_fly_view_2e9, R.drawable.snow_fly_view_290, R.drawable.snow_fly_view_164, R.drawable.snow_fly_view_228, R.drawable.snow_fly_view_2d9};
         int imgCount = images.length;
 
         for (int i = 0; i < flakeCount; i++) {

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.content.ContextCompat;
+import in.evvelio.videochat.R;
 
 /**
  * The outline is drawn by a hidden TextView with a stroke-only paint, then this view's normal fill
@@ -43,7 +44,7 @@ public class StrokeTextView extends AppCompatTextView {
         final TextPaint tp1 = textView.getPaint();
         tp1.setStrokeWidth(3);// set border width
         tp1.setStyle(Paint.Style.STROKE);// draw the outline only
-        textView.setTextColor(ContextCompat.getColor(getContext(), 2131099808));
+        textView.setTextColor(ContextCompat.getColor(getContext(), R.color.avatar_border));
         // Gravity is copied once here; later gravity changes on this view do not reach the
         // outline.
         textView.setGravity(getGravity());

@@ -101,9 +101,9 @@ public abstract class BaseRecordActivity extends AppCompatActivity
         // On notched screens fullscreen is cleared so content is not drawn under the cutout.
         if(NotchUtils.hasNotch(this)) getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        setContentView(2131492991);
+        setContentView(R.layout.e4gctivity_fu_base);
 
-        glView = findViewById(2131296695);
+        glView = findViewById(R.id.gl_view);
         glView.setEGLContextClientVersion(2);
         glRenderer = new CameraRenderer(this,glView,this);
         glView.setRenderer(glRenderer);

@@ -216,7 +216,7 @@ public class MessageFragment extends LazyFragment implements MessageView {
             if (UserManager.getManager().isPremium() || UserManager.getManager().isVip()) {
                 LoginManager.getInstance().textChat(getContext(), response.uid, response.name, response.head, 2);
             } else if (getActivity() != null) {
-                DialogHelper.showNotPremiumDialog(getActivity(), 2131231156, 2131755620, 2131755655);
+                DialogHelper.showNotPremiumDialog(getActivity(), R.drawable.premium_service_click_listener_1b4, R.string.premium_service_click_listener_264, R.string.premium_service_click_listener_287);
             }
         });
     }

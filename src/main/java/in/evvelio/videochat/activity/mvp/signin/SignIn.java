@@ -101,7 +101,7 @@ public class SignIn extends ToolbarActivity implements CheckInView {
 
     @Override
     public int getLayoutId() {
-        return mNightMode ? 2131493030 : 2131493012;
+        return mNightMode ? R.layout.ecwctivity_signin_gold : R.layout.e8mactivity_signin;
     }
 
     @Override
@@ -128,7 +128,7 @@ public class SignIn extends ToolbarActivity implements CheckInView {
         }
         try {
             List<Bitmap> resulyIcons = WheelSurfView.scaleIcons(icons);
-            int colorResId = mNightMode ? 2130903044 : 2130903043;
+            int colorResId = mNightMode ? R.array.wheel_colors_night : R.array.wheel_colors_day;
             String[] colorStrings = getResources().getStringArray(colorResId);
             // Sized by the prize count, not the colour count. Colours repeat in order when there
             // are fewer than prizes, and any exception leaves the wheel without a config.
@@ -145,7 +145,7 @@ public class SignIn extends ToolbarActivity implements CheckInView {
             config.setmIcons(resulyIcons);
             config.setmTypeNum(resulyIcons.size());
             config.setmColors(colors);
-            config.setBackgroundRes(mNightMode ? 2131231467 : 2131230988);
+            config.setBackgroundRes(mNightMode ? R.drawable.sign_in_2eb : R.drawable.sign_in_10c);
             // Minimum full turns and spin-time variation passed to the wheel, used as given.
             config.setmMinTimes(6);
             config.setmVarTime(80);
@@ -166,7 +166,7 @@ public class SignIn extends ToolbarActivity implements CheckInView {
         mCountText = findViewById(R.id.chou_times);
         mDayText = findViewById(R.id.signin_times);
         findViewById(R.id.sign);
-        ((ImageView) findViewById(R.id.sign_switch)).setImageResource(mNightMode ? 2131231253 : 2131231496);
+        ((ImageView) findViewById(R.id.sign_switch)).setImageResource(mNightMode ? R.drawable.sign_in_215 : R.drawable.sign_in_308);
         mRecyclerView = findViewById(R.id.sign_recyclerview);
         mRecyclerView.setLayoutManager(new GridLayoutManager(this, 7));
         mSignAdapter = new SignAdapter(this, 8, mNightMode);

@@ -15,6 +15,7 @@ import app.image.load.ImageRequest;
 import app.user.UserManager;
 import app.util.TextViewDrawables;
 import app.util.ViewUtils;
+import in.evvelio.videochat.R;
 
 /**
  * Shows one follower per row: avatar, name with premium badge, gender, age, follow button state
@@ -23,7 +24,7 @@ import app.util.ViewUtils;
 public class FollowerAdapter extends BaseQuickAdapter<UserListResponse.SingleChatBean, BaseViewHolder> {
 
     public FollowerAdapter() {
-        super(2131493001);
+        super(R.layout.e62item_list_follower);
     }
 
     @Override
@@ -33,33 +34,33 @@ public class FollowerAdapter extends BaseQuickAdapter<UserListResponse.SingleCha
                 .setPlaceholder(UserManager.getAvatarResId(item.aid, item.gender))
                 .setDuration(1000)
                 .setUrl(item.head)
-                .setImageView((ImageView) helper.getView(2131296769))
+                .setImageView((ImageView) helper.getView(R.id.follower_adapter_201))
                 .build();
         ImageLoaderProxy.getInstance().load(mContext, request);
-        helper.setText(2131297398, item.name);
+        helper.setText(R.id.follower_adapter_476, item.name);
         // Both branches set the end drawable, where -1 clears it, so a badge from a recycled
         // premium row does not stay on a non-premium one.
         if (item.isPremium){
-            TextViewDrawables.setEndDrawable((TextView) helper.getView(2131297398), 2131231463);
+            TextViewDrawables.setEndDrawable((TextView) helper.getView(R.id.follower_adapter_476), R.drawable.hot_user_list_adapter_2e7);
         }else {
-            TextViewDrawables.setEndDrawable((TextView) helper.getView(2131297398), -1);
+            TextViewDrawables.setEndDrawable((TextView) helper.getView(R.id.follower_adapter_476), -1);
         }
         // Follow-button clicks are sent to the adapter's child-click listener and are not handled
         // here.
-        helper.addOnClickListener(2131296414);
+        helper.addOnClickListener(R.id.follower_adapter_09e);
 
-        helper.setImageResource(2131296770, item.gender == 1 ? 2131231007 : 2131231049);
-        helper.setText(2131297397, item.age);
+        helper.setImageResource(R.id.follower_adapter_202, item.gender == 1 ? R.drawable.follower_adapter_11f : R.drawable.follower_adapter_149);
+        helper.setText(R.id.follower_adapter_475, item.age);
         // Only eoFollowed == 1 counts as followed. Every other value shows the not-followed
         // background, text and icon.
         if (item.eoFollowed == 1) {
-            helper.setBackgroundRes(2131296414, 2131231407);
-            ViewUtils.setText((TextView) helper.getView(2131296413), SC.ⲱ(2131755367));
-            TextViewDrawables.setDrawableWithPadding((TextView) helper.getView(2131296413), 2131231257, 8);
+            helper.setBackgroundRes(R.id.follower_adapter_09e, R.drawable.follower_adapter_2af);
+            ViewUtils.setText((TextView) helper.getView(R.id.follower_adapter_09d), SC.ⲱ(2131755367));
+            TextViewDrawables.setDrawableWithPadding((TextView) helper.getView(R.id.follower_adapter_09d), R.drawable.follower_adapter_219, 8);
         } else {
-            helper.setBackgroundRes(2131296414, 2131231073);
-            ViewUtils.setText((TextView) helper.getView(2131296413), SC.ⲱ(2131755317));
-            TextViewDrawables.setDrawableWithPadding((TextView) helper.getView(2131296413), 2131230972, 8);
+            helper.setBackgroundRes(R.id.follower_adapter_09e, R.drawable.follower_adapter_161);
+            ViewUtils.setText((TextView) helper.getView(R.id.follower_adapter_09d), SC.ⲱ(2131755317));
+            TextViewDrawables.setDrawableWithPadding((TextView) helper.getView(R.id.follower_adapter_09d), R.drawable.follower_adapter_0fc, 8);
         }
         // A null or empty country hides the label. A value without "_" is shown whole. With "_",
         // the text after the first "_" is shown, so "x_India" shows "India". If nothing follows
@@ -67,19 +68,19 @@ public class FollowerAdapter extends BaseQuickAdapter<UserListResponse.SingleCha
         String country = item.country;
         if (country != null && !country.equals("")) {
             if (country.contains("_")){
-                ViewUtils.setVisibility(helper.getView(2131297429), View.VISIBLE);
+                ViewUtils.setVisibility(helper.getView(R.id.follower_adapter_495), View.VISIBLE);
                 String[] split = country.split("_");
                 if(split.length > 1){
-                    helper.setText(2131297429, split[1]);
+                    helper.setText(R.id.follower_adapter_495, split[1]);
                 } else {
-                    ViewUtils.setVisibility(helper.getView(2131297429), View.GONE);
+                    ViewUtils.setVisibility(helper.getView(R.id.follower_adapter_495), View.GONE);
                 }
             } else {
-                ViewUtils.setVisibility(helper.getView(2131297429), View.VISIBLE);
-                helper.setText(2131297429, country);
+                ViewUtils.setVisibility(helper.getView(R.id.follower_adapter_495), View.VISIBLE);
+                helper.setText(R.id.follower_adapter_495, country);
             }
         } else {
-            ViewUtils.setVisibility(helper.getView(2131297429), View.GONE);
+            ViewUtils.setVisibility(helper.getView(R.id.follower_adapter_495), View.GONE);
         }
     }
 }

@@ -12,13 +12,14 @@ import in.evvelio.videochat.model.GiftSystemBean;
 import app.image.load.ImageLoaderProxy;
 import app.image.load.ImageRequest;
 import app.util.AppInfo;
+import in.evvelio.videochat.R;
 
 /**
  * Shows one owned gift per cell, with a count badge, the name, a count line and an icon.
  */
 public class GiftPackAdapter extends BaseQuickAdapter<GiftSystemBean, BaseViewHolder> {
     public GiftPackAdapter() {
-        super(2131493017);
+        super(R.layout.ea1item_list_gift_pack);
     }
 
     @Override
@@ -26,22 +27,22 @@ public class GiftPackAdapter extends BaseQuickAdapter<GiftSystemBean, BaseViewHo
 
         // The badge is hidden when the count is 0 or less. Its text is still set below, so an
         // empty pack shows no badge.
-        helper.setVisible(2131296773, item.number > 0);
+        helper.setVisible(R.id.gift_pack_adapter_205, item.number > 0);
 
         // The badge background follows night mode and is set on every bind, so recycled cells pick
         // up a mode change.
         if (AppInfo.isNightMode()) {
-            helper.setBackgroundRes(2131296773, 2131231531);
+            helper.setBackgroundRes(R.id.gift_pack_adapter_205, R.drawable.gift_pack_adapter_32b);
         } else {
-            helper.setBackgroundRes(2131296773, 2131231459);
+            helper.setBackgroundRes(R.id.gift_pack_adapter_205, R.drawable.gift_pack_adapter_2e3);
         }
-        helper.setText(2131296773, "" + item.number);
-        helper.setText(2131297400, item.giftShowName);
-        helper.setText(2131297401, SC.ᘣ(2131755522, item.number + ""));
+        helper.setText(R.id.gift_pack_adapter_205, "" + item.number);
+        helper.setText(R.id.gift_pack_adapter_478, item.giftShowName);
+        helper.setText(R.id.gift_pack_adapter_479, SC.ᘣ(2131755522, item.number + ""));
         ImageRequest request = new ImageRequest.Builder()
                 .setUrl(item.gicon)
-                .setPlaceholder(2131231291)
-                .setImageView((ImageView) helper.getView(2131296772))
+                .setPlaceholder(R.drawable.chat_23b)
+                .setImageView((ImageView) helper.getView(R.id.gift_pack_adapter_204))
                 .setDiskCacheStrategy(3)
                 .build();
         // The load uses the application context, not the adapter's mContext.

@@ -33,42 +33,42 @@ public class GridRecommendAdapter extends BaseMultiItemQuickAdapter<UserListResp
 
     public GridRecommendAdapter(List<UserListResponse.SingleChatBean> data) {
         super(data);
-        addItemType(0, 2131493086);
-        addItemType(1, 2131493087);
+        addItemType(0, in.evvelio.videochat.R.layout.eltem_grid_recommend);
+        addItemType(1, in.evvelio.videochat.R.layout.eltem_grid_recommend_single);
     }
 
     @Override
     public void convert(BaseViewHolder helper, UserListResponse.SingleChatBean item) {
         // Visibility is forced back on because a recycled view may have been hidden elsewhere.
         helper.itemView.setVisibility(View.VISIBLE);
-        helper.setText(2131297430, item.name);
+        helper.setText(in.evvelio.videochat.R.id.hot_user_list_adapter_496, item.name);
         ImageRequest request = new ImageRequest.Builder()
-                .setPlaceholder(2131231276)
-                .error(2131231174)
+                .setPlaceholder(in.evvelio.videochat.R.drawable.grid_recommend_adapter_22c)
+                .error(in.evvelio.videochat.R.drawable.info_edit_header_view_holder_1c6)
                 .setDuration(1000)
                 .setUrl(item.head)
                 .setCenterCrop()
-                .setImageView((ImageView) helper.getView(2131296791))
+                .setImageView((ImageView) helper.getView(in.evvelio.videochat.R.id.videoPlayer))
                 .build();
         ImageLoaderProxy.getInstance().load(mContext, request);
         if (item.isPremium){
-            TextViewDrawables.setEndDrawable((TextView) helper.getView(2131297430), 2131231463);
+            TextViewDrawables.setEndDrawable((TextView) helper.getView(in.evvelio.videochat.R.id.hot_user_list_adapter_496), in.evvelio.videochat.R.drawable.hot_user_list_adapter_2e7);
         }else {
-            TextViewDrawables.setEndDrawable((TextView) helper.getView(2131297430), -1);
+            TextViewDrawables.setEndDrawable((TextView) helper.getView(in.evvelio.videochat.R.id.hot_user_list_adapter_496), -1);
         }
         int img;
         switch (item.status) {
             case 0:
-                img = 2131231235;
-                helper.setText(2131297374, SC.ⲱ(2131755250));
+                img = in.evvelio.videochat.R.drawable.hot_user_list_adapter_203;
+                helper.setText(in.evvelio.videochat.R.id.hot_user_list_adapter_45e, SC.ⲱ(2131755250));
                 break;
             case 1:
-                img = 2131230975;
-                helper.setText(2131297374, SC.ⲱ(2131755738));
+                img = in.evvelio.videochat.R.drawable.hot_user_list_adapter_0ff;
+                helper.setText(in.evvelio.videochat.R.id.hot_user_list_adapter_45e, SC.ⲱ(2131755738));
                 break;
             case 2:
-                img = 2131231102;
-                helper.setText(2131297374, SC.ⲱ(2131755245));
+                img = in.evvelio.videochat.R.drawable.hot_user_list_adapter_17e;
+                helper.setText(in.evvelio.videochat.R.id.hot_user_list_adapter_45e, SC.ⲱ(2131755245));
                 break;
             default:
                 // An unknown status clears the status icon with resource 0 and leaves the status
@@ -76,10 +76,10 @@ public class GridRecommendAdapter extends BaseMultiItemQuickAdapter<UserListResp
                 img = 0;
                 break;
         }
-        helper.setImageResource(2131296792, img);
-        helper.setGone(2131297302, item.is_top);
-        helper.setGone(2131296818, item.is_new);
-        helper.setGone(2131296357, item.m_left > 0 && item.gender == 1);
+        helper.setImageResource(in.evvelio.videochat.R.id.hot_user_list_adapter_218, img);
+        helper.setGone(in.evvelio.videochat.R.id.hot_user_list_adapter_416, item.is_top);
+        helper.setGone(in.evvelio.videochat.R.id.hot_user_list_adapter_232, item.is_new);
+        helper.setGone(in.evvelio.videochat.R.id.hot_user_list_adapter_065, item.m_left > 0 && item.gender == 1);
 
         // The click listener captures the position at bind time. Because selection changes call
         // notifyDataSetChanged, every cell is rebound and gets a fresh position.

@@ -21,6 +21,7 @@ import app.ui.adapter.VideoBufferListener;
 import app.user.UserManager;
 import app.util.TextViewDrawables;
 import app.util.ViewUtils;
+import in.evvelio.videochat.R;
 
 /**
  * List of hot users. Each row shows either the cover image or an inline muted-style video player
@@ -35,62 +36,62 @@ public class HotUserListAdapter extends BaseQuickAdapter<UserListResponse.Single
     public String[] levelNames;
 
     public HotUserListAdapter() {
-        super(2131493014);
+        super(R.layout.e96item_hot_list_singlechat);
     }
 
     @Override
     public void convert(BaseViewHolder helper, UserListResponse.SingleChatBean item) {
         helper.itemView.setVisibility(View.VISIBLE);
-        helper.getView(2131296791).setWillNotDraw(false);
+        helper.getView(R.id.videoPlayer).setWillNotDraw(false);
         ImageRequest request = new ImageRequest.Builder()
-                .setPlaceholder(2131231174)
+                .setPlaceholder(R.drawable.info_edit_header_view_holder_1c6)
                 .setDuration(1000)
                 .setUrl(item.head)
                 .setCenterCrop()
-                .setImageView((ImageView) helper.getView(2131296791))
+                .setImageView((ImageView) helper.getView(R.id.videoPlayer))
                 .build();
         ImageLoaderProxy.getInstance().load(mContext, request);
-        helper.setText(2131297430, item.name);
+        helper.setText(R.id.hot_user_list_adapter_496, item.name);
         if (item.isPremium){
-            TextViewDrawables.setEndDrawable((TextView) helper.getView(2131297430), 2131231463);
+            TextViewDrawables.setEndDrawable((TextView) helper.getView(R.id.hot_user_list_adapter_496), R.drawable.hot_user_list_adapter_2e7);
         }else {
-            TextViewDrawables.setEndDrawable((TextView) helper.getView(2131297430), -1);
+            TextViewDrawables.setEndDrawable((TextView) helper.getView(R.id.hot_user_list_adapter_496), -1);
         }
         // Female viewers see a VIP badge instead, which replaces the premium badge set just above.
         // A vipLevel other than 1 or 2 keeps the premium badge.
         if (UserManager.getManager().isFemale()) {
             if (item.isVip && item.vipLevel == 1) {
-                TextViewDrawables.setEndDrawable((TextView) helper.getView(2131297430), 2131230982);
+                TextViewDrawables.setEndDrawable((TextView) helper.getView(R.id.hot_user_list_adapter_496), R.drawable.hot_user_list_adapter_106);
             } else if (item.isVip && item.vipLevel == 2) {
-                TextViewDrawables.setEndDrawable((TextView) helper.getView(2131297430), 2131231061);
+                TextViewDrawables.setEndDrawable((TextView) helper.getView(R.id.hot_user_list_adapter_496), R.drawable.hot_user_list_adapter_155);
             }
         }
 
         if (levelNames == null)//初始化一次
-            levelNames = mContext.getResources().getStringArray(2130903057);
+            levelNames = mContext.getResources().getStringArray(R.array.host_level_names);
         // The level label is shown only to viewers at VIP level 2, and only when anchorLevel is
         // between 1 and levelNames.length. With 5 names, level 5 uses index 4 and level 6 hides
         // the label.
         if (UserManager.getManager().getVipLevel() == 2 && item.anchorLevel <= levelNames.length && item.anchorLevel-1>=0){
-            ViewUtils.setVisibility(helper.getView(2131296870), View.VISIBLE);
+            ViewUtils.setVisibility(helper.getView(R.id.hot_user_list_adapter_266), View.VISIBLE);
             String levelName = levelNames[item.anchorLevel-1];
-            ViewUtils.setText((TextView) helper.getView(2131296870), levelName);
+            ViewUtils.setText((TextView) helper.getView(R.id.hot_user_list_adapter_266), levelName);
         } else {
-            ViewUtils.setVisibility(helper.getView(2131296870), View.GONE);
+            ViewUtils.setVisibility(helper.getView(R.id.hot_user_list_adapter_266), View.GONE);
         }
         int img;
         switch (item.status){
             case 0:
-                img = 2131231235;
-                helper.setText(2131297374, SC.ⲱ(2131755250));
+                img = R.drawable.hot_user_list_adapter_203;
+                helper.setText(R.id.hot_user_list_adapter_45e, SC.ⲱ(2131755250));
                 break;
             case 1:
-                helper.setText(2131297374, SC.ⲱ(2131755738));
-                img = 2131230975;
+                helper.setText(R.id.hot_user_list_adapter_45e, SC.ⲱ(2131755738));
+                img = R.drawable.hot_user_list_adapter_0ff;
                 break;
             case 2:
-                img = 2131231102;
-                helper.setText(2131297374, SC.ⲱ(2131755245));
+                img = R.drawable.hot_user_list_adapter_17e;
+                helper.setText(R.id.hot_user_list_adapter_45e, SC.ⲱ(2131755245));
                 break;
             default:
                 img = 0;
@@ -99,13 +100,13 @@ public class HotUserListAdapter extends BaseQuickAdapter<UserListResponse.Single
         // virtual_online makes a user who is not online display as online, overriding the status
         // text and icon chosen above.
         if(item.status != 1 && item.virtual_online == 1) {
-            helper.setText(2131297374, SC.ⲱ(2131755738));
-            img = 2131230975;
+            helper.setText(R.id.hot_user_list_adapter_45e, SC.ⲱ(2131755738));
+            img = R.drawable.hot_user_list_adapter_0ff;
         }
-        helper.setImageResource(2131296792, img);
-        helper.setGone(2131297302, item.is_top);
-        helper.setGone(2131296818, item.is_new);
-        helper.setGone(2131296357, item.m_left > 0 && item.gender == 1);
+        helper.setImageResource(R.id.hot_user_list_adapter_218, img);
+        helper.setGone(R.id.hot_user_list_adapter_416, item.is_top);
+        helper.setGone(R.id.hot_user_list_adapter_232, item.is_new);
+        helper.setGone(R.id.hot_user_list_adapter_065, item.m_left > 0 && item.gender == 1);
 
         // isPlayable is checked on every bind, so a flagged item that is no longer playable falls
         // back to the cover.
@@ -115,7 +116,7 @@ public class HotUserListAdapter extends BaseQuickAdapter<UserListResponse.Single
             showCover(helper,item);
         }
 
-        helper.addOnClickListener(2131296791);
+        helper.addOnClickListener(R.id.videoPlayer);
     }
 
     /**
@@ -123,9 +124,9 @@ public class HotUserListAdapter extends BaseQuickAdapter<UserListResponse.Single
      * with canPlay = false afterwards.
      */
     public void playVideo(BaseViewHolder helper, UserListResponse.SingleChatBean item){
-        helper.setVisible(2131296791,true);
+        helper.setVisible(R.id.videoPlayer,true);
         //释放容器中已有的播放器
-        FrameLayout frameLayout = (FrameLayout) helper.getView(2131297461);
+        FrameLayout frameLayout = (FrameLayout) helper.getView(R.id.videoPoster);
         // A recycled row may still hold a player. It is released before removal so that its
         // decoder and listeners do not outlive the view, and any error from release is ignored.
         if(frameLayout.getChildCount()>0){
@@ -136,7 +137,7 @@ public class HotUserListAdapter extends BaseQuickAdapter<UserListResponse.Single
             frameLayout.removeAllViews();
         }
         EmptyControlVideo gsyBaseVideoPlayer = new EmptyControlVideo(mContext);
-        gsyBaseVideoPlayer.setId(2131296625);
+        gsyBaseVideoPlayer.setId(R.id.hot_user_list_adapter_171);
         frameLayout.addView(gsyBaseVideoPlayer,new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.MATCH_PARENT));
         // A newly created player is normally not playing. The check still guards the configuration
@@ -171,7 +172,7 @@ public class HotUserListAdapter extends BaseQuickAdapter<UserListResponse.Single
      */
     public void showCover(BaseViewHolder helper, UserListResponse.SingleChatBean item){
         item.isPlayVideo = false;
-        FrameLayout frameLayout = (FrameLayout) helper.getView(2131297461);
+        FrameLayout frameLayout = (FrameLayout) helper.getView(R.id.videoPoster);
         if(frameLayout.getChildCount()>0){
             try {
                 EmptyControlVideo gsyBaseVideoPlayer = (EmptyControlVideo) frameLayout.getChildAt(0);
@@ -181,16 +182,16 @@ public class HotUserListAdapter extends BaseQuickAdapter<UserListResponse.Single
         }
 
         //加载封面
-        helper.setVisible(2131296791,true);
-        helper.getView(2131296791).setWillNotDraw(false);
+        helper.setVisible(R.id.videoPlayer,true);
+        helper.getView(R.id.videoPlayer).setWillNotDraw(false);
         ImageRequest request = new ImageRequest.Builder()
-                .setPlaceholder(2131231174)
+                .setPlaceholder(R.drawable.info_edit_header_view_holder_1c6)
                 .setDuration(1000)
                 .setUrl(item.head)
                 .setCenterCrop()
-                .setImageView((ImageView) helper.getView(2131296791))
+                .setImageView((ImageView) helper.getView(R.id.videoPlayer))
                 .build();
         ImageLoaderProxy.getInstance().load(mContext, request);
-        helper.setVisible(2131297461,false);
+        helper.setVisible(R.id.videoPoster,false);
     }
 }

@@ -17,19 +17,19 @@ import app.util.ViewUtils;
 public class IncomeAdapter extends BaseQuickAdapter<HostIncomeResponse.IncomeItem, BaseViewHolder> {
 
     public IncomeAdapter() {
-        super(2131492970);
+        super(R.layout.e1income_list_item);
     }
 
     @Override
     public void convert(BaseViewHolder helper, HostIncomeResponse.IncomeItem item) {
         helper.setText(R.id.title, item.title);
-        helper.setText(2131296712, item.gold + "");
+        helper.setText(R.id.income_gift_adapter_1c8, item.gold + "");
         // Negative amounts are shown in red and zero or positive ones in green, so an entry of 0
         // shows green.
         if (item.gold < 0) {
-            ViewUtils.setTextColor((TextView) helper.getView(2131296712), Color.parseColor("#FE283F"));
+            ViewUtils.setTextColor((TextView) helper.getView(R.id.income_gift_adapter_1c8), Color.parseColor("#FE283F"));
         } else {
-            ViewUtils.setTextColor((TextView) helper.getView(2131296712), Color.parseColor("#31CC6F"));
+            ViewUtils.setTextColor((TextView) helper.getView(R.id.income_gift_adapter_1c8), Color.parseColor("#31CC6F"));
         }
     }
 

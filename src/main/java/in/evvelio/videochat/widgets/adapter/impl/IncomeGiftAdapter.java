@@ -14,12 +14,12 @@ import in.evvelio.videochat.model.GiftSystemBean;
 public class IncomeGiftAdapter extends BaseQuickAdapter<GiftSystemBean, BaseViewHolder> {
 
     public IncomeGiftAdapter() {
-        super(2131492970);
+        super(R.layout.e1income_list_item);
     }
 
     @Override
     public void convert(BaseViewHolder helper, GiftSystemBean item) {
         helper.setText(R.id.title, item.giftShowName);
-        helper.setText(2131296712, SC.ᘣ(2131755522, item.number + ""));
+        helper.setText(R.id.income_gift_adapter_1c8, SC.ᘣ(2131755522, item.number + ""));
     }
 }

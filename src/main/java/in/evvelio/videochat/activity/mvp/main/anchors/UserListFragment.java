@@ -69,6 +69,7 @@ import app.ui.base.LazyFragment;
 
 import common.util.log.Logger;
 import io.reactivex.disposables.Disposable;
+import in.evvelio.videochat.R;
 
 // Logic to play videos after the list is scrolled
 public class UserListFragment extends LazyFragment implements UserListView {
@@ -367,20 +368,20 @@ public class UserListFragment extends LazyFragment implements UserListView {
         if (getArguments() != null) {
             area = getArguments().getInt("area", 0);
         }
-        warningView = (WarningView) findViewById(2131297493);
+        warningView = (WarningView) findViewById(R.id.money_detail_4d5);
         warningView.setActionListener(new ResetClickListener(this));
 
-        swipeRefresh = (SwipeRefreshLayout) findViewById(2131297110);
-        recyclerView = (RecyclerView) findViewById(2131297107);
+        swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.user_list_fragment_356);
+        recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
 
         mAdapter = new HotUserListAdapter();
         mAdapter.setOnItemClickListener(new AnchorItemClickHandler(this));
         mAdapter.setOnItemChildClickListener(new ItemChildClickListener(this));
-        swipeRefresh.setColorSchemeResources(2131099704);
+        swipeRefresh.setColorSchemeResources(R.color.refresh_scheme);
         // The top offset is 52dp plus the status bar height. The refresh spinner starts there and
         // ends 36dp lower.
         int topOff = DensityUtils.dpToPx(52) + ImmersionBar.getStatusBarHeight(this);
-        findViewById(2131296736).setMinimumHeight(topOff);
+        findViewById(R.id.user_list_fragment_1e0).setMinimumHeight(topOff);
         swipeRefresh.setProgressViewOffset(false, topOff, topOff + DensityUtils.dpToPx(36));
         swipeRefresh.setOnRefreshListener(new RefreshListener(this));
         mAdapter.setOnLoadMoreListener(this::loadMore, recyclerView);
@@ -395,9 +396,9 @@ public class UserListFragment extends LazyFragment implements UserListView {
         // does nothing while it is still null.
         new UserListPresenter(this);
 
-        radarView = (MainRadarHeartViewGroup) findViewById(2131297078);
+        radarView = (MainRadarHeartViewGroup) findViewById(R.id.radar_view);
 
-        matchButton = (TextView) findViewById(2131296908);
+        matchButton = (TextView) findViewById(R.id.match_button);
         matchButton.setText(SC.ⲱ(2131755689));
         matchButton.setOnClickListener(new ActionClickListener(this));
         radarView.post(new CenterImageTask(this));
@@ -417,7 +418,7 @@ public class UserListFragment extends LazyFragment implements UserListView {
 
         setupTabs();
 
-        AppBarLayout appBarLayout = (AppBarLayout) findViewById(2131296351);
+        AppBarLayout appBarLayout = (AppBarLayout) findViewById(R.id.app_bar_layout);
         appBarLayout.addOnOffsetChangedListener(new AppBarOffsetListener(this));
 
     }
@@ -445,7 +446,7 @@ public class UserListFragment extends LazyFragment implements UserListView {
 
     @Override
     public int getLayoutId() {
-        return 2131493140;
+        return R.layout.ewwfragment_userlist;
     }
 
     @Override
@@ -481,7 +482,7 @@ public class UserListFragment extends LazyFragment implements UserListView {
      * the highlight color, and only when a context is present.
      */
     public final void setupTabs() {
-        TabLayout mTabLayout = (TabLayout) findViewById(2131297252);
+        TabLayout mTabLayout = (TabLayout) findViewById(R.id.m_tab_layout);
 
         if (!UserManager.getManager().isFemale()) {
             ViewUtils.setVisibility(mTabLayout, View.VISIBLE);
@@ -491,20 +492,20 @@ public class UserListFragment extends LazyFragment implements UserListView {
         }
         List<String> tabTitles = new TabTitles(this);
         for (int i = 0; i < tabTitles.size(); i++) {
-            TabLayout.Tab tab = mTabLayout.newTab().setCustomView(2131493165);
+            TabLayout.Tab tab = mTabLayout.newTab().setCustomView(R.layout.item_area_tab);
             View customView = tab.getCustomView();
 
             if (customView != null) {
                 if (i == 0) {
                     if (getContext() != null) {
-                        ViewUtils.setSelected(customView.findViewById(2131297255), true);
+                        ViewUtils.setSelected(customView.findViewById(R.id.user_list_fragment_3e7), true);
 
-                        ViewUtils.setTextColor((TextView) customView.findViewById(2131297255),
+                        ViewUtils.setTextColor((TextView) customView.findViewById(R.id.user_list_fragment_3e7),
                             ContextCompat.getColor(getContext(),
-                                2131099678));
+                                R.color.tab_text_selected));
                     }
                 }
-                ViewUtils.setText((TextView) customView.findViewById(2131297255), tabTitles.get(i));
+                ViewUtils.setText((TextView) customView.findViewById(R.id.user_list_fragment_3e7), tabTitles.get(i));
                 mTabLayout.addTab(tab);
             }
         }

@@ -130,7 +130,7 @@ public class Store extends RechargeGclidDialog {
         try {
             store.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(web)));
         } catch (ActivityNotFoundException e) {
-            ToastUtil.showInfoToast(2131755427);
+            ToastUtil.showInfoToast(R.string.recharge_processing);
         }
     }
 

@@ -22,6 +22,7 @@ import app.mvp.wallet.MoneyDetailView;
 import app.mvp.wallet.MoneyDetailPresenterImpl;
 import app.mvp.wallet.MoneyDetailItemClickListener;
 import app.ui.base.BaseActivity;
+import in.evvelio.videochat.R;
 
 public class MoneyDetail extends BaseActivity implements MoneyDetailView {
 
@@ -45,9 +46,9 @@ public class MoneyDetail extends BaseActivity implements MoneyDetailView {
             getSupportActionBar().setDisplayShowTitleEnabled(false);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
-        setTitle(2131755549);
-        warningView = findViewById(2131297493);
-        mRecyclerView = findViewById(2131297107);
+        setTitle(R.string.money_detail_title);
+        warningView = findViewById(R.id.money_detail_4d5);
+        mRecyclerView = findViewById(R.id.recyclerview);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mAdapter = new MoneyDetailAdapter(mData);
         mAdapter.setOnLoadMoreListener(() -> {
@@ -99,7 +100,7 @@ public class MoneyDetail extends BaseActivity implements MoneyDetailView {
         // The adapter was built on mData, so this checks the merged list after the new page is
         // added.
         if (mAdapter.getData().isEmpty()) {
-            warningView.showWarning(2131231209, 2131755593);
+            warningView.showWarning(R.drawable.money_detail_1e9, R.string.money_detail_empty);
         } else {
             warningView.setVisibility(View.GONE);
         }
@@ -129,7 +130,7 @@ public class MoneyDetail extends BaseActivity implements MoneyDetailView {
 
     @Override
     public int getLayoutId() {
-        return 2131493139;
+        return R.layout.ewkactivity_money_detail;
     }
 
     @Override

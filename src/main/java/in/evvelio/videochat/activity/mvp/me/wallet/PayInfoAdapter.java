@@ -20,29 +20,29 @@ public class PayInfoAdapter extends BaseQuickAdapter<PayInfo, BaseViewHolder> {
 
 
     public PayInfoAdapter(List<PayInfo> data) {
-        super(2131493161, data);
+        super(R.layout.ezqitem_pay_info, data);
     }
 
     @Override
     public void convert(BaseViewHolder helper, PayInfo item) {
-        helper.setText(2131296983, item.name);
+        helper.setText(R.id.pay_info_adapter_2d7, item.name);
 
         // Types 0 and 1 hide the bound text; any other type shows it.
         if (item.url_type == 0 || item.url_type == 1) {
-            helper.getView(2131296576).setVisibility(View.GONE);
+            helper.getView(R.id.pay_info_adapter_140).setVisibility(View.GONE);
         } else {
-            helper.getView(2131296576).setVisibility(View.VISIBLE);
+            helper.getView(R.id.pay_info_adapter_140).setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(item.bound)) {
                 // bound is split on a literal plus sign; both halves fill the formatted string, so
                 // bound needs at least one plus or split[1] is out of range.
                 String[] split = item.bound.split("\\+");
 
-                helper.setText(2131296576, Html.fromHtml(SC.ᘣ(2131755272,
+                helper.setText(R.id.pay_info_adapter_140, Html.fromHtml(SC.ᘣ(2131755272,
                         String.valueOf(split[0]), String.valueOf(split[1]))));
             }
         }
 
-        helper.setText(2131296983, item.name);
+        helper.setText(R.id.pay_info_adapter_2d7, item.name);
         // Without a picture, type 2 gets one fixed image and every other type gets another.
         if (!TextUtils.isEmpty(item.pic)) {
             ImageLoaderProxy loader = ImageLoaderProxy.getInstance();
@@ -51,7 +51,7 @@ public class PayInfoAdapter extends BaseQuickAdapter<PayInfo, BaseViewHolder> {
             builder.setImageView(helper.getView(R.id.image));
             loader.load(mContext, builder.build());
         } else {
-            helper.setImageResource(R.id.image, item.url_type == 2 ? 2131231478 : 2131231133);
+            helper.setImageResource(R.id.image, item.url_type == 2 ? R.drawable.pay_info_adapter_2f6 : R.drawable.pay_info_adapter_19d);
         }
     }
 }

@@ -37,6 +37,7 @@ import app.mvp.wallet.PersonalInfoPresenterImpl;
 import app.mvp.wallet.WalletStoreClickListener;
 import app.mvp.wallet.MissOrderClickListener;
 import app.ui.base.BaseActivity;
+import in.evvelio.videochat.R;
 
 /**
  * 钱包Activity
@@ -68,7 +69,7 @@ public class Wallet extends BaseActivity implements PersonalInfoView {
   public int getLayoutId() {
     // The two layouts must both hold the views looked up in initView, since those lookups are the
     // same in either mode.
-    return giftPackMode ? 2131492989 : 2131493159;
+    return giftPackMode ? R.layout.e4ctivity_account_gold : R.layout.eznctivity_account;
   }
 
   @Override
@@ -78,15 +79,15 @@ public class Wallet extends BaseActivity implements PersonalInfoView {
 
   @Override
   public void initView() {
-    DensityUtils.fitStatusBar(this, findViewById(2131297237));
+    DensityUtils.fitStatusBar(this, findViewById(R.id.wallet_3d5));
     setTitle(SC.ⲱ(2131755647));
     if (getSupportActionBar() != null) {
       getSupportActionBar().setDisplayShowTitleEnabled(false);
       getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
-    this.goldText = findViewById(2131297436);
-    findViewById(2131297102).setOnClickListener(new WalletStoreClickListener(this));
-    findViewById(2131296991).setOnClickListener(new MissOrderClickListener(this));
+    this.goldText = findViewById(R.id.wallet_49c);
+    findViewById(R.id.wallet_34e).setOnClickListener(new WalletStoreClickListener(this));
+    findViewById(R.id.wallet_2df).setOnClickListener(new MissOrderClickListener(this));
   }
 
   @Override
@@ -101,7 +102,7 @@ public class Wallet extends BaseActivity implements PersonalInfoView {
     // The presenter is used here without the null check above, so a null presenter in gift pack
     // mode fails at this call.
     if (giftPackMode) {
-      recyclerview = findViewById(2131297107);
+      recyclerview = findViewById(R.id.recyclerview);
       mPresenter.loadGiftSystem();
     }
   }
@@ -124,13 +125,13 @@ public class Wallet extends BaseActivity implements PersonalInfoView {
 
   @Override
   public boolean onCreateOptionsMenu(Menu menu) {
-    getMenuInflater().inflate(2131558407, menu);
+    getMenuInflater().inflate(R.menu.exlmenu_history, menu);
     return true;
   }
 
   @Override
   public boolean onOptionsItemSelected(MenuItem item) {
-    if (item.getItemId() == 2131296323) {
+    if (item.getItemId() == R.id.wallet_043) {
       startActivity(new Intent(this, MoneyDetail.class));
       return true;
     }
@@ -174,7 +175,7 @@ public class Wallet extends BaseActivity implements PersonalInfoView {
     if (currency != null && default_price != null) {
       AnalyticsManager.logPaypalPaySuccess(this, false, currency, default_price);
     }
-    ToastUtil.showRes(2131755216);
+    ToastUtil.showRes(R.string.recharge_try_again);
 
     // The flag is only raised from 0 to 1 here; it is never reset.
     if (PreferenceUtils.getInt("is_show_bind_dialog", 0) == 0) {
@@ -194,9 +195,9 @@ public class Wallet extends BaseActivity implements PersonalInfoView {
   public void showGiftSystem(GiftSystemResponse result) {
     // An empty list shows the empty view and leaves the grid without an adapter.
     if (result.list.isEmpty()) {
-      findViewById(2131297008).setVisibility(View.VISIBLE);
+      findViewById(R.id.wallet_2f0).setVisibility(View.VISIBLE);
     } else {
-      findViewById(2131297008).setVisibility(View.INVISIBLE);
+      findViewById(R.id.wallet_2f0).setVisibility(View.INVISIBLE);
       recyclerview.setLayoutManager(new GridLayoutManager(this, 3));
 
       // Each call adds another decoration, so loading more than once would widen the spacing.

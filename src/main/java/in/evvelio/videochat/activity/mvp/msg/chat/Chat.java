@@ -198,7 +198,7 @@ public class Chat extends ToolbarActivity implements ChatMsgView, GiftView, View
 
 	@Override
 	public int getLayoutId() {
-		return 2131493027;
+		return R.layout.ecctivity_chat;
 	}
 
 	@Override
@@ -214,7 +214,7 @@ public class Chat extends ToolbarActivity implements ChatMsgView, GiftView, View
 		PreferenceUtils.saveString("current_chat_name", peerName);
 
 		lastMessageTime = PreferenceUtils.getLong(Chat.this, "lastMsgTime" + aid, 0L);
-		toolbar.inflateMenu(2131558403);
+		toolbar.inflateMenu(R.menu.emchat_menu);
 		getSupportActionBar().setDisplayShowTitleEnabled(false);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		if (TextUtils.isEmpty(aid)) {
@@ -253,15 +253,15 @@ public class Chat extends ToolbarActivity implements ChatMsgView, GiftView, View
 	@Override
 	public void initViews() {
 		findViewById(R.id.top).setVisibility(View.VISIBLE);
-		idText = (TextView) findViewById(2131297434);
-		headView = (ImageView) findViewById(2131296780);
-		findViewById(2131297114).setOnClickListener(v -> {
+		idText = (TextView) findViewById(R.id.id_text);
+		headView = (ImageView) findViewById(R.id.head_view);
+		findViewById(R.id.chat_35a).setOnClickListener(v -> {
 			openUserProfile(aid);
 			AnalyticsManager.getInstance().onEvent("evvelio_text_chat_bar_head_click");
 		});
-		keyboardLayout = (ChatKeyboardLayout) findViewById(2131297508);
-		recordingLayout = (RecordingLayout) findViewById(2131297104);
-		chatRecyclerView = (EasyRecyclerView) findViewById(2131296637);
+		keyboardLayout = (ChatKeyboardLayout) findViewById(R.id.keyboard_layout);
+		recordingLayout = (RecordingLayout) findViewById(R.id.recording_layout);
+		chatRecyclerView = (EasyRecyclerView) findViewById(R.id.chat_recycler_view);
 		chatRecyclerView.setRefreshListener(() -> {
 			if (hasNextPage) {
 				loadChatHistory(false);
@@ -333,7 +333,7 @@ public class Chat extends ToolbarActivity implements ChatMsgView, GiftView, View
 	}
 
 	public final void setupSpinner() {
-		DropDownAdapter adapter = new DropDownAdapter(this, this, 2131493103, getResources().getStringArray(2130903055));
+		DropDownAdapter adapter = new DropDownAdapter(this, this, R.layout.eogift_spinner, getResources().getStringArray(R.array.chat_gift_counts));
 		spinner.setAdapter(adapter);
 	}
 
@@ -342,7 +342,7 @@ public class Chat extends ToolbarActivity implements ChatMsgView, GiftView, View
 	 */
 	public final void sendGift() {
 		if (selectedGiftIndex == -1){
-			ToastUtil.showToastRes(2131755607);
+			ToastUtil.showToastRes(R.string.chat_try_again);
 			return;
 		}
 		giftQuantity = 1;
@@ -393,7 +393,7 @@ public class Chat extends ToolbarActivity implements ChatMsgView, GiftView, View
 
 		b = new ImageRequest.Builder();
 		b.setCenterCrop();
-		b.setPlaceholder(2131231291);
+		b.setPlaceholder(R.drawable.chat_23b);
 		b.setImageView(giftIconView);
 		b.setUrl(model.gicon);
 		b.setSkipMemoryCache(true);
@@ -413,8 +413,8 @@ public class Chat extends ToolbarActivity implements ChatMsgView, GiftView, View
 
 		giftMessageText.setText(
 				SC.ⲱ(TextUtils.equals(model.sendId, UserManager.getManager().getUserId()) ?
-						2131755498 :
-						2131755290));
+						R.string.chat_1ea :
+						R.string.chat_11a));
 		nameText.setText(TextUtils.equals(model.sendId, UserManager.getManager().getUserId()) ?
 				model.receiveName :
 				model.sendName);
@@ -502,37 +502,37 @@ public class Chat extends ToolbarActivity implements ChatMsgView, GiftView, View
 	}
 
 	public void bindViews() {
-		giftBannerLayout = (RelativeLayout) findViewById(2131297124);
-		giftLayout = (LinearLayout) findViewById(2131296881);
-		nameText = (TextView) findViewById(2131297425);
-		senderHeadView = (ImageView) findViewById(2131296784);
-		hundredsView = (ImageView) findViewById(2131296786);
-		tensView = (ImageView) findViewById(2131296787);
-		onesView = (ImageView) findViewById(2131296788);
-		giftIconView = (ImageView) findViewById(2131296785);
-		iconView = (ImageView) findViewById(2131296789);
-		giftMessageText = (TextView) findViewById(2131296703);
-		giftAnimationView = (AnimatedImageView) findViewById(2131297495);
-		panelLayout = (FrameLayout) findViewById(2131296693);
-		spinner = (Spinner) findViewById(2131297211);
-		mRecyclerView = (GridViewPager) findViewById(2131297108);
-		actionButton = (Button) findViewById(2131296417);
-		spinnerLayout = (RelativeLayout) findViewById(2131297119);
-		pageIndicator = (PageIndicator) findViewById(2131296803);
-		goldText = (TextView) findViewById(2131297399);
+		giftBannerLayout = (RelativeLayout) findViewById(R.id.gift_banner_layout);
+		giftLayout = (LinearLayout) findViewById(R.id.chat_271);
+		nameText = (TextView) findViewById(R.id.chat_491);
+		senderHeadView = (ImageView) findViewById(R.id.sender_head_view);
+		hundredsView = (ImageView) findViewById(R.id.hundreds_view);
+		tensView = (ImageView) findViewById(R.id.tens_view);
+		onesView = (ImageView) findViewById(R.id.ones_view);
+		giftIconView = (ImageView) findViewById(R.id.gift_icon_view);
+		iconView = (ImageView) findViewById(R.id.icon_view);
+		giftMessageText = (TextView) findViewById(R.id.gift_message_text);
+		giftAnimationView = (AnimatedImageView) findViewById(R.id.chat_4d7);
+		panelLayout = (FrameLayout) findViewById(R.id.panel_layout);
+		spinner = (Spinner) findViewById(R.id.spinner);
+		mRecyclerView = (GridViewPager) findViewById(R.id.m_recycler_view);
+		actionButton = (Button) findViewById(R.id.action_button);
+		spinnerLayout = (RelativeLayout) findViewById(R.id.spinner_layout);
+		pageIndicator = (PageIndicator) findViewById(R.id.page_indicator);
+		goldText = (TextView) findViewById(R.id.gold_text);
 		goldText.setText(String.valueOf(UserManager.getManager().getGold()));
-		statusLayout = (RelativeLayout) findViewById(2131297117);
-		giftPanelLayout = (RelativeLayout) findViewById(2131297118);
-		noticeLayout = (LinearLayout) findViewById(2131296878);
-		popupLayout = (LinearLayout) findViewById(2131296880);
+		statusLayout = (RelativeLayout) findViewById(R.id.status_layout);
+		giftPanelLayout = (RelativeLayout) findViewById(R.id.gift_panel_layout);
+		noticeLayout = (LinearLayout) findViewById(R.id.notice_layout);
+		popupLayout = (LinearLayout) findViewById(R.id.popup_layout);
 		hidePopupLayout();
-		storeText = (TextView) findViewById(2131297369);
+		storeText = (TextView) findViewById(R.id.store_text);
 
 		setupSpinner();
 		initGridPager();
 
 		storeText.setOnClickListener(this);
-		findViewById(2131296416).setOnClickListener(this);
+		findViewById(R.id.chat_0a0).setOnClickListener(this);
 		actionButton.setOnClickListener(this);
 		spinnerLayout.setOnClickListener(this);
 		chatRecyclerView.setOnTouchListener(new ChatTouchListener(this));
@@ -545,7 +545,7 @@ public class Chat extends ToolbarActivity implements ChatMsgView, GiftView, View
 	}
 
 	public final void setupKeyboard() {
-		String[] array = getResources().getStringArray(2130903046);
+		String[] array = getResources().getStringArray(R.array.chat_smileys);
 		List<String> smileys = new ArrayList<>();
 		for (String str : array) {
 			smileys.add(SC.ᮏ(str));
@@ -557,7 +557,7 @@ public class Chat extends ToolbarActivity implements ChatMsgView, GiftView, View
 		keyboardLayout.ᘣ(true, false);
 		keyboardLayout.setOnChatKeyBoardListener(new ChatKeyboardListener(this));
 		keyboardLayout.setEtFilters(new InputFilter[]{new InputFilter.LengthFilter(800)});
-		keyboardLayout.setEtHint(2131755505);
+		keyboardLayout.setEtHint(R.string.chat_input_hint);
 	}
 
 	/**
@@ -602,7 +602,7 @@ public class Chat extends ToolbarActivity implements ChatMsgView, GiftView, View
 	}
 
 	public final void showPhotoSourceDialog() {
-		DialogHelper.showOptionsDialog(Chat.this, getResources().getStringArray(2130903067), index -> {
+		DialogHelper.showOptionsDialog(Chat.this, getResources().getStringArray(R.array.photo_source_options), index -> {
 			if (index == 0) {
 				PermissionUtils.requestPermissions(Chat.this, new ChatDeniedPermissionCallback(this), new String[][]{PermissionConstants.CAMERA});
 			} else {
@@ -680,7 +680,7 @@ public class Chat extends ToolbarActivity implements ChatMsgView, GiftView, View
 		}
 		long realFileSize = FileUtils2.getFileLength(filePath);
 		if (realFileSize > (20 * 1024 * 1024)) {//20M
-			ToastUtil.showToast(getString(2131755523));
+			ToastUtil.showToast(getString(R.string.chat_done));
 			return;
 		}
 		File parentDir = getExternalFilesDir("video");
@@ -743,7 +743,7 @@ public class Chat extends ToolbarActivity implements ChatMsgView, GiftView, View
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		getMenuInflater().inflate(2131558403, menu);
+		getMenuInflater().inflate(R.menu.emchat_menu, menu);
 		this.menu = menu;
 		return true;
 	}
@@ -763,19 +763,19 @@ public class Chat extends ToolbarActivity implements ChatMsgView, GiftView, View
 				int res = 0;
 				switch (status) {
 					case 0:
-						res = 2131231546;
+						res = R.drawable.chat_33a;
 						break;
 					case 1:
-						res = 2131230994;
+						res = R.drawable.chat_112;
 						break;
 					case 2:
-						res = 2131231521;
+						res = R.drawable.chat_321;
 						break;
 					default:
 						break;
 				}
 				if (status == 0 && virtualOnline == 1) {
-					res = 2131230994;
+					res = R.drawable.chat_112;
 				}
 				item.setIcon(res);
 			}
@@ -800,24 +800,24 @@ public class Chat extends ToolbarActivity implements ChatMsgView, GiftView, View
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-			case 2131297471:
+			case R.id.chat_4bf:
 				toggleKeyboardPanel(!panelVisible);
 				break;
-			case 2131296637:
+			case R.id.chat_recycler_view:
 				if (panelVisible) {
 					toggleKeyboardPanel(false);
 				}
 				break;
-			case 2131297119:
+			case R.id.spinner_layout:
 				spinner.performClick();
 				break;
-			case 2131296416:
+			case R.id.chat_0a0:
 				giftPresenter.loadGiftList();
 				break;
-			case 2131296417:
+			case R.id.action_button:
 				sendGift();
 				break;
-			case 2131297369:
+			case R.id.store_text:
 				loginRequested = true;
 				LoginManager.getInstance().toStore(this);
 				break;
@@ -876,7 +876,7 @@ public class Chat extends ToolbarActivity implements ChatMsgView, GiftView, View
 		if (null == userInfo) {
 			return super.onOptionsItemSelected(item);
 		}
-		if (item.getItemId() == 2131296318) {
+		if (item.getItemId() == R.id.chat_03e) {
 			switch (userInfo.status) {
 				case -1:
 					break;
@@ -912,11 +912,11 @@ public class Chat extends ToolbarActivity implements ChatMsgView, GiftView, View
 	 */
 	public final void deleteMessage(ChatHistoryResponse.HistoryList data, View view) {
 		switch (view.getId()) {
-			case 2131297387:
-			case 2131297390:
-				String[] arrays = getResources().getStringArray(2130903045);
+			case R.id.tv_history_receive_msg:
+			case R.id.chat_46e:
+				String[] arrays = getResources().getStringArray(R.array.chat_msg_options);
 				if (data.msgType == MsgContentType.TEXT.getContentType()) {
-					arrays = getResources().getStringArray(2130903050);
+					arrays = getResources().getStringArray(R.array.chat_text_msg_options);
 				}
 				popupWindow = DialogHelper.showOptionsPopup(view, arrays, which -> {
 					switch (which) {
@@ -936,8 +936,8 @@ public class Chat extends ToolbarActivity implements ChatMsgView, GiftView, View
 					}
 				});
 				break;
-			case 2131296767:
-				popupWindow = DialogHelper.showOptionsPopup(view, getResources().getStringArray(2130903045), which -> {
+			case R.id.iv_pic:
+				popupWindow = DialogHelper.showOptionsPopup(view, getResources().getStringArray(R.array.chat_msg_options), which -> {
 					if (which == 0) {
 						deleteMessage(data);
 					}
@@ -1004,11 +1004,11 @@ public class Chat extends ToolbarActivity implements ChatMsgView, GiftView, View
 		updateMenuIcon(response.status, response.virtual_online);
 		if (UserManager.getManager().isFemale()) {
 			if (userInfo != null && userInfo.propertyType == 1) {
-				ViewUtils.setVisibility(findViewById(2131296752), View.VISIBLE);
+				ViewUtils.setVisibility(findViewById(R.id.chat_1f0), View.VISIBLE);
 				return;
 			}
 		}
-		ViewUtils.setVisibility(findViewById(2131296752), View.GONE);
+		ViewUtils.setVisibility(findViewById(R.id.chat_1f0), View.GONE);
 	}
 
 	/**
@@ -1178,7 +1178,7 @@ public class Chat extends ToolbarActivity implements ChatMsgView, GiftView, View
 			if (UserManager.getManager().isSpecialLevel()) {
 				DialogHelper.showVipStatusDialog(this);
 			} else {
-				DialogHelper.showNotPremiumDialog(this, 2131231405, 2131755414, 2131755381);
+				DialogHelper.showNotPremiumDialog(this, R.drawable.chat_2ad, R.string.chat_196, R.string.chat_175);
 			}
 		} else {
 			ToastUtil.showToast(str);
@@ -1252,7 +1252,7 @@ public class Chat extends ToolbarActivity implements ChatMsgView, GiftView, View
 
 	public void onItemChildClick(ChatHistoryResponse.HistoryList msg, View v) {
 		switch (v.getId()) {
-			case 2131296687:
+			case R.id.chat_1af:
 				if (!TextUtils.equals(UserManager.getManager().getUserId(), msg.fromUid)) {
 					DialogHelper.showChatHeadDialog(this, msg, userInfo);
 					AnalyticsManager.getInstance().onEvent("evvelio_chat_item_gift_click");
@@ -1262,7 +1262,7 @@ public class Chat extends ToolbarActivity implements ChatMsgView, GiftView, View
 			// or send using the same timestamp, so status callbacks still find the row. A voice
 			// message with a tempMsg, which is set by setTempMessage, is sent directly without
 			// uploading again.
-			case 2131296688:
+			case R.id.chat_1b0:
 				msg.msgstatus = 2;
 				adapter.notifyDataSetChanged();
 
@@ -1290,16 +1290,16 @@ public class Chat extends ToolbarActivity implements ChatMsgView, GiftView, View
 					mPresenter.showUploadResult(msg.msg, msg.timestamp);
 				}
 				break;
-			case 2131296766:
+			case R.id.chat_1fe:
 				openUserProfile(msg.fromUid);
 				AnalyticsManager.getInstance().onEvent("evvelio_chat_item_head_click");
 				break;
-			case 2131296767:
+			case R.id.iv_pic:
 				Intent intent = new Intent(Chat.this, Photo.class);
 				intent.putExtra("URL", msg.msg);
 				startActivity(intent, ActivityOptionsCompat.makeScaleUpAnimation(v, v.getWidth() / 2, v.getHeight() / 2, 0, 0).toBundle());
 				break;
-			case 2131297392:
+			case R.id.chat_470:
 				PremiumMember.startActivity(this, "textchat");
 				break;
 			default:

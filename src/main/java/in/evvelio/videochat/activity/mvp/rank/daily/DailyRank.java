@@ -30,12 +30,12 @@ public class DailyRank extends ToolbarActivity implements ResultCallback {
     @Override
     public int getLayoutId() {
         // Raw resource id for the layout, kept as a literal rather than an R constant.
-        return 2131493147;
+        return R.layout.ey9ctivity_daily_rank;
     }
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        setTitle(2131755241);
+        setTitle(R.string.daily_rank_title);
         // The title is set, but the action bar hides it and only the up arrow is shown.
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayShowTitleEnabled(false);
@@ -47,7 +47,7 @@ public class DailyRank extends ToolbarActivity implements ResultCallback {
         ImageRequest.Builder builder = new ImageRequest.Builder();
         builder.setUrl(UserManager.getManager().getHead());
         builder.setCenterCrop();
-        builder.setPlaceholder(2131231581);
+        builder.setPlaceholder(R.drawable.user_manager_35d);
         builder.setImageView(avatarView);
         loader.load(DailyRank.this, builder.build());
         ViewUtils.setText(findViewById(R.id.chat_count), String.valueOf(UserManager.getManager().getTodayCharge()));

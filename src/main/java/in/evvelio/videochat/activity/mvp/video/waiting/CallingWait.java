@@ -100,7 +100,7 @@ public class CallingWait extends ToolbarActivity implements CallingWaitView, Aud
     public AudioManager mAudioManager;
     public boolean mCallStarted = false;
     public boolean mIsVirtualCall;
-    public static final int[] TITLE_RES_IDS = {2131755326, 2131755628, 2131755397, 2131755675, 2131755475, 2131755691};
+    public static final int[] TITLE_RES_IDS = {R.string.calling_wait_13e, R.string.calling_wait_26c, R.string.calling_wait_185, R.string.calling_wait_29b, R.string.calling_wait_1d3, R.string.calling_wait_2ab};
     public int mFuncScene;
     /**
      * 访问接口返回结果锁
@@ -111,7 +111,7 @@ public class CallingWait extends ToolbarActivity implements CallingWaitView, Aud
 
     @Override
     public int getLayoutId() {
-        return 2131493033;
+        return R.layout.edtactivity_calling_wait;
     }
 
     @Override
@@ -301,7 +301,7 @@ public class CallingWait extends ToolbarActivity implements CallingWaitView, Aud
         backgroundBuilder.setUrl(info.head);
         backgroundBuilder.setDiskCacheStrategy(3);
         backgroundBuilder.setBlur();
-        backgroundBuilder.setPlaceholder(2131231293);
+        backgroundBuilder.setPlaceholder(R.drawable.calling_wait_23d);
         backgroundBuilder.setDuration(2000);
         backgroundBuilder.setImageView(mBackgroundView);
         ImageLoaderProxy.getInstance().load(this, backgroundBuilder.build());
@@ -386,8 +386,8 @@ public class CallingWait extends ToolbarActivity implements CallingWaitView, Aud
             mPresenter.startChat(mChatMsg.aid, mChatMsg.type, 2);
         }
         if (!UserManager.getManager().isFemale()) {
-            findViewById(2131297339).setVisibility(View.VISIBLE);
-            TextView view = (TextView) findViewById(2131297340);
+            findViewById(R.id.calling_wait_43b).setVisibility(View.VISIBLE);
+            TextView view = (TextView) findViewById(R.id.calling_wait_43c);
             view.setText(SC.ⲱ(2131755545));
             view.setVisibility(View.VISIBLE);
             // 按用户类型显示所需金币数
@@ -425,7 +425,7 @@ public class CallingWait extends ToolbarActivity implements CallingWaitView, Aud
     public final void cancelCall() {
         stopRingtone();
         mHangUpView.setEnabled(false);
-        mHangUpView.setImageResource(2131231146);
+        mHangUpView.setImageResource(R.drawable.calling_wait_1aa);
         mPresenter.sendStartCall();
         if (mChatMsg.isSelfCaller) {
             AnalyticsManager.getInstance().onEvent("evvelio_chat_start_send_cancel");
@@ -513,7 +513,7 @@ public class CallingWait extends ToolbarActivity implements CallingWaitView, Aud
                 NotificationFactory.showVideoCallNotification(this, response.name, response.head, response.aid);
             }
         } else {
-            ToastUtil.showById(2131755375);
+            ToastUtil.showById(R.string.calling_wait_failed);
         }
         UserManager.getManager().setUserStatus(1);
         if (mChatMsg != null && mChatMsg.isSelfCaller && UserManager.getManager().getGender() == 1) {
@@ -540,7 +540,7 @@ public class CallingWait extends ToolbarActivity implements CallingWaitView, Aud
     public void startRingtone() {
         try {
             if (mMediaPlayer == null) {
-                mMediaPlayer = MediaPlayer.create(this, 2131689472);
+                mMediaPlayer = MediaPlayer.create(this, R.raw.call_ring);
                 //建立AudioManager的实例
                 mAudioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
             }
@@ -628,7 +628,7 @@ public class CallingWait extends ToolbarActivity implements CallingWaitView, Aud
         if (!mCallStarted) {
             mHangUpView.setEnabled(false);
             mCallStarted = true;                            // 标记为已接听
-            mAcceptView.setImageResource(2131231146);    // 更换图标
+            mAcceptView.setImageResource(R.drawable.calling_wait_1aa);    // 更换图标
             onLoginResult(3, mChatMsg.cid, mChatMsg.aid, -1);
             mPresenter.sendStartCall();
             LoginManager.getInstance().videoChat(this, mChatMsg);// 调用视频通话逻辑

@@ -20,7 +20,7 @@ public class About extends ToolbarActivity implements View.OnClickListener {
 
     @Override
     public int getLayoutId() {
-        return 2131493010;
+        return R.layout.e8ctivity_about;
     }
 
     @Override
@@ -33,15 +33,15 @@ public class About extends ToolbarActivity implements View.OnClickListener {
 
     @Override
     public void initViews() {
-        setTitle(2131755649);
+        setTitle(R.string.about_title);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // All three views share this activity as their listener, and onClick tells them apart by
         // view id.
-        findViewById(2131297113).setOnClickListener(this);
-        findViewById(2131297111).setOnClickListener(this);
-        findViewById(2131297112).setOnClickListener(this);
-        versionText=findViewById(2131297385);
+        findViewById(R.id.about_359).setOnClickListener(this);
+        findViewById(R.id.about_357).setOnClickListener(this);
+        findViewById(R.id.about_358).setOnClickListener(this);
+        versionText=findViewById(R.id.version_text);
     }
 
     // repeated clicks within one second are filtered by the click-throttling aspect
@@ -50,15 +50,15 @@ public class About extends ToolbarActivity implements View.OnClickListener {
         // The privacy policy page and its title are the defaults; a click on any listener view
         // other than the two handled ids opens them.
         String url="https://app-docs.example/policy.html";
-        int title=2131755282;
+        int title=R.string.about_112;
         switch (v.getId()){
-            case 2131297111:
+            case R.id.about_357:
                 url="https://app-docs.example/agreement.html";
-                title=2131755717;
+                title=R.string.about_2c5;
                 break;
-            case 2131297112:
+            case R.id.about_358:
                 url="https://app-docs.example/community.html";
-                title=2131755281;
+                title=R.string.about_111;
                 break;
         }
         Intent intent=new Intent(this, Web.class);

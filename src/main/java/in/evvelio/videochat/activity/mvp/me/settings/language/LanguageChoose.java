@@ -27,6 +27,7 @@ import app.language.chooser.LanguageChoosePresenter;
 import app.language.chooser.LanguageChoosePresenterImpl;
 import app.language.chooser.LanguageChooseView;
 import app.ui.base.ToolbarActivity;
+import in.evvelio.videochat.R;
 
 /**
  * Picks the app language. View type 1 applies the choice to the user and restarts Main; type 0
@@ -48,7 +49,7 @@ public class LanguageChoose extends ToolbarActivity implements LanguageChooseLis
     @Override
     public void showLanguageList(List<LanguageListResponse.LanguageInfo> data) {
         ToastUtil.show("getLanguageListSuccess");
-        ViewUtils.setVisibility(findViewById(2131297069), View.GONE);
+        ViewUtils.setVisibility(findViewById(R.id.language_choose_32d), View.GONE);
         applyLanguageItemStyles(data);
         if (languageAdapter!=null) {
             languageAdapter.addData(data);
@@ -64,7 +65,7 @@ public class LanguageChoose extends ToolbarActivity implements LanguageChooseLis
     @Override
     public void getLanguageListFail() {
         ToastUtil.show("getLanguageListFail");
-        ViewUtils.setVisibility(findViewById(2131297069), View.GONE);
+        ViewUtils.setVisibility(findViewById(R.id.language_choose_32d), View.GONE);
         //fallback to the local language list
         loadLanguageList();
     }
@@ -79,7 +80,7 @@ public class LanguageChoose extends ToolbarActivity implements LanguageChooseLis
     @Override
     public void showLoading() {
         if (mDialog==null){
-            mDialog= DialogHelper.showProgressMessage(this,getResources().getString(2131755269));
+            mDialog= DialogHelper.showProgressMessage(this,getResources().getString(R.string.language_saving));
             return;
         }
         mDialog.show(getSupportFragmentManager(),getLocalClassName());
@@ -116,7 +117,7 @@ public class LanguageChoose extends ToolbarActivity implements LanguageChooseLis
         // This reads the view type before the layout is inflated, because the layout choice
         // depends on it; initData and the list builders use the stored value later.
         mViewType = getIntent().getIntExtra("language_view_type", 0);
-        return  mViewType==0 ? 2131493074 : 2131493058;
+        return  mViewType==0 ? R.layout.ekcactivity_language_choose : R.layout.eiactivity_language_choose_grid;
     }
 
     public String languageName;
@@ -125,16 +126,16 @@ public class LanguageChoose extends ToolbarActivity implements LanguageChooseLis
     public void initData(Bundle savedInstanceState) {
         currentLanguageCode = getIntent().getStringExtra("current_language_code");
         if (mViewType == 1) {
-            setTitle(2131755692);
+            setTitle(R.string.language_choose_title);
         } else {
-            setTitle(2131755289);
+            setTitle(R.string.language_title);
             if (getSupportActionBar() != null) {
                 getSupportActionBar().setDisplayShowTitleEnabled(false);
                 getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             }
         }
 
-        RecyclerView languageList = findViewById(2131297106);
+        RecyclerView languageList = findViewById(R.id.language_list);
         languageAdapter = new LanguageChooseListAdapter(new ArrayList<>(), this, this);
         languageList.setAdapter(languageAdapter);
         // the presenter binds itself to this view
@@ -142,7 +143,7 @@ public class LanguageChoose extends ToolbarActivity implements LanguageChooseLis
         languageList.setLayoutManager(new LinearLayoutManager(this));
         if (mPresenter!=null)
         mPresenter.loadLanguageList();
-        ViewUtils.setOnClickListener(findViewById(2131296536), new LanguageChooseClickListener(this));
+        ViewUtils.setOnClickListener(findViewById(R.id.language_choose_118), new LanguageChooseClickListener(this));
 
     }
 
@@ -172,10 +173,10 @@ public class LanguageChoose extends ToolbarActivity implements LanguageChooseLis
     public final void applyLanguageItemStyles(List<LanguageListResponse.LanguageInfo> languageInfos) {
         // Row i gets background entry i. When the list is longer than the array, rows fall back to
         // the default drawable.
-        TypedArray backgrounds = getResources().obtainTypedArray(2130903040);
+        TypedArray backgrounds = getResources().obtainTypedArray(R.array.language_backgrounds);
         for (int i = 0; i < languageInfos.size(); i++) {
             LanguageListResponse.LanguageInfo item = languageInfos.get(i);
-            item.background = backgrounds.getResourceId(i, 2131231560);
+            item.background = backgrounds.getResourceId(i, R.drawable.language_choose_348);
             item.itemType = mViewType;
             if (TextUtils.equals(currentLanguageCode,item.languageCode)){
                 mCurrentPosition=i;
@@ -188,9 +189,9 @@ public class LanguageChoose extends ToolbarActivity implements LanguageChooseLis
     public final void loadLanguageList() {
         // The names and codes arrays are matched by index, so both must keep the same order. The
         // loop runs over names, so a shorter codes array throws.
-        String[] languageNames = getResources().getStringArray(2130903049);
-        String[] languageCodes = getResources().getStringArray(2130903054);
-        TypedArray backgrounds = getResources().obtainTypedArray(2130903040);
+        String[] languageNames = getResources().getStringArray(R.array.language_names);
+        String[] languageCodes = getResources().getStringArray(R.array.language_codes);
+        TypedArray backgrounds = getResources().obtainTypedArray(R.array.language_backgrounds);
         final List<LanguageListResponse.LanguageInfo> languageList = new ArrayList<>();
         for (int i = 0; i < languageNames.length; i++) {
             LanguageListResponse
@@ -198,7 +199,7 @@ public class LanguageChoose extends ToolbarActivity implements LanguageChooseLis
             languageInfo.languageName = languageNames[i];
             languageInfo.languageCode = languageCodes[i];
             languageInfo.itemType = mViewType;
-            languageInfo.background = backgrounds.getResourceId(i, 2131231560);
+            languageInfo.background = backgrounds.getResourceId(i, R.drawable.language_choose_348);
             if (TextUtils.equals(languageInfo.languageCode,currentLanguageCode)){
                 mCurrentPosition=i;
             }

@@ -21,6 +21,7 @@ import app.language.chooser.LanguageChooseDialogSubmitListener;
 import app.language.chooser.LanguageChoosePresenter;
 import app.language.chooser.LanguageChoosePresenterImpl;
 import app.language.chooser.LanguageChooseView;
+import in.evvelio.videochat.R;
 
 /**
  * Popup variant of the language chooser. It only records the picked code and name; the submit
@@ -86,22 +87,22 @@ public class LanguageChooseDialog extends CenterPopupView implements LanguageCho
 
     @Override
     public int getImplLayoutId() {
-        return 2131493110;
+        return R.layout.epialog_choose_language;
     }
 
 
     @Override
     public void onCreate() {
         super.onCreate();
-        mProgressBar = findViewById(2131297069);
-        RecyclerView languageList = findViewById(2131297106);
+        mProgressBar = findViewById(R.id.language_choose_32d);
+        RecyclerView languageList = findViewById(R.id.language_list);
         languageList.setLayoutManager(new LinearLayoutManager(getContext()));
         languageAdapter = new LanguageChooseListAdapter(new ArrayList<>(), getContext(), this);
         languageList.setAdapter(languageAdapter);
         // The first row is shown as selected, but selectedLanguageCode stays null until the user
         // actually taps a row.
         languageAdapter.setSelectedPosition(0);
-        ViewUtils.setOnClickListener(findViewById(2131297321), new LanguageChooseDialogSubmitListener(this));
+        ViewUtils.setOnClickListener(findViewById(R.id.language_choose_dialog_429), new LanguageChooseDialogSubmitListener(this));
         // the presenter binds itself to this view
         new LanguageChoosePresenterImpl(this);
         if (mPresenter != null)
@@ -125,8 +126,8 @@ public class LanguageChooseDialog extends CenterPopupView implements LanguageCho
 
 
     public final void loadLanguageList() {
-        String[] languageNames = getResources().getStringArray(2130903049);
-        String[] languageCodes = getResources().getStringArray(2130903054);
+        String[] languageNames = getResources().getStringArray(R.array.language_names);
+        String[] languageCodes = getResources().getStringArray(R.array.language_codes);
         final List<LanguageListResponse.LanguageInfo> languageList = new ArrayList<>();
         // Codes are matched to names by index; a codes array shorter than the names array throws
         // here.
