@@ -24,12 +24,12 @@ import common.util.log.Logger;
  * single-click throttle.
  */
 public final class CancelChargeClickListener implements View.OnClickListener {
-  public static JoinPoint.StaticPart ajc$tjp_0;
+  public static JoinPoint.StaticPart clickJoinPoint;
 
   public final AlertDialog dialog;
 
   static {
-    // Sets ajc$tjp_0 before any onClick can use it.
+    // Sets clickJoinPoint before any onClick can use it.
     initStaticParts();
   }
 
@@ -40,7 +40,7 @@ public final class CancelChargeClickListener implements View.OnClickListener {
   // Builds the static join point part used by the woven onClick
   public static void initStaticParts() {
     Factory factory = new Factory("DialogFactory.java", CancelChargeClickListener.class);
-    ajc$tjp_0 = factory.makeSJP("method-execution",
+    clickJoinPoint = factory.makeSJP("method-execution",
         factory.makeMethodSig("1", "onClick", "in.evvelio.videochat.widgets.DialogFactory$15",
             "android.view.View", "v", "", "void"), 542);
   }
@@ -48,7 +48,7 @@ public final class CancelChargeClickListener implements View.OnClickListener {
   @LoginCheck
   @Override
   public void onClick(View v) {
-    JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
+    JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, v);
     SingleClickAspect aspectOf = SingleClickAspect.aspectOf();
     throttleAndDispatch(this, v, joinPoint, aspectOf, (ProceedingJoinPoint) joinPoint);
   }

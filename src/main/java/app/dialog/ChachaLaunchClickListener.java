@@ -43,28 +43,28 @@ public final class ChachaLaunchClickListener implements View.OnClickListener {
     }
 
 
-    public static final void launchChachaApp(ChachaLaunchClickListener ajc$this, View v,
-                                                        JoinPoint ajc$joinPoint) {
+    public static final void launchChachaApp(ChachaLaunchClickListener clickListener, View v,
+                                                        JoinPoint clickPoint) {
         // getLaunchIntentForPackage returns null when the package is not installed or has no
         // launcher activity.
-        Intent launchIntent = ajc$this.context.getPackageManager().getLaunchIntentForPackage("com.chacha.videochat");
+        Intent launchIntent = clickListener.context.getPackageManager().getLaunchIntentForPackage("com.chacha.videochat");
 
         if (launchIntent != null) {
-            ajc$this.context.startActivity(launchIntent);
+            clickListener.context.startActivity(launchIntent);
         } else {
             // Fallback when nothing can be launched; the package name must match the one queried
             // above.
-            SettingsReader.openStorePage(ajc$this.context, "com.chacha.videochat");
+            SettingsReader.openStorePage(clickListener.context, "com.chacha.videochat");
         }
     }
     // Lets at most one click per second through, unless the click method is marked as exempt.
-    public static final void onClickAdvice(ChachaLaunchClickListener ajc$this, View v, JoinPoint joinPoint, SingleClickAspect aspect, ProceedingJoinPoint ajc$aroundClickJoinPoint) {
+    public static final void onClickAdvice(ChachaLaunchClickListener clickListener, View v, JoinPoint joinPoint, SingleClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
         if (!SingleClickAspect.isEnabled(aspect)) {
-            launchChachaApp(ajc$this, v, ajc$aroundClickJoinPoint);
+            launchChachaApp(clickListener, v, proceedingJoinPoint);
             return;
         }
         try {
-            Signature signature = ajc$aroundClickJoinPoint.getSignature();
+            Signature signature = proceedingJoinPoint.getSignature();
             if (signature instanceof MethodSignature) {
                 MethodSignature methodSignature = (MethodSignature) signature;
                 final Method method = methodSignature.getMethod();
@@ -72,7 +72,7 @@ public final class ChachaLaunchClickListener implements View.OnClickListener {
                 Logger.d("AOP", "the click method is except=" + isEnable);
                 if (isEnable) {
                     Logger.d("AOP", "the click method is except, so proceed it");
-                    launchChachaApp(ajc$this, v, ajc$aroundClickJoinPoint);
+                    launchChachaApp(clickListener, v, proceedingJoinPoint);
                     return;
                 }
             }
@@ -82,14 +82,14 @@ public final class ChachaLaunchClickListener implements View.OnClickListener {
                 Logger.d("AOP", "throttle the click event, view id = " );
             } else {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
-                launchChachaApp(ajc$this, v, ajc$aroundClickJoinPoint);
+                launchChachaApp(clickListener, v, proceedingJoinPoint);
             }
         } catch (Throwable e) {
             // On any failure the click still runs, so an error in the throttle check never
             // swallows the user's tap.
             e.printStackTrace();
             Logger.d("AOP", e.getMessage());
-            launchChachaApp(ajc$this, v, ajc$aroundClickJoinPoint);
+            launchChachaApp(clickListener, v, proceedingJoinPoint);
         }
     }
     static {

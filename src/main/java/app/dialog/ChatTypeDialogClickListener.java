@@ -43,26 +43,26 @@ public final class ChatTypeDialogClickListener implements View.OnClickListener {
     }
 
 
-    public static final void logChatTypeAndDismiss(ChatTypeDialogClickListener ajc$this, View v,
-                                                        JoinPoint ajc$joinPoint) {
+    public static final void logChatTypeAndDismiss(ChatTypeDialogClickListener clickListener, View v,
+                                                        JoinPoint clickPoint) {
         // The event is logged on every click that passes the throttle, even when the listener is
         // null or refuses.
         AnalyticsManager.getInstance().onEvent("evvelio_call_type_dialog_click_chat");
         // The sheet stays open when the listener is null or startCall returns false. Only a true
         // result dismisses it.
-        if (ajc$this.listener != null && ajc$this.listener.startCall()) {
-            ajc$this.dialog.dismiss();
+        if (clickListener.listener != null && clickListener.listener.startCall()) {
+            clickListener.dialog.dismiss();
         }
     }
 
     // Lets at most one click per second through, unless the click method is marked as exempt.
-    public static final void onClickAdvice(ChatTypeDialogClickListener ajc$this, View v, JoinPoint joinPoint, SingleClickAspect aspect, ProceedingJoinPoint ajc$aroundClickJoinPoint) {
+    public static final void onClickAdvice(ChatTypeDialogClickListener clickListener, View v, JoinPoint joinPoint, SingleClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
         if (!SingleClickAspect.isEnabled(aspect)) {
-            logChatTypeAndDismiss(ajc$this, v, ajc$aroundClickJoinPoint);
+            logChatTypeAndDismiss(clickListener, v, proceedingJoinPoint);
             return;
         }
         try {
-            Signature signature = ajc$aroundClickJoinPoint.getSignature();
+            Signature signature = proceedingJoinPoint.getSignature();
             if (signature instanceof MethodSignature) {
                 MethodSignature methodSignature = (MethodSignature) signature;
                 final Method method = methodSignature.getMethod();
@@ -70,7 +70,7 @@ public final class ChatTypeDialogClickListener implements View.OnClickListener {
                 Logger.d("AOP", "the click method is except=" + isEnable);
                 if (isEnable) {
                     Logger.d("AOP", "the click method is except, so proceed it");
-                    logChatTypeAndDismiss(ajc$this, v, ajc$aroundClickJoinPoint);
+                    logChatTypeAndDismiss(clickListener, v, proceedingJoinPoint);
                     return;
                 }
             }
@@ -80,13 +80,13 @@ public final class ChatTypeDialogClickListener implements View.OnClickListener {
                 Logger.d("AOP", "throttle the click event, view id = " );
             } else {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
-                logChatTypeAndDismiss(ajc$this, v, ajc$aroundClickJoinPoint);
+                logChatTypeAndDismiss(clickListener, v, proceedingJoinPoint);
             }
         } catch (Throwable e) {
             // On failure the action still runs, so a broken check never drops the click.
             e.printStackTrace();
             Logger.d("AOP", e.getMessage());
-            logChatTypeAndDismiss(ajc$this, v, ajc$aroundClickJoinPoint);
+            logChatTypeAndDismiss(clickListener, v, proceedingJoinPoint);
         }
     }
     static {

@@ -24,7 +24,7 @@ public final class DialogCloseListener implements View.OnClickListener {
     public final AlertDialog dialog;
 
     static {
-        // ajc$tjp_0 has to be set before the first click builds its join point.
+        // clickJoinPoint has to be set before the first click builds its join point.
         initJoinPoints();
     }
 
@@ -35,7 +35,7 @@ public final class DialogCloseListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // This method lacks @LoginCheck, so the 1000 ms check normally applies.
-        org.aspectj.lang.JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(ajc$tjp_0, this, this, v);
+        org.aspectj.lang.JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(clickJoinPoint, this, this, v);
         DialogCloseListener.throttledClick(this, v, joinPoint, SingleClickAspect.getAspectInstance(), (org.aspectj.lang.ProceedingJoinPoint) joinPoint);
     }
 
@@ -78,12 +78,12 @@ public final class DialogCloseListener implements View.OnClickListener {
 
     public static void initJoinPoints() {
         org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("DialogFactory.java", DialogCloseListener.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "in.evvelio.videochat.widgets.DialogFactory$62", "android.view.View", "v", "", "void"), 1830);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "in.evvelio.videochat.widgets.DialogFactory$62", "android.view.View", "v", "", "void"), 1830);
     }
 
     public static final void dismissDialog(final DialogCloseListener closeListener, View mInvoView, final JoinPoint joinPoint) {
         closeListener.dialog.dismiss();
     }
 
-    public static JoinPoint.StaticPart ajc$tjp_0;
+    public static JoinPoint.StaticPart clickJoinPoint;
 }

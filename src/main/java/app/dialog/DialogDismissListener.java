@@ -24,7 +24,7 @@ public final class DialogDismissListener implements View.OnClickListener {
     public final AlertDialog dialog;
 
     static {
-        // This sets up ajc$tjp_0 once per class load, before onClick can use it.
+        // This sets up clickJoinPoint once per class load, before onClick can use it.
         initJoinPoints();
     }
 
@@ -36,7 +36,7 @@ public final class DialogDismissListener implements View.OnClickListener {
     public void onClick(View v) {
         // onClick carries no @LoginCheck, so the exemption below normally does not apply and the
         // time check decides.
-        org.aspectj.lang.JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(ajc$tjp_0, this, this, v);
+        org.aspectj.lang.JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(clickJoinPoint, this, this, v);
         DialogDismissListener.throttledClick(this, v, joinPoint, SingleClickAspect.getAspectInstance(), (org.aspectj.lang.ProceedingJoinPoint) joinPoint);
     }
 
@@ -79,12 +79,12 @@ public final class DialogDismissListener implements View.OnClickListener {
 
     public static void initJoinPoints() {
         org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("DialogFactory.java", DialogDismissListener.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "in.evvelio.videochat.widgets.DialogFactory$59", "android.view.View", "v", "", "void"), 1685);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "in.evvelio.videochat.widgets.DialogFactory$59", "android.view.View", "v", "", "void"), 1685);
     }
 
     public static final void dismissDialog(final DialogDismissListener dialogDismissListener, View mInvoView, final JoinPoint joinPoint) {
         dialogDismissListener.dialog.dismiss();
     }
 
-    public static JoinPoint.StaticPart ajc$tjp_0;
+    public static JoinPoint.StaticPart clickJoinPoint;
 }

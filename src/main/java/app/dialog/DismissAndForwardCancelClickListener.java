@@ -22,14 +22,14 @@ import common.util.log.Logger;
  * single-click throttle in front.
  */
 public final class DismissAndForwardCancelClickListener implements View.OnClickListener {
-  public static JoinPoint.StaticPart ajc$tjp_0;
+  public static JoinPoint.StaticPart clickJoinPoint;
 
   public final AlertDialog dialog;
 
   public final View.OnClickListener listener;
 
   static {
-    // ajc$tjp_0 must be set before onClick runs, because makeJP reads it.
+    // clickJoinPoint must be set before onClick runs, because makeJP reads it.
     initStaticParts();
   }
 
@@ -41,7 +41,7 @@ public final class DismissAndForwardCancelClickListener implements View.OnClickL
   // Builds the static join point part used by the woven onClick
   public static void initStaticParts() {
     Factory factory = new Factory("DialogFactory.java", DismissAndForwardCancelClickListener.class);
-    ajc$tjp_0 = factory.makeSJP("method-execution",
+    clickJoinPoint = factory.makeSJP("method-execution",
         factory.makeMethodSig("1", "onClick", "in.evvelio.videochat.widgets.DialogFactory$8",
             "android.view.View", "v", "", "void"), 375);
   }
@@ -49,7 +49,7 @@ public final class DismissAndForwardCancelClickListener implements View.OnClickL
   @LoginCheck
   @Override
   public void onClick(View v) {
-    JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
+    JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, v);
     SingleClickAspect aspectOf = SingleClickAspect.aspectOf();
     throttleAndDispatch(this, v, joinPoint, aspectOf, (ProceedingJoinPoint) joinPoint);
   }

@@ -22,14 +22,14 @@ import common.util.log.Logger;
  * wrapped listener, throttled by the shared single-click aspect.
  */
 public final class DismissAndForwardClickListener implements View.OnClickListener {
-  public static JoinPoint.StaticPart ajc$tjp_0;
+  public static JoinPoint.StaticPart clickJoinPoint;
 
   public final AlertDialog dialog;
 
   public final View.OnClickListener listener;
 
   static {
-    // Must run before any onClick, since onClick builds its join point from ajc$tjp_0.
+    // Must run before any onClick, since onClick builds its join point from clickJoinPoint.
     initStaticParts();
   }
 
@@ -41,7 +41,7 @@ public final class DismissAndForwardClickListener implements View.OnClickListene
   // Builds the static join point part used by the woven onClick
   public static void initStaticParts() {
     Factory factory = new Factory("DialogFactory.java", DismissAndForwardClickListener.class);
-    ajc$tjp_0 = factory.makeSJP("method-execution",
+    clickJoinPoint = factory.makeSJP("method-execution",
         factory.makeMethodSig("1", "onClick", "in.evvelio.videochat.widgets.DialogFactory$58",
             "android.view.View", "v", "", "void"), 1678);
   }
@@ -49,7 +49,7 @@ public final class DismissAndForwardClickListener implements View.OnClickListene
   @LoginCheck
   @Override
   public void onClick(View v) {
-    JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
+    JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, v);
     SingleClickAspect aspectOf = SingleClickAspect.aspectOf();
     // The same join point object is passed both as JoinPoint and as ProceedingJoinPoint.
     throttleAndDispatch(this, v, joinPoint, aspectOf, (ProceedingJoinPoint) joinPoint);

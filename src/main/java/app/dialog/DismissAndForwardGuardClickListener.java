@@ -22,14 +22,14 @@ import common.util.log.Logger;
  * front.
  */
 public final class DismissAndForwardGuardClickListener implements View.OnClickListener {
-  public static JoinPoint.StaticPart ajc$tjp_0;
+  public static JoinPoint.StaticPart clickJoinPoint;
 
   public final AlertDialog dialog;
 
   public final View.OnClickListener listener;
 
   static {
-    // Must run before onClick, since the join point is built from ajc$tjp_0.
+    // Must run before onClick, since the join point is built from clickJoinPoint.
     initStaticParts();
   }
 
@@ -41,7 +41,7 @@ public final class DismissAndForwardGuardClickListener implements View.OnClickLi
   // Builds the static join point part used by the woven onClick
   public static void initStaticParts() {
     Factory factory = new Factory("DialogFactory.java", DismissAndForwardGuardClickListener.class);
-    ajc$tjp_0 = factory.makeSJP("method-execution",
+    clickJoinPoint = factory.makeSJP("method-execution",
         factory.makeMethodSig("1", "onClick", "in.evvelio.videochat.widgets.DialogFactory$14",
             "android.view.View", "v", "", "void"), 533);
   }
@@ -49,7 +49,7 @@ public final class DismissAndForwardGuardClickListener implements View.OnClickLi
   @LoginCheck
   @Override
   public void onClick(View v) {
-    JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
+    JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, v);
     SingleClickAspect aspectOf = SingleClickAspect.aspectOf();
     throttleAndDispatch(this, v, joinPoint, aspectOf, (ProceedingJoinPoint) joinPoint);
   }

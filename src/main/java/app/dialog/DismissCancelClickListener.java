@@ -21,12 +21,12 @@ import common.util.log.Logger;
  * Dismiss-only click listener behind the shared single-click throttle.
  */
 public final class DismissCancelClickListener implements View.OnClickListener {
-  public static JoinPoint.StaticPart ajc$tjp_0;
+  public static JoinPoint.StaticPart clickJoinPoint;
 
   public final AlertDialog dialog;
 
   static {
-    // Sets ajc$tjp_0, which every onClick call relies on.
+    // Sets clickJoinPoint, which every onClick call relies on.
     initStaticParts();
   }
 
@@ -37,7 +37,7 @@ public final class DismissCancelClickListener implements View.OnClickListener {
   // Builds the static join point part used by the woven onClick
   public static void initStaticParts() {
     Factory factory = new Factory("DialogFactory.java", DismissCancelClickListener.class);
-    ajc$tjp_0 = factory.makeSJP("method-execution",
+    clickJoinPoint = factory.makeSJP("method-execution",
         factory.makeMethodSig("1", "onClick", "in.evvelio.videochat.widgets.DialogFactory$9",
             "android.view.View", "v", "", "void"), 409);
   }
@@ -45,7 +45,7 @@ public final class DismissCancelClickListener implements View.OnClickListener {
   @LoginCheck
   @Override
   public void onClick(View v) {
-    JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
+    JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, v);
     SingleClickAspect aspectOf = SingleClickAspect.aspectOf();
     throttleAndDispatch(this, v, joinPoint, aspectOf, (ProceedingJoinPoint) joinPoint);
   }

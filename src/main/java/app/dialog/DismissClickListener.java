@@ -21,12 +21,12 @@ import common.util.log.Logger;
  * Click listener that only dismisses its dialog, routed through the shared single-click throttle.
  */
 public final class DismissClickListener implements View.OnClickListener {
-  public static JoinPoint.StaticPart ajc$tjp_0;
+  public static JoinPoint.StaticPart clickJoinPoint;
 
   public final AlertDialog dialog;
 
   static {
-    // Fills ajc$tjp_0 before any onClick can build a join point from it.
+    // Fills clickJoinPoint before any onClick can build a join point from it.
     initStaticParts();
   }
 
@@ -37,7 +37,7 @@ public final class DismissClickListener implements View.OnClickListener {
   // Builds the static join point part used by the woven onClick
   public static void initStaticParts() {
     Factory factory = new Factory("DialogFactory.java", DismissClickListener.class);
-    ajc$tjp_0 = factory.makeSJP("method-execution",
+    clickJoinPoint = factory.makeSJP("method-execution",
         factory.makeMethodSig("1", "onClick", "in.evvelio.videochat.widgets.DialogFactory$7",
             "android.view.View", "v", "", "void"), 368);
   }
@@ -45,7 +45,7 @@ public final class DismissClickListener implements View.OnClickListener {
   @LoginCheck
   @Override
   public void onClick(View v) {
-    JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
+    JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, v);
     SingleClickAspect aspectOf = SingleClickAspect.aspectOf();
     throttleAndDispatch(this, v, joinPoint, aspectOf, (ProceedingJoinPoint) joinPoint);
   }

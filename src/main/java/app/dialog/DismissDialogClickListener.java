@@ -37,13 +37,13 @@ public final class DismissDialogClickListener implements View.OnClickListener {
     }
 
     // Lets at most one click per second through, unless the click method is marked as exempt.
-    public static final void onClickAdvice(DismissDialogClickListener ajc$this, View v, JoinPoint joinPoint, SingleClickAspect aspect, ProceedingJoinPoint ajc$aroundClickJoinPoint) {
+    public static final void onClickAdvice(DismissDialogClickListener clickListener, View v, JoinPoint joinPoint, SingleClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
         if (!SingleClickAspect.isEnabled(aspect)) {
-            dismissDialog(ajc$this, v, ajc$aroundClickJoinPoint);
+            dismissDialog(clickListener, v, proceedingJoinPoint);
             return;
         }
         try {
-            Signature signature = ajc$aroundClickJoinPoint.getSignature();
+            Signature signature = proceedingJoinPoint.getSignature();
             if (signature instanceof MethodSignature) {
                 MethodSignature methodSignature = (MethodSignature) signature;
                 final Method method = methodSignature.getMethod();
@@ -51,7 +51,7 @@ public final class DismissDialogClickListener implements View.OnClickListener {
                 Logger.d("AOP", "the click method is except=" + isEnable);
                 if (isEnable) {
                     Logger.d("AOP", "the click method is except, so proceed it");
-                    dismissDialog(ajc$this, v, ajc$aroundClickJoinPoint);
+                    dismissDialog(clickListener, v, proceedingJoinPoint);
                     return;
                 }
             }
@@ -62,20 +62,20 @@ public final class DismissDialogClickListener implements View.OnClickListener {
                 Logger.d("AOP", "throttle the click event, view id = " );
             } else {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
-                dismissDialog(ajc$this, v, ajc$aroundClickJoinPoint);
+                dismissDialog(clickListener, v, proceedingJoinPoint);
             }
         } catch (Throwable e) {
             // A failed check still dismisses, so the dialog can always be closed.
             e.printStackTrace();
             Logger.d("AOP", e.getMessage());
-            dismissDialog(ajc$this, v, ajc$aroundClickJoinPoint);
+            dismissDialog(clickListener, v, proceedingJoinPoint);
         }
     }
 
-    public static final void dismissDialog(DismissDialogClickListener ajc$this, View v,
-                                                            JoinPoint ajc$joinPoint) {
+    public static final void dismissDialog(DismissDialogClickListener clickListener, View v,
+                                                            JoinPoint clickPoint) {
         // The dialog field must be non-null; there is no null guard here.
-        ajc$this.dialog.dismiss();
+        clickListener.dialog.dismiss();
     }
 
     static {

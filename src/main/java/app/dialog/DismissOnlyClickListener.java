@@ -21,12 +21,12 @@ import common.util.log.Logger;
  * Click listener that dismisses its dialog, throttled by the shared single-click aspect.
  */
 public final class DismissOnlyClickListener implements View.OnClickListener {
-  public static JoinPoint.StaticPart ajc$tjp_0;
+  public static JoinPoint.StaticPart clickJoinPoint;
 
   public final AlertDialog dialog;
 
   static {
-    // Initializes ajc$tjp_0 ahead of the first onClick.
+    // Initializes clickJoinPoint ahead of the first onClick.
     initStaticParts();
   }
 
@@ -37,7 +37,7 @@ public final class DismissOnlyClickListener implements View.OnClickListener {
   // Builds the static join point part used by the woven onClick
   public static void initStaticParts() {
     Factory factory = new Factory("DialogFactory.java", DismissOnlyClickListener.class);
-    ajc$tjp_0 = factory.makeSJP("method-execution",
+    clickJoinPoint = factory.makeSJP("method-execution",
         factory.makeMethodSig("1", "onClick", "in.evvelio.videochat.widgets.DialogFactory$13",
             "android.view.View", "v", "", "void"), 504);
   }
@@ -45,7 +45,7 @@ public final class DismissOnlyClickListener implements View.OnClickListener {
   @LoginCheck
   @Override
   public void onClick(View v) {
-    JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
+    JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, v);
     SingleClickAspect aspectOf = SingleClickAspect.aspectOf();
     throttleAndDispatch(this, v, joinPoint, aspectOf, (ProceedingJoinPoint) joinPoint);
   }

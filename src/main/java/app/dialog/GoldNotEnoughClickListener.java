@@ -27,7 +27,7 @@ import common.util.log.Logger;
  * store, throttled by the shared single-click aspect.
  */
 public final class GoldNotEnoughClickListener implements View.OnClickListener {
-  public static JoinPoint.StaticPart ajc$tjp_0;
+  public static JoinPoint.StaticPart clickJoinPoint;
 
   public final AlertDialog dialog;
 
@@ -36,7 +36,7 @@ public final class GoldNotEnoughClickListener implements View.OnClickListener {
   public final boolean storeFlag;
 
   static {
-    // ajc$tjp_0 must exist before onClick builds its join point.
+    // clickJoinPoint must exist before onClick builds its join point.
     initStaticParts();
   }
 
@@ -50,7 +50,7 @@ public final class GoldNotEnoughClickListener implements View.OnClickListener {
   // Builds the static join point part used by the woven onClick
   public static void initStaticParts() {
     Factory factory = new Factory("DialogFactory.java", GoldNotEnoughClickListener.class);
-    ajc$tjp_0 = factory.makeSJP("method-execution",
+    clickJoinPoint = factory.makeSJP("method-execution",
         factory.makeMethodSig("1", "onClick", "in.evvelio.videochat.widgets.DialogFactory$2",
             "android.view.View", "v", "", "void"), 177);
   }
@@ -58,7 +58,7 @@ public final class GoldNotEnoughClickListener implements View.OnClickListener {
   @LoginCheck
   @Override
   public void onClick(View v) {
-    JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
+    JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, v);
     SingleClickAspect aspectOf = SingleClickAspect.aspectOf();
     throttleAndDispatch(this, v, joinPoint, aspectOf, (ProceedingJoinPoint) joinPoint);
   }

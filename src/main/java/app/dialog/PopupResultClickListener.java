@@ -36,7 +36,7 @@ public final class PopupResultClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Each click gets its own join point, whose argument is the clicked view.
-        org.aspectj.lang.JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(ajc$tjp_0, this, this, v);
+        org.aspectj.lang.JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(clickJoinPoint, this, this, v);
         PopupResultClickListener.throttledClick(this, v, joinPoint, SingleClickAspect.getAspectInstance(), (org.aspectj.lang.ProceedingJoinPoint) joinPoint);
     }
 
@@ -81,7 +81,7 @@ public final class PopupResultClickListener implements View.OnClickListener {
 
     public static void initJoinPoints() {
         org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("DialogFactory.java", PopupResultClickListener.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "in.evvelio.videochat.widgets.DialogFactory$26", "android.view.View", "v", "", "void"), 829);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "in.evvelio.videochat.widgets.DialogFactory$26", "android.view.View", "v", "", "void"), 829);
     }
 
     /**
@@ -95,5 +95,5 @@ public final class PopupResultClickListener implements View.OnClickListener {
         }
     }
 
-    public static JoinPoint.StaticPart ajc$tjp_0;
+    public static JoinPoint.StaticPart clickJoinPoint;
 }

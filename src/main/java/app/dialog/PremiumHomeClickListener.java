@@ -42,20 +42,20 @@ public final class PremiumHomeClickListener implements View.OnClickListener {
     }
 
 
-    public static final void openPremiumHome(PremiumHomeClickListener ajc$this, View v,
-                                                              JoinPoint ajc$joinPoint) {
+    public static final void openPremiumHome(PremiumHomeClickListener clickListener, View v,
+                                                              JoinPoint clickPoint) {
         // The source string is passed as is; callers that read it expect this exact value.
-        PremiumMember.startActivity(ajc$this.context, "homepage");
+        PremiumMember.startActivity(clickListener.context, "homepage");
     }
 
     // Lets at most one click per second through, unless the click method is marked as exempt.
-    public static final void onClickAdvice(PremiumHomeClickListener ajc$this, View v, JoinPoint joinPoint, SingleClickAspect aspect, ProceedingJoinPoint ajc$aroundClickJoinPoint) {
+    public static final void onClickAdvice(PremiumHomeClickListener clickListener, View v, JoinPoint joinPoint, SingleClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
         if (!SingleClickAspect.isEnabled(aspect)) {
-            openPremiumHome(ajc$this, v, ajc$aroundClickJoinPoint);
+            openPremiumHome(clickListener, v, proceedingJoinPoint);
             return;
         }
         try {
-            Signature signature = ajc$aroundClickJoinPoint.getSignature();
+            Signature signature = proceedingJoinPoint.getSignature();
             if (signature instanceof MethodSignature) {
                 MethodSignature methodSignature = (MethodSignature) signature;
                 final Method method = methodSignature.getMethod();
@@ -63,7 +63,7 @@ public final class PremiumHomeClickListener implements View.OnClickListener {
                 Logger.d("AOP", "the click method is except=" + isEnable);
                 if (isEnable) {
                     Logger.d("AOP", "the click method is except, so proceed it");
-                    openPremiumHome(ajc$this, v, ajc$aroundClickJoinPoint);
+                    openPremiumHome(clickListener, v, proceedingJoinPoint);
                     return;
                 }
             }
@@ -73,13 +73,13 @@ public final class PremiumHomeClickListener implements View.OnClickListener {
                 Logger.d("AOP", "throttle the click event, view id = " );
             } else {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
-                openPremiumHome(ajc$this, v, ajc$aroundClickJoinPoint);
+                openPremiumHome(clickListener, v, proceedingJoinPoint);
             }
         } catch (Throwable e) {
             // Failures in the check fall through to running the action, so the tap is never lost.
             e.printStackTrace();
             Logger.d("AOP", e.getMessage());
-            openPremiumHome(ajc$this, v, ajc$aroundClickJoinPoint);
+            openPremiumHome(clickListener, v, proceedingJoinPoint);
         }
     }
     static {

@@ -28,7 +28,7 @@ public final class TagResultDismissListener implements View.OnClickListener {
 
     static {
         // The join point static part must exist before any onClick runs, because onClick builds
-        // its join point from ajc$tjp_0.
+        // its join point from clickJoinPoint.
         initJoinPoints();
     }
 
@@ -43,7 +43,7 @@ public final class TagResultDismissListener implements View.OnClickListener {
     public void onClick(View v) {
         // A fresh join point is built for each click, with this listener as both the this and
         // target object and v as the only argument.
-        org.aspectj.lang.JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(ajc$tjp_0, this, this, v);
+        org.aspectj.lang.JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(clickJoinPoint, this, this, v);
         TagResultDismissListener.throttledClick(this, v, joinPoint, SingleClickAspect.getAspectInstance(), (org.aspectj.lang.ProceedingJoinPoint) joinPoint);
     }
 
@@ -89,7 +89,7 @@ public final class TagResultDismissListener implements View.OnClickListener {
 
     public static void initJoinPoints() {
         org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("DialogFactory.java", TagResultDismissListener.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "in.evvelio.videochat.widgets.DialogFactory$25", "android.view.View", "v", "", "void"), 795);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "in.evvelio.videochat.widgets.DialogFactory$25", "android.view.View", "v", "", "void"), 795);
     }
 
     /**
@@ -103,6 +103,6 @@ public final class TagResultDismissListener implements View.OnClickListener {
         dismissListener.dialog.dismiss();
     }
 
-    public static JoinPoint.StaticPart ajc$tjp_0;
+    public static JoinPoint.StaticPart clickJoinPoint;
 
 }

@@ -43,27 +43,27 @@ public final class WaveStopConfirmClickListener implements View.OnClickListener 
     }
 
 
-    public static final void dismissStopWaveAndConfirm(WaveStopConfirmClickListener ajc$this, View v,
-                                                         JoinPoint ajc$joinPoint) {
+    public static final void dismissStopWaveAndConfirm(WaveStopConfirmClickListener clickListener, View v,
+                                                         JoinPoint clickPoint) {
         // The dialog is dismissed before the callback runs, so the callback sees it already
         // closed.
-        ajc$this.dialog.dismiss();
-        ajc$this.waveView.stop();
+        clickListener.dialog.dismiss();
+        clickListener.waveView.stop();
         // A null listener is allowed; the dialog still closes and the wave still stops.
-        if (ajc$this.listener != null) {
+        if (clickListener.listener != null) {
             // true marks the confirm path; the reject listener reports false for the same dialog.
-            ajc$this.listener.onToggled(true);
+            clickListener.listener.onToggled(true);
         }
     }
 
     // Lets at most one click per second through, unless the click method is marked as exempt.
-    public static final void onClickAdvice(WaveStopConfirmClickListener ajc$this, View v, JoinPoint joinPoint, SingleClickAspect aspect, ProceedingJoinPoint ajc$aroundClickJoinPoint) {
+    public static final void onClickAdvice(WaveStopConfirmClickListener clickListener, View v, JoinPoint joinPoint, SingleClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
         if (!SingleClickAspect.isEnabled(aspect)) {
-            dismissStopWaveAndConfirm(ajc$this, v, ajc$aroundClickJoinPoint);
+            dismissStopWaveAndConfirm(clickListener, v, proceedingJoinPoint);
             return;
         }
         try {
-            Signature signature = ajc$aroundClickJoinPoint.getSignature();
+            Signature signature = proceedingJoinPoint.getSignature();
             if (signature instanceof MethodSignature) {
                 MethodSignature methodSignature = (MethodSignature) signature;
                 final Method method = methodSignature.getMethod();
@@ -71,7 +71,7 @@ public final class WaveStopConfirmClickListener implements View.OnClickListener 
                 Logger.d("AOP", "the click method is except=" + isEnable);
                 if (isEnable) {
                     Logger.d("AOP", "the click method is except, so proceed it");
-                    dismissStopWaveAndConfirm(ajc$this, v, ajc$aroundClickJoinPoint);
+                    dismissStopWaveAndConfirm(clickListener, v, proceedingJoinPoint);
                     return;
                 }
             }
@@ -81,13 +81,13 @@ public final class WaveStopConfirmClickListener implements View.OnClickListener 
                 Logger.d("AOP", "throttle the click event, view id = " );
             } else {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
-                dismissStopWaveAndConfirm(ajc$this, v, ajc$aroundClickJoinPoint);
+                dismissStopWaveAndConfirm(clickListener, v, proceedingJoinPoint);
             }
         } catch (Throwable e) {
             // On error the action still runs, so the dialog cannot be left open by a failed check.
             e.printStackTrace();
             Logger.d("AOP", e.getMessage());
-            dismissStopWaveAndConfirm(ajc$this, v, ajc$aroundClickJoinPoint);
+            dismissStopWaveAndConfirm(clickListener, v, proceedingJoinPoint);
         }
     }
     static {

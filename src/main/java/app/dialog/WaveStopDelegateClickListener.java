@@ -43,27 +43,27 @@ public final class WaveStopDelegateClickListener implements View.OnClickListener
     }
 
 
-    public static final void dismissStopWaveAndDelegate(WaveStopDelegateClickListener ajc$this, View v,
-                                                         JoinPoint ajc$joinPoint) {
+    public static final void dismissStopWaveAndDelegate(WaveStopDelegateClickListener owner, View v,
+                                                         JoinPoint clickPoint) {
         // Both dialog and waveView must be non-null; only the forwarded listener is checked for
         // null.
-        ajc$this.dialog.dismiss();
-        ajc$this.waveView.stop();
-        if (ajc$this.clickListener != null) {
+        owner.dialog.dismiss();
+        owner.waveView.stop();
+        if (owner.clickListener != null) {
             // The original view is forwarded, so the delegate sees the same button that was
             // tapped. It runs after the dialog is gone.
-            ajc$this.clickListener.onClick(v);
+            owner.clickListener.onClick(v);
         }
     }
 
     // Lets at most one click per second through, unless the click method is marked as exempt.
-    public static final void onClickAdvice(WaveStopDelegateClickListener ajc$this, View v, JoinPoint joinPoint, SingleClickAspect aspect, ProceedingJoinPoint ajc$aroundClickJoinPoint) {
+    public static final void onClickAdvice(WaveStopDelegateClickListener owner, View v, JoinPoint joinPoint, SingleClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
         if (!SingleClickAspect.isEnabled(aspect)) {
-            dismissStopWaveAndDelegate(ajc$this, v, ajc$aroundClickJoinPoint);
+            dismissStopWaveAndDelegate(owner, v, proceedingJoinPoint);
             return;
         }
         try {
-            Signature signature = ajc$aroundClickJoinPoint.getSignature();
+            Signature signature = proceedingJoinPoint.getSignature();
             if (signature instanceof MethodSignature) {
                 MethodSignature methodSignature = (MethodSignature) signature;
                 final Method method = methodSignature.getMethod();
@@ -71,7 +71,7 @@ public final class WaveStopDelegateClickListener implements View.OnClickListener
                 Logger.d("AOP", "the click method is except=" + isEnable);
                 if (isEnable) {
                     Logger.d("AOP", "the click method is except, so proceed it");
-                    dismissStopWaveAndDelegate(ajc$this, v, ajc$aroundClickJoinPoint);
+                    dismissStopWaveAndDelegate(owner, v, proceedingJoinPoint);
                     return;
                 }
             }
@@ -81,13 +81,13 @@ public final class WaveStopDelegateClickListener implements View.OnClickListener
                 Logger.d("AOP", "throttle the click event, view id = " );
             } else {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
-                dismissStopWaveAndDelegate(ajc$this, v, ajc$aroundClickJoinPoint);
+                dismissStopWaveAndDelegate(owner, v, proceedingJoinPoint);
             }
         } catch (Throwable e) {
             // On failure the action still runs, so the forwarded click is not lost.
             e.printStackTrace();
             Logger.d("AOP", e.getMessage());
-            dismissStopWaveAndDelegate(ajc$this, v, ajc$aroundClickJoinPoint);
+            dismissStopWaveAndDelegate(owner, v, proceedingJoinPoint);
         }
     }
     static {

@@ -43,27 +43,27 @@ public final class WaveStopRejectClickListener implements View.OnClickListener {
     }
 
 
-    public static final void dismissStopWaveAndReject(WaveStopRejectClickListener ajc$this, View v,
-                                                         JoinPoint ajc$joinPoint) {
+    public static final void dismissStopWaveAndReject(WaveStopRejectClickListener clickListener, View v,
+                                                         JoinPoint clickPoint) {
         // Dismiss and stop happen before the callback, so the listener sees the dialog closed and
         // the wave stopped.
-        ajc$this.dialog.dismiss();
-        ajc$this.waveView.stop();
+        clickListener.dialog.dismiss();
+        clickListener.waveView.stop();
         // A null listener is tolerated; the dialog still closes and the wave still stops.
-        if (ajc$this.listener != null) {
+        if (clickListener.listener != null) {
             // false marks the reject path, as opposed to true from the confirm listener.
-            ajc$this.listener.onToggled(false);
+            clickListener.listener.onToggled(false);
         }
     }
 
     // Lets at most one click per second through, unless the click method is marked as exempt.
-    public static final void onClickAdvice(WaveStopRejectClickListener ajc$this, View v, JoinPoint joinPoint, SingleClickAspect aspect, ProceedingJoinPoint ajc$aroundClickJoinPoint) {
+    public static final void onClickAdvice(WaveStopRejectClickListener clickListener, View v, JoinPoint joinPoint, SingleClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
         if (!SingleClickAspect.isEnabled(aspect)) {
-            dismissStopWaveAndReject(ajc$this, v, ajc$aroundClickJoinPoint);
+            dismissStopWaveAndReject(clickListener, v, proceedingJoinPoint);
             return;
         }
         try {
-            Signature signature = ajc$aroundClickJoinPoint.getSignature();
+            Signature signature = proceedingJoinPoint.getSignature();
             if (signature instanceof MethodSignature) {
                 MethodSignature methodSignature = (MethodSignature) signature;
                 final Method method = methodSignature.getMethod();
@@ -71,7 +71,7 @@ public final class WaveStopRejectClickListener implements View.OnClickListener {
                 Logger.d("AOP", "the click method is except=" + isEnable);
                 if (isEnable) {
                     Logger.d("AOP", "the click method is except, so proceed it");
-                    dismissStopWaveAndReject(ajc$this, v, ajc$aroundClickJoinPoint);
+                    dismissStopWaveAndReject(clickListener, v, proceedingJoinPoint);
                     return;
                 }
             }
@@ -81,13 +81,13 @@ public final class WaveStopRejectClickListener implements View.OnClickListener {
                 Logger.d("AOP", "throttle the click event, view id = " );
             } else {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
-                dismissStopWaveAndReject(ajc$this, v, ajc$aroundClickJoinPoint);
+                dismissStopWaveAndReject(clickListener, v, proceedingJoinPoint);
             }
         } catch (Throwable e) {
             // On error the action runs anyway, so the dialog does not stay stuck open.
             e.printStackTrace();
             Logger.d("AOP", e.getMessage());
-            dismissStopWaveAndReject(ajc$this, v, ajc$aroundClickJoinPoint);
+            dismissStopWaveAndReject(clickListener, v, proceedingJoinPoint);
         }
     }
     static {

@@ -34,7 +34,7 @@ public class PlayerBackClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Join point for this click, carrying this listener and the view.
-        JoinPoint proceedingPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
+        JoinPoint proceedingPoint = Factory.makeJP(clickJoinPoint, this, this, view);
 
         SingleClickAspect aspect = SingleClickAspect.getAspectInstance();
         aroundOnClick_aroundBody1(this, view, proceedingPoint, aspect, (ProceedingJoinPoint) proceedingPoint);
@@ -44,18 +44,18 @@ public class PlayerBackClickListener implements View.OnClickListener {
      * Body of the click: it hands the click to the player's back handling.
      */
     public static final void handleBackPressed_aroundBody0(
-            PlayerBackClickListener ajc$this,
+            PlayerBackClickListener clickListener,
             View view,
             JoinPoint storeJoinPoint) {
 
-        ajc$this.player.onBackPressed();
+        clickListener.player.onBackPressed();
     }
 
     /**
      * Applies the shared one-second throttle to back. It runs back directly when the aspect is
      * off, on a LoginCheck method, or when the throttle check throws.
      */
-    public static final void aroundOnClick_aroundBody1(PlayerBackClickListener ajc$this,
+    public static final void aroundOnClick_aroundBody1(PlayerBackClickListener clickListener,
                                                     View view,
                                                     JoinPoint storeJoinPoint,
                                                     SingleClickAspect singleClickAspect,
@@ -63,7 +63,7 @@ public class PlayerBackClickListener implements View.OnClickListener {
         // 切面未启用时直接执行原方法
         if (!SingleClickAspect.isEnabled(singleClickAspect)) {
             // With the aspect off, every tap goes back.
-            handleBackPressed_aroundBody0(ajc$this, view, actualJoinPoint);
+            handleBackPressed_aroundBody0(clickListener, view, actualJoinPoint);
             return;
         }
 
@@ -88,7 +88,7 @@ public class PlayerBackClickListener implements View.OnClickListener {
 
                 if (isExcept) {
                     Logger.d("AOP", "the click method is except, so proceed it");
-                    handleBackPressed_aroundBody0(ajc$this, view, actualJoinPoint);
+                    handleBackPressed_aroundBody0(clickListener, view, actualJoinPoint);
                     return;
                 }
             }
@@ -100,14 +100,14 @@ public class PlayerBackClickListener implements View.OnClickListener {
             if (!isFastClick) {
                 // The timestamp is stored before back runs.
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
-                handleBackPressed_aroundBody0(ajc$this, view, actualJoinPoint);
+                handleBackPressed_aroundBody0(clickListener, view, actualJoinPoint);
             } else
                 Logger.d("AOP", "throttle the click event, view id = ");
         } catch (Throwable throwable) {
             throwable.printStackTrace();
             Logger.d("AOP", throwable.getMessage());
             // On any Throwable back still runs. If back itself threw, it is called a second time.
-            handleBackPressed_aroundBody0(ajc$this, view, actualJoinPoint);
+            handleBackPressed_aroundBody0(clickListener, view, actualJoinPoint);
         }
     }
 
@@ -115,7 +115,7 @@ public class PlayerBackClickListener implements View.OnClickListener {
         initPointcut();
     }
 
-    public static JoinPoint.StaticPart ajc$tjp_0;
+    public static JoinPoint.StaticPart clickJoinPoint;
 
     public static void initPointcut() {
         // The static part describes onClick(View v) of SimplePlayer$2.
@@ -129,6 +129,6 @@ public class PlayerBackClickListener implements View.OnClickListener {
                         "void"),
                 86);
 
-        ajc$tjp_0 = method;
+        clickJoinPoint = method;
     }
 }

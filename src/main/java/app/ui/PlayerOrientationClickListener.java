@@ -34,7 +34,7 @@ public class PlayerOrientationClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Join point for this click, carrying this listener and the view.
-        JoinPoint proceedingPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
+        JoinPoint proceedingPoint = Factory.makeJP(clickJoinPoint, this, this, view);
 
         // The aspect instance is only used to decide whether throttling applies at all.
         SingleClickAspect aspect = SingleClickAspect.getAspectInstance();
@@ -46,17 +46,17 @@ public class PlayerOrientationClickListener implements View.OnClickListener {
      * a click.
      */
     public static final void resolveOrientation_aroundBody0(
-            PlayerOrientationClickListener ajc$this,
+            PlayerOrientationClickListener clickListener,
             View view,
             JoinPoint storeJoinPoint) {
-        ajc$this.player.orientationUtils.resolveByClick();
+        clickListener.player.orientationUtils.resolveByClick();
     }
 
     /**
      * Wraps the orientation toggle in the shared one-second throttle. It runs the toggle directly
      * when the aspect is off, on a LoginCheck method, or when the throttle check throws.
      */
-    public static final void aroundOnClick_aroundBody1(PlayerOrientationClickListener ajc$this,
+    public static final void aroundOnClick_aroundBody1(PlayerOrientationClickListener clickListener,
                                                     View view,
                                                     JoinPoint storeJoinPoint,
                                                     SingleClickAspect singleClickAspect,
@@ -64,7 +64,7 @@ public class PlayerOrientationClickListener implements View.OnClickListener {
         // 切面未启用时直接执行原方法
         if (!SingleClickAspect.isEnabled(singleClickAspect)) {
             // With the aspect off, every click toggles the orientation.
-            resolveOrientation_aroundBody0(ajc$this, view, actualJoinPoint);
+            resolveOrientation_aroundBody0(clickListener, view, actualJoinPoint);
             return;
         }
 
@@ -89,7 +89,7 @@ public class PlayerOrientationClickListener implements View.OnClickListener {
 
                 if (isExcept) {
                     Logger.d("AOP", "the click method is except, so proceed it");
-                    resolveOrientation_aroundBody0(ajc$this, view, actualJoinPoint);
+                    resolveOrientation_aroundBody0(clickListener, view, actualJoinPoint);
                     return;
                 }
             }
@@ -102,7 +102,7 @@ public class PlayerOrientationClickListener implements View.OnClickListener {
             if (!isFastClick) {
                 // The timestamp is stored before the toggle runs.
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
-                resolveOrientation_aroundBody0(ajc$this, view, actualJoinPoint);
+                resolveOrientation_aroundBody0(clickListener, view, actualJoinPoint);
             } else
                 Logger.d("AOP", "throttle the click event, view id = ");
         } catch (Throwable throwable) {
@@ -110,7 +110,7 @@ public class PlayerOrientationClickListener implements View.OnClickListener {
             Logger.d("AOP", throwable.getMessage());
             // On any Throwable the toggle still runs. If the toggle itself threw, it is attempted
             // a second time.
-            resolveOrientation_aroundBody0(ajc$this, view, actualJoinPoint);
+            resolveOrientation_aroundBody0(clickListener, view, actualJoinPoint);
         }
     }
 
@@ -118,7 +118,7 @@ public class PlayerOrientationClickListener implements View.OnClickListener {
         initPointcut();
     }
 
-    public static JoinPoint.StaticPart ajc$tjp_0;
+    public static JoinPoint.StaticPart clickJoinPoint;
 
     public static void initPointcut() {
         // The static part describes onClick(View v) of SimplePlayer$1.
@@ -132,6 +132,6 @@ public class PlayerOrientationClickListener implements View.OnClickListener {
                         "void"),
                 77);
 
-        ajc$tjp_0 = method;
+        clickJoinPoint = method;
     }
 }

@@ -36,7 +36,7 @@ public class RechargeCloseClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Join point for this click, built from the static part set up in initPointcut and
         // carrying this listener and the clicked view.
-        JoinPoint proceedingPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
+        JoinPoint proceedingPoint = Factory.makeJP(clickJoinPoint, this, this, view);
 
         // The aspect instance is only used to decide whether throttling applies at all.
         SingleClickAspect aspect = SingleClickAspect.getAspectInstance();
@@ -46,17 +46,17 @@ public class RechargeCloseClickListener implements View.OnClickListener {
     /**
      * Body that every path below reaches at most once per click: it closes the recharge dialog.
      */
-    public static final void finishDialog_aroundBody0(RechargeCloseClickListener ajc$this,
+    public static final void finishDialog_aroundBody0(RechargeCloseClickListener clickListener,
                                                     View view,
                                                     JoinPoint storeJoinPoint) {
-        ajc$this.dialog.finish();
+        clickListener.dialog.finish();
     }
 
     /**
      * Wraps the close action in a one-second throttle. It runs the action directly when the aspect
      * is off, and always when the method carries LoginCheck or when the throttle check throws.
      */
-    public static final void aroundOnClick_aroundBody1(RechargeCloseClickListener ajc$this,
+    public static final void aroundOnClick_aroundBody1(RechargeCloseClickListener clickListener,
                                                     View view,
                                                     JoinPoint storeJoinPoint,
                                                     SingleClickAspect singleClickAspect,
@@ -64,7 +64,7 @@ public class RechargeCloseClickListener implements View.OnClickListener {
         // 切面未启用时直接执行原方法
         if (!SingleClickAspect.isEnabled(singleClickAspect)) {
             // With the aspect off, every click closes the dialog with no time check.
-            finishDialog_aroundBody0(ajc$this, view, actualJoinPoint);
+            finishDialog_aroundBody0(clickListener, view, actualJoinPoint);
             return;
         }
 
@@ -90,7 +90,7 @@ public class RechargeCloseClickListener implements View.OnClickListener {
 
                 if (isExcept) {
                     Logger.d("AOP", "the click method is except, so proceed it");
-                    finishDialog_aroundBody0(ajc$this, view, actualJoinPoint);
+                    finishDialog_aroundBody0(clickListener, view, actualJoinPoint);
                     return;
                 }
             }
@@ -105,7 +105,7 @@ public class RechargeCloseClickListener implements View.OnClickListener {
                 // The timestamp is stored before the action runs, so the window counts from when
                 // the click was accepted, even if the action then throws.
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
-                finishDialog_aroundBody0(ajc$this, view, actualJoinPoint);
+                finishDialog_aroundBody0(clickListener, view, actualJoinPoint);
             } else
                 Logger.d("AOP", "throttle the click event, view id = ");
         } catch (Throwable throwable) {
@@ -114,7 +114,7 @@ public class RechargeCloseClickListener implements View.OnClickListener {
             // On any Throwable the dialog is still closed, so a failure in the throttle never
             // swallows the click. If the finish() call itself threw, it is called a second time
             // here.
-            finishDialog_aroundBody0(ajc$this, view, actualJoinPoint);
+            finishDialog_aroundBody0(clickListener, view, actualJoinPoint);
 
         }
     }
@@ -123,7 +123,7 @@ public class RechargeCloseClickListener implements View.OnClickListener {
         initPointcut();
     }
 
-    public static JoinPoint.StaticPart ajc$tjp_0;
+    public static JoinPoint.StaticPart clickJoinPoint;
 
     public static void initPointcut() {
         // The static part describes onClick(View) of RechargeDialog$5. getSignature() and the
@@ -138,6 +138,6 @@ public class RechargeCloseClickListener implements View.OnClickListener {
                         "void"),
                 288);
 
-        ajc$tjp_0 = method;
+        clickJoinPoint = method;
     }
 }

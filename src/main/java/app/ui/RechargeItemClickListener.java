@@ -39,7 +39,7 @@ public class RechargeItemClickListener implements BaseQuickAdapter.OnItemClickLi
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // The int position is boxed so that all three arguments fit the join point's Object array.
-        JoinPoint proceedingPoint = Factory.makeJP(ajc$tjp_0, this, this,
+        JoinPoint proceedingPoint = Factory.makeJP(clickJoinPoint, this, this,
                 new Object[]{adapter, view, Conversions.intObject(position)});
 
         // The aspect instance is only used to decide whether throttling applies at all.
@@ -53,7 +53,7 @@ public class RechargeItemClickListener implements BaseQuickAdapter.OnItemClickLi
      * aspect is off, and always when the method has LoginCheck or the throttle check throws.
      */
     public static final void aroundOnItemClick_aroundBody1(
-            RechargeItemClickListener ajc$this,
+            RechargeItemClickListener listener,
             BaseQuickAdapter adapter,
             View view,
             int position,
@@ -63,7 +63,7 @@ public class RechargeItemClickListener implements BaseQuickAdapter.OnItemClickLi
         // 切面未启用时直接执行原方法
         if (!SingleClickAspect.isEnabled(singleClickAspect)) {
             // With the aspect off, every tap selects the item with no time check.
-            selectStoreItem_aroundBody0(ajc$this, adapter, view, position, actualJoinPoint);
+            selectStoreItem_aroundBody0(listener, adapter, view, position, actualJoinPoint);
             return;
         }
 
@@ -89,7 +89,7 @@ public class RechargeItemClickListener implements BaseQuickAdapter.OnItemClickLi
 
                 if (isExcept) {
                     Logger.d("AOP", "the click method is except, so proceed it");
-                    selectStoreItem_aroundBody0(ajc$this, adapter, view, position, actualJoinPoint);
+                    selectStoreItem_aroundBody0(listener, adapter, view, position, actualJoinPoint);
                     return;
                 }
             }
@@ -103,7 +103,7 @@ public class RechargeItemClickListener implements BaseQuickAdapter.OnItemClickLi
                 // The timestamp is stored before selection, so the window counts from when the tap
                 // was accepted.
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
-                selectStoreItem_aroundBody0(ajc$this, adapter, view, position, actualJoinPoint);
+                selectStoreItem_aroundBody0(listener, adapter, view, position, actualJoinPoint);
             } else
                 Logger.d("AOP", "throttle the click event, view id = ");
         } catch (Throwable throwable) {
@@ -111,14 +111,14 @@ public class RechargeItemClickListener implements BaseQuickAdapter.OnItemClickLi
             Logger.d("AOP", throwable.getMessage());
             // On any Throwable the item is still selected. If the selection itself threw, it runs
             // a second time here.
-            selectStoreItem_aroundBody0(ajc$this, adapter, view, position, actualJoinPoint);
+            selectStoreItem_aroundBody0(listener, adapter, view, position, actualJoinPoint);
         }
     }
 
     static {
         initPointcut();
     }
-    public static JoinPoint.StaticPart ajc$tjp_0;
+    public static JoinPoint.StaticPart clickJoinPoint;
 
     public static void initPointcut() {
         // The static part describes onItemClick(adapter, view, position) of RechargeDialog$6, with
@@ -133,7 +133,7 @@ public class RechargeItemClickListener implements BaseQuickAdapter.OnItemClickLi
                         "void"),
                 304);
 
-        ajc$tjp_0 = method;
+        clickJoinPoint = method;
     }
 
     /**
@@ -141,14 +141,14 @@ public class RechargeItemClickListener implements BaseQuickAdapter.OnItemClickLi
      * presenter.
      */
     public static final void selectStoreItem_aroundBody0
-                                            (RechargeItemClickListener ajc$this,
+                                            (RechargeItemClickListener listener,
                                              BaseQuickAdapter adapter,
                                              View view,
                                              int position,
                                              JoinPoint storeJoinPoint) {
 
-        RechargePresenter presenter = RechargeDialog.getPresenter(ajc$this.dialog);
-        RechargeDialog dialog = ajc$this.dialog;
+        RechargePresenter presenter = RechargeDialog.getPresenter(listener.dialog);
+        RechargeDialog dialog = listener.dialog;
         // The position must be a valid index into the adapter data, otherwise get() throws. The
         // element is cast to DiamondGPStoreListBean.
         presenter.startGpPurchase(dialog, ((DiamondGPStoreListBean) RechargeDialog.getAdapter

@@ -30,7 +30,7 @@ public class WarningRetryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Join point for this click, carrying this listener and the view.
-        JoinPoint proceedingPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
+        JoinPoint proceedingPoint = Factory.makeJP(clickJoinPoint, this, this, view);
 
         SingleClickAspect aspect = SingleClickAspect.getAspectInstance();
         aroundOnClick_aroundBody1(this, view, proceedingPoint, aspect, (ProceedingJoinPoint) proceedingPoint);
@@ -40,18 +40,18 @@ public class WarningRetryClickListener implements View.OnClickListener {
      * The warning is hidden before the reload so that a reload which shows it again is not hidden
      * afterwards.
      */
-    public static final void retryLoad_aroundBody0(WarningRetryClickListener ajc$this,
+    public static final void retryLoad_aroundBody0(WarningRetryClickListener clickListener,
                                                View view,
                                                JoinPoint storeJoinPoint) {
-        ajc$this.activity.warningView.hide();
-        ajc$this.activity.reload();
+        clickListener.activity.warningView.hide();
+        clickListener.activity.reload();
     }
 
     static {
         initPointcut();
     }
 
-    public static JoinPoint.StaticPart ajc$tjp_0;
+    public static JoinPoint.StaticPart clickJoinPoint;
 
     public static void initPointcut() {
         // The static part describes onClick(View v) of EasyRecyclerViewUI$1.
@@ -67,14 +67,14 @@ public class WarningRetryClickListener implements View.OnClickListener {
                         "void"),
                 35);
 
-        ajc$tjp_0 = method;
+        clickJoinPoint = method;
     }
 
     /**
      * Applies the shared one-second throttle to retry. It runs retry directly when the aspect is
      * off, on a LoginCheck method, or when the throttle check throws.
      */
-    public static final void aroundOnClick_aroundBody1(WarningRetryClickListener ajc$this,
+    public static final void aroundOnClick_aroundBody1(WarningRetryClickListener clickListener,
                                                     View view,
                                                     JoinPoint storeJoinPoint,
                                                     SingleClickAspect singleClickAspect,
@@ -84,7 +84,7 @@ public class WarningRetryClickListener implements View.OnClickListener {
         if (!SingleClickAspect.isEnabled(singleClickAspect)) {
 
             // With the aspect off, every tap reloads.
-            retryLoad_aroundBody0(ajc$this, view, actualJoinPoint);
+            retryLoad_aroundBody0(clickListener, view, actualJoinPoint);
 
             return;
         }
@@ -112,7 +112,7 @@ public class WarningRetryClickListener implements View.OnClickListener {
                 if (isExcept) {
                     Logger.d("AOP", "the click method is except, so proceed it");
 
-                    retryLoad_aroundBody0(ajc$this, view, actualJoinPoint);
+                    retryLoad_aroundBody0(clickListener, view, actualJoinPoint);
 
                     return;
                 }
@@ -126,7 +126,7 @@ public class WarningRetryClickListener implements View.OnClickListener {
                 // The timestamp is stored before the reload starts.
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
 
-                retryLoad_aroundBody0(ajc$this, view, actualJoinPoint);
+                retryLoad_aroundBody0(clickListener, view, actualJoinPoint);
             } else
                 Logger.d("AOP", "throttle the click event, view id = ");
         } catch (Throwable throwable) {
@@ -135,7 +135,7 @@ public class WarningRetryClickListener implements View.OnClickListener {
 
             // On any Throwable the retry still runs. If the retry itself threw, it is attempted a
             // second time.
-            retryLoad_aroundBody0(ajc$this, view, actualJoinPoint);
+            retryLoad_aroundBody0(clickListener, view, actualJoinPoint);
         }
     }
 }

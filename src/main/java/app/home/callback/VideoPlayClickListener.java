@@ -24,7 +24,7 @@ import common.util.log.Logger;
  * page for the video's aid, subject to click throttling.
  */
 public class VideoPlayClickListener implements View.OnClickListener {
-    public static JoinPoint.StaticPart ajc$tjp_0;
+    public static JoinPoint.StaticPart clickJoinPoint;
 
     public final VideoPlay videoPlay;
 
@@ -34,7 +34,7 @@ public class VideoPlayClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
+        JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, v);
         aroundClick(this, v, joinPoint, SingleClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
 
     }
@@ -98,13 +98,13 @@ public class VideoPlayClickListener implements View.OnClickListener {
         }
     }
 
-    public static void ajc$preClinit() {
+    public static void initJoinPoints() {
         Factory factory = new Factory("VideoPlay.java", VideoPlayClickListener.class);
         // Describes the advised method, a public onClick(View) returning void.
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "in.evvelio.videochat.activity.mvp.main.home.VideoPlay$1", "android.view.View", "v", "", "void"), 91);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "in.evvelio.videochat.activity.mvp.main.home.VideoPlay$1", "android.view.View", "v", "", "void"), 91);
     }
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
 }

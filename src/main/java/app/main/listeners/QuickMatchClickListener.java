@@ -28,22 +28,22 @@ import common.util.log.Logger;
  */
 public class QuickMatchClickListener implements View.OnClickListener {
 
-  public static JoinPoint.StaticPart ajc$tjp_0;
+  public static JoinPoint.StaticPart clickStaticPart;
 
   public final ExploreFragment fragment;
 
   static {
-    ajc$preClinit();
+    initJoinPoints();
   }
 
   public QuickMatchClickListener(ExploreFragment fragment) {
     this.fragment = fragment;
   }
 
-  public static void ajc$preClinit() {
+  public static void initJoinPoints() {
     // These join point details are static metadata, built once per class load.
     Factory factory = new Factory("ExploreFragment.java", QuickMatchClickListener.class);
-    ajc$tjp_0 = factory.makeSJP("method-execution",
+    clickStaticPart = factory.makeSJP("method-execution",
         factory.makeMethodSig("1", "onClick", "in.evvelio.videochat.activity.mvp.main.ExploreFragment$3",
             "android.view.View", "v", "", "void"), 153);
   }
@@ -51,19 +51,19 @@ public class QuickMatchClickListener implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     // A new join point is made for every click and passed through the around advice.
-    JoinPoint clickJoinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
-    ajc$aroundBody1$impl(this, v, clickJoinPoint, SingleClickAspect.getAspectInstance(),
+    JoinPoint clickJoinPoint = Factory.makeJP(clickStaticPart, this, this, v);
+    throttleClick(this, v, clickJoinPoint, SingleClickAspect.getAspectInstance(),
         (ProceedingJoinPoint) clickJoinPoint);
   }
 
   // Lets a click through at most once per second unless the method is marked as exempt.
-  public static final void ajc$aroundBody1$impl(
+  public static final void throttleClick(
       QuickMatchClickListener paramQuickMatchClickListener, View v, JoinPoint paramJoinPoint,
       SingleClickAspect aspect, ProceedingJoinPoint joinPoint
   ) {
     // When the aspect is off, every click goes straight through.
     if (!SingleClickAspect.isEnabled(aspect)) {
-      ajc$aroundBody0(paramQuickMatchClickListener, v, joinPoint);
+      onClickBody(paramQuickMatchClickListener, v, joinPoint);
     } else {
       try {
         Signature localSignature = joinPoint.getSignature();
@@ -77,7 +77,7 @@ public class QuickMatchClickListener implements View.OnClickListener {
           Logger.d("AOP", "the click method is except=" + flag);
           if (flag) {
             Logger.d("AOP", "the click method is except, so proceed it");
-            ajc$aroundBody0(paramQuickMatchClickListener, v, joinPoint);
+            onClickBody(paramQuickMatchClickListener, v, joinPoint);
             return;
           }
         }
@@ -88,7 +88,7 @@ public class QuickMatchClickListener implements View.OnClickListener {
           // The timestamp is shared, so a click on any throttled view delays the next one
           // everywhere.
           SingleClickAspect.setLastClickTime(System.currentTimeMillis());
-          ajc$aroundBody0(paramQuickMatchClickListener, v, joinPoint);
+          onClickBody(paramQuickMatchClickListener, v, joinPoint);
         } else {
           Logger.d("AOP", "throttle the click event, view id = ");
         }
@@ -96,12 +96,12 @@ public class QuickMatchClickListener implements View.OnClickListener {
         // Any failure in the throttle check still lets the click through.
         throwable.printStackTrace();
         Logger.d("AOP", throwable.getMessage());
-        ajc$aroundBody0(paramQuickMatchClickListener, v, joinPoint);
+        onClickBody(paramQuickMatchClickListener, v, joinPoint);
       }
     }
   }
 
-  public static final void ajc$aroundBody0(
+  public static final void onClickBody(
       QuickMatchClickListener paramQuickMatchClickListener, View paramView,
       JoinPoint paramJoinPoint
   ) {

@@ -20,13 +20,13 @@ import common.util.log.Logger;
  */
 public class TabClickListener implements View.OnClickListener {
 
-  public static JoinPoint.StaticPart ajc$tjp_0;
+  public static JoinPoint.StaticPart clickStaticPart;
 
   public final int position;
   public final TabNavigatorAdapter adapter;
 
   static {
-    ajc$preClinit();
+    initJoinPoints();
   }
 
   public TabClickListener(TabNavigatorAdapter adapter, int position) {
@@ -34,29 +34,29 @@ public class TabClickListener implements View.OnClickListener {
     this.position = position;
   }
 
-  public static void ajc$preClinit() {
+  public static void initJoinPoints() {
     // Built once per class load for the around advice.
     Factory factory = new Factory("VideoChatFragment.java", TabClickListener.class);
-    ajc$tjp_0 = factory.makeSJP("method-execution",
+    clickStaticPart = factory.makeSJP("method-execution",
         factory.makeMethodSig("1", "onClick", "in.evvelio.videochat.activity.mvp.main.VideoChatFragment$4$1",
             "android.view.View", "v", "", "void"), 188);
   }
 
   @Override
   public void onClick(View v) {
-    JoinPoint clickJoinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
-    ajc$aroundBody1$impl(this, v, clickJoinPoint, SingleClickAspect.getAspectInstance(),
+    JoinPoint clickJoinPoint = Factory.makeJP(clickStaticPart, this, this, v);
+    throttleClick(this, v, clickJoinPoint, SingleClickAspect.getAspectInstance(),
         (ProceedingJoinPoint) clickJoinPoint);
   }
 
   // Lets a click through at most once per second unless the method is marked as exempt.
-  public static final void ajc$aroundBody1$impl(
+  public static final void throttleClick(
       TabClickListener paramTabClickListener, View v, JoinPoint paramJoinPoint,
       SingleClickAspect aspect, ProceedingJoinPoint joinPoint
   ) {
     // The throttle applies only when the aspect is on.
     if (!SingleClickAspect.isEnabled(aspect)) {
-      ajc$aroundBody0(paramTabClickListener, v, joinPoint);
+      onClickBody(paramTabClickListener, v, joinPoint);
     } else {
       try {
         Signature localSignature = joinPoint.getSignature();
@@ -70,7 +70,7 @@ public class TabClickListener implements View.OnClickListener {
           Logger.d("AOP", "the click method is except=" + flag);
           if (flag) {
             Logger.d("AOP", "the click method is except, so proceed it");
-            ajc$aroundBody0(paramTabClickListener, v, joinPoint);
+            onClickBody(paramTabClickListener, v, joinPoint);
             return;
           }
         }
@@ -78,7 +78,7 @@ public class TabClickListener implements View.OnClickListener {
         long elapsed = System.currentTimeMillis() - SingleClickAspect.getLastClickTime();
         if (elapsed >= 1000) {
           SingleClickAspect.setLastClickTime(System.currentTimeMillis());
-          ajc$aroundBody0(paramTabClickListener, v, joinPoint);
+          onClickBody(paramTabClickListener, v, joinPoint);
         } else {
           Logger.d("AOP", "throttle the click event, view id = ");
         }
@@ -86,12 +86,12 @@ public class TabClickListener implements View.OnClickListener {
         // On error the click is still let through rather than dropped.
         throwable.printStackTrace();
         Logger.d("AOP", throwable.getMessage());
-        ajc$aroundBody0(paramTabClickListener, v, joinPoint);
+        onClickBody(paramTabClickListener, v, joinPoint);
       }
     }
   }
 
-  public static final void ajc$aroundBody0(
+  public static final void onClickBody(
       TabClickListener paramTabClickListener, View paramView, JoinPoint paramJoinPoint
   ) {
     // position is the tab index, which must be a valid page of the pager.

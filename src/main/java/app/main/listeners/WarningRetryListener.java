@@ -21,7 +21,7 @@ import common.util.log.Logger;
  */
 public class WarningRetryListener implements View.OnClickListener {
 
-    public static JoinPoint.StaticPart ajc$tjp_0;
+    public static JoinPoint.StaticPart clickJoinPoint;
 
     public final ExploreFragment fragment;
 
@@ -31,9 +31,9 @@ public class WarningRetryListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // ajc$tjp_0 is filled by the static block, so it is set before any instance handles a
+        // clickJoinPoint is filled by the static block, so it is set before any instance handles a
         // click.
-        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
+        JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, v);
         aroundClick(this, v, joinPoint, SingleClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
@@ -83,13 +83,13 @@ public class WarningRetryListener implements View.OnClickListener {
         }
     }
 
-    public static void ajc$preClinit() {
+    public static void initJoinPoints() {
         Factory factory = new Factory("ExploreFragment.java", WarningRetryListener.class);
         // The static part describes the advised method: a public onClick(View) returning void.
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "in.evvelio.videochat.activity.mvp.main.ExploreFragment$1", "android.view.View", "v", "", "void"), 96);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "in.evvelio.videochat.activity.mvp.main.ExploreFragment$1", "android.view.View", "v", "", "void"), 96);
     }
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
 }

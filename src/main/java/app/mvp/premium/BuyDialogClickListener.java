@@ -23,7 +23,7 @@ import app.aop.SingleClickAspect;
  */
 public class BuyDialogClickListener implements View.OnClickListener {
 
-    public static JoinPoint.StaticPart ajc$staticPart;
+    public static JoinPoint.StaticPart staticPart;
     public final BottomSheetDialog dialog;
     public final PremiumMember member;
 
@@ -31,9 +31,9 @@ public class BuyDialogClickListener implements View.OnClickListener {
      * Builds the static join point that onClick uses; it runs from the static initializer, so it
      * is set before any click.
      */
-    public static void ajc$preClinit() {
+    public static void initJoinPoints() {
         Factory factory = new Factory("PremiumMember.java", BuyDialogClickListener.class);
-        ajc$staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "in.evvelio.videochat.activity.mvp.me.premium.PremiumMember$6", "android.view.View", "v", "", "void"), 238);
+        staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "in.evvelio.videochat.activity.mvp.me.premium.PremiumMember$6", "android.view.View", "v", "", "void"), 238);
     }
 
     public BuyDialogClickListener(PremiumMember member, BottomSheetDialog dialog) {
@@ -42,14 +42,14 @@ public class BuyDialogClickListener implements View.OnClickListener {
     }
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
 
     @Override
     public void onClick(View v) {
         // A new join point is made on every click; the static part carries the method signature
         // that the throttle checks.
-        JoinPoint joinPointMakeJP = Factory.makeJP(ajc$staticPart, this, this, v);
+        JoinPoint joinPointMakeJP = Factory.makeJP(staticPart, this, this, v);
         aroundOnClick(this, v, joinPointMakeJP, SingleClickAspect.getAspectInstance(), (ProceedingJoinPoint)joinPointMakeJP);
     }
 

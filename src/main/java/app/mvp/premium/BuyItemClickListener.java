@@ -23,16 +23,16 @@ public class BuyItemClickListener implements View.OnClickListener {
      * Click handler for one price item; the item is fixed when the listener is built, so a later
      * change to the selection does not affect which product it buys.
      */
-    public static JoinPoint.StaticPart ajc$staticPart;
+    public static JoinPoint.StaticPart staticPart;
     public final PremiumItem item;
     public final PremiumMember member;
 
     /**
      * Builds the join point data; the static block runs it before any click.
      */
-    public static void ajc$preClinit() {
+    public static void initJoinPoints() {
         Factory factory = new Factory("PremiumMember.java", BuyItemClickListener.class);
-        ajc$staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "in.evvelio.videochat.activity.mvp.me.premium.PremiumMember$7", "android.view.View", "v", "", "void"), 379);
+        staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "in.evvelio.videochat.activity.mvp.me.premium.PremiumMember$7", "android.view.View", "v", "", "void"), 379);
     }
 
     public BuyItemClickListener(PremiumMember member, PremiumItem item) {
@@ -41,12 +41,12 @@ public class BuyItemClickListener implements View.OnClickListener {
     }
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
 
     @Override
     public void onClick(View v) {
-        JoinPoint joinPointMakeJP = Factory.makeJP(ajc$staticPart, this, this, v);
+        JoinPoint joinPointMakeJP = Factory.makeJP(staticPart, this, this, v);
         aroundOnClick(this, v, joinPointMakeJP, SingleClickAspect.getAspectInstance(), (ProceedingJoinPoint)joinPointMakeJP);
     }
 

@@ -23,16 +23,16 @@ public class DialogDismissClickListener implements View.OnClickListener {
     /**
      * Static join point, set once when the class loads and shared by all instances.
      */
-    public static JoinPoint.StaticPart ajc$staticPart;
+    public static JoinPoint.StaticPart staticPart;
     public final BottomSheetDialog dialog;
     public final PremiumMember member;
 
     /**
      * It must run before the first onClick, which is why the static block calls it.
      */
-    public static void ajc$preClinit() {
+    public static void initJoinPoints() {
         Factory factory = new Factory("PremiumMember.java", DialogDismissClickListener.class);
-        ajc$staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "in.evvelio.videochat.activity.mvp.me.premium.PremiumMember$4", "android.view.View", "v", "", "void"), 219);
+        staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "in.evvelio.videochat.activity.mvp.me.premium.PremiumMember$4", "android.view.View", "v", "", "void"), 219);
     }
 
     public DialogDismissClickListener(PremiumMember member, BottomSheetDialog dialog) {
@@ -41,12 +41,12 @@ public class DialogDismissClickListener implements View.OnClickListener {
     }
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
 
     @Override
     public void onClick(View v) {
-        JoinPoint joinPointMakeJP = Factory.makeJP(ajc$staticPart, this, this, v);
+        JoinPoint joinPointMakeJP = Factory.makeJP(staticPart, this, this, v);
         aroundOnClick(this, v, joinPointMakeJP, SingleClickAspect.getAspectInstance(), (ProceedingJoinPoint)joinPointMakeJP);
     }
 

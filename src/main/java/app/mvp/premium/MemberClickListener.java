@@ -20,15 +20,15 @@ import app.aop.SingleClickAspect;
  */
 public class MemberClickListener implements View.OnClickListener {
 
-    public static JoinPoint.StaticPart ajc$staticPart;
+    public static JoinPoint.StaticPart staticPart;
     public final PremiumMember member;
 
     /**
      * Sets the static join point once when the class loads; onClick relies on it being set.
      */
-    public static void ajc$preClinit() {
+    public static void initJoinPoints() {
         Factory factory = new Factory("PremiumMember.java", MemberClickListener.class);
-        ajc$staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "in.evvelio.videochat.activity.mvp.me.premium.PremiumMember$1", "android.view.View", "v", "", "void"), 129);
+        staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "in.evvelio.videochat.activity.mvp.me.premium.PremiumMember$1", "android.view.View", "v", "", "void"), 129);
     }
 
     public MemberClickListener(PremiumMember member) {
@@ -36,12 +36,12 @@ public class MemberClickListener implements View.OnClickListener {
     }
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
 
     @Override
     public void onClick(View v) {
-        JoinPoint joinPointMakeJP = Factory.makeJP(ajc$staticPart, this, this, v);
+        JoinPoint joinPointMakeJP = Factory.makeJP(staticPart, this, this, v);
         aroundOnClick(this, v, joinPointMakeJP, SingleClickAspect.getAspectInstance(), (ProceedingJoinPoint)joinPointMakeJP);
     }
 

@@ -23,7 +23,7 @@ import common.util.log.Logger;
  */
 public final class DialogFactory$12 implements View.OnClickListener {
     public static JoinPoint.StaticPart onClickStaticPart;
-    public AlertDialog val$dialog;
+    public AlertDialog shownDialog;
 
     static {
         initJoinPoints();
@@ -91,6 +91,6 @@ public final class DialogFactory$12 implements View.OnClickListener {
     }
 
     public static final void onClickBody(DialogFactory$12 listener, View view, JoinPoint point) {
-        listener.val$dialog.dismiss();
+        listener.shownDialog.dismiss();
     }
 }

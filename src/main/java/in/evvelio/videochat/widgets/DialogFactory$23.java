@@ -25,8 +25,8 @@ import common.util.log.Logger;
  */
 public final class DialogFactory$23 implements View.OnClickListener {
     public static JoinPoint.StaticPart onClickStaticPart;
-    public AlertDialog val$dialog;
-    public DialogHelper.TextCallback val$result;
+    public AlertDialog shownDialog;
+    public DialogHelper.TextCallback callback;
     public AppCompatEditText editText;
 
     static {
@@ -92,13 +92,13 @@ public final class DialogFactory$23 implements View.OnClickListener {
     }
 
     public static final void onClickBody(DialogFactory$23 listener, View view, JoinPoint point) {
-        DialogHelper.TextCallback result = listener.val$result;
+        DialogHelper.TextCallback result = listener.callback;
         // Callback may be null; then the text is not read, but the dialog is still dismissed.
         if (result != null) {
             // Text is read before dismiss so editText content is taken while the dialog is still
             // showing.
             result.onTextResult(listener.editText.getText().toString());
         }
-        listener.val$dialog.dismiss();
+        listener.shownDialog.dismiss();
     }
 }

@@ -22,7 +22,7 @@ import common.util.log.Logger;
  */
 public final class DialogFactory$24 implements View.OnClickListener {
     public static JoinPoint.StaticPart onClickStaticPart;
-    public AlertDialog val$dialog;
+    public AlertDialog shownDialog;
 
     static {
         initJoinPoints();
@@ -87,6 +87,6 @@ public final class DialogFactory$24 implements View.OnClickListener {
     }
 
     public static final void onClickBody(DialogFactory$24 listener, View view, JoinPoint point) {
-        listener.val$dialog.dismiss();
+        listener.shownDialog.dismiss();
     }
 }

@@ -12,15 +12,15 @@ import app.aop.LoginCheck;
  */
 public final class DialogFactory$27 implements DialogInterface.OnClickListener {
 
-    public FragmentActivity val$context;
+    public FragmentActivity context;
     public boolean finishOnClick;
 
     @Override
     @LoginCheck
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        // Finish runs after dismiss; val$context must be non-null whenever finishOnClick is true.
-        if (finishOnClick) val$context.finish();
+        // Finish runs after dismiss; context must be non-null whenever finishOnClick is true.
+        if (finishOnClick) context.finish();
     }
 
 }

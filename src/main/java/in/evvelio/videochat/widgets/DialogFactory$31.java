@@ -27,8 +27,8 @@ import common.util.log.Logger;
  */
 public final class DialogFactory$31 implements View.OnClickListener {
     public static JoinPoint.StaticPart onClickStaticPart;
-    public Context val$context;
-    public AlertDialog val$dialog;
+    public Context context;
+    public AlertDialog dialog;
 
     static {
         initJoinPoints();
@@ -95,8 +95,8 @@ public final class DialogFactory$31 implements View.OnClickListener {
     public static final void onClickBody(DialogFactory$31 listener, View view, JoinPoint point) {
         // Event is logged before navigation, so it is recorded even if start fails.
         AnalyticsManager.getInstance().onEvent("evvelio_dialog_click_goto_bind_phone");
-        BindPhone.start(listener.val$context, true);
-        // Dismiss comes after starting the next screen, using val$context.
-        listener.val$dialog.dismiss();
+        BindPhone.start(listener.context, true);
+        // Dismiss comes after starting the next screen, using context.
+        listener.dialog.dismiss();
     }
 }

@@ -27,8 +27,8 @@ import common.util.log.Logger;
  */
 public final class DialogFactory$35 implements View.OnClickListener {
     public static JoinPoint.StaticPart onClickStaticPart;
-    public Context val$context;
-    public AlertDialog val$dialog;
+    public Context context;
+    public AlertDialog dialog;
 
     static {
         initJoinPoints();
@@ -95,7 +95,7 @@ public final class DialogFactory$35 implements View.OnClickListener {
     public static final void onClickBody(DialogFactory$35 listener, View view, JoinPoint point) {
         AnalyticsManager.getInstance().onEvent("evvelio_dialog_click_goto_premium_member");
         // The "follow" argument is passed to the premium screen as given.
-        PremiumMember.startActivity(listener.val$context, "follow");
-        listener.val$dialog.dismiss();
+        PremiumMember.startActivity(listener.context, "follow");
+        listener.dialog.dismiss();
     }
 }

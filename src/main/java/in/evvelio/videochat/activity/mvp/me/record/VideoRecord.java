@@ -316,7 +316,7 @@ public class VideoRecord extends
         finish();
     }
 
-    public static JoinPoint.StaticPart ajc$tjp_0;
+    public static JoinPoint.StaticPart clickJoinPoint;
 
     static {
         initJoinPoints();
@@ -324,7 +324,7 @@ public class VideoRecord extends
 
     public static void initJoinPoints() {
         Factory factory = new Factory("VideoRecord.java", VideoRecord.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "in.evvelio.videochat.activity.mvp.me.record.VideoRecord", "android.view.View", "v", "", "void"), 219);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "in.evvelio.videochat.activity.mvp.me.record.VideoRecord", "android.view.View", "v", "", "void"), 219);
     }
 
     /**
@@ -454,9 +454,9 @@ public class VideoRecord extends
 
     @Override
     public void onClick(View view) {
-        // The join point is built from ajc$tjp_0 on each click. The static block must fill that
+        // The join point is built from clickJoinPoint on each click. The static block must fill that
         // field before any click arrives.
-        JoinPoint sJP = Factory.makeJP(ajc$tjp_0, this, this, view);
+        JoinPoint sJP = Factory.makeJP(clickJoinPoint, this, this, view);
         // All clicks go through throttleClick, so handleClick never runs directly from a view.
         throttleClick(this, view, sJP, SingleClickAspect.getAspectInstance(), (ProceedingJoinPoint) sJP);
     }
