@@ -58,26 +58,26 @@ public class QuickMatchClickListener implements View.OnClickListener {
 
   // Lets a click through at most once per second unless the method is marked as exempt.
   public static final void throttleClick(
-      QuickMatchClickListener paramQuickMatchClickListener, View v, JoinPoint paramJoinPoint,
+      QuickMatchClickListener listener, View v, JoinPoint clickPoint,
       SingleClickAspect aspect, ProceedingJoinPoint joinPoint
   ) {
     // When the aspect is off, every click goes straight through.
     if (!SingleClickAspect.isEnabled(aspect)) {
-      onClickBody(paramQuickMatchClickListener, v, joinPoint);
+      onClickBody(listener, v, joinPoint);
     } else {
       try {
-        Signature localSignature = joinPoint.getSignature();
-        if ((localSignature instanceof MethodSignature)) {
-          Method localMethod = ((MethodSignature) localSignature).getMethod();
+        Signature signature = joinPoint.getSignature();
+        if ((signature instanceof MethodSignature)) {
+          Method clickMethod = ((MethodSignature) signature).getMethod();
           boolean flag = false;
           // Methods marked with LoginCheck are exempt from throttling.
-          if ((localMethod != null) && (localMethod.isAnnotationPresent(LoginCheck.class))) {
+          if ((clickMethod != null) && (clickMethod.isAnnotationPresent(LoginCheck.class))) {
             flag = true;
           }
           Logger.d("AOP", "the click method is except=" + flag);
           if (flag) {
             Logger.d("AOP", "the click method is except, so proceed it");
-            onClickBody(paramQuickMatchClickListener, v, joinPoint);
+            onClickBody(listener, v, joinPoint);
             return;
           }
         }
@@ -88,7 +88,7 @@ public class QuickMatchClickListener implements View.OnClickListener {
           // The timestamp is shared, so a click on any throttled view delays the next one
           // everywhere.
           SingleClickAspect.setLastClickTime(System.currentTimeMillis());
-          onClickBody(paramQuickMatchClickListener, v, joinPoint);
+          onClickBody(listener, v, joinPoint);
         } else {
           Logger.d("AOP", "throttle the click event, view id = ");
         }
@@ -96,29 +96,29 @@ public class QuickMatchClickListener implements View.OnClickListener {
         // Any failure in the throttle check still lets the click through.
         throwable.printStackTrace();
         Logger.d("AOP", throwable.getMessage());
-        onClickBody(paramQuickMatchClickListener, v, joinPoint);
+        onClickBody(listener, v, joinPoint);
       }
     }
   }
 
   public static final void onClickBody(
-      QuickMatchClickListener paramQuickMatchClickListener, View paramView,
-      JoinPoint paramJoinPoint
+      QuickMatchClickListener listener, View v2,
+      JoinPoint clickPoint
   ) {
     // Resets the match data to the head entries before starting a match.
-    ExploreFragment.getData(paramQuickMatchClickListener.fragment).clear();
-    ExploreFragment.getData(paramQuickMatchClickListener.fragment).addAll(ExploreFragment.getHeads(paramQuickMatchClickListener.fragment));
+    ExploreFragment.getData(listener.fragment).clear();
+    ExploreFragment.getData(listener.fragment).addAll(ExploreFragment.getHeads(listener.fragment));
     AnalyticsManager.getInstance().onEvent("evvelio_quick_match_banner_click_" + (UserManager.getManager().isFemale() ? "au" : "an"));
-    Logger.verbose("data size=" + ExploreFragment.getData(paramQuickMatchClickListener.fragment).size());
+    Logger.verbose("data size=" + ExploreFragment.getData(listener.fragment).size());
     // A female user who does not accept talk is sent to Main at position 3 and shown a hint, and
     // no match starts.
     if ((UserManager.getManager().isFemale()) && (!UserManager.getManager().isAcceptTalk())) {
-      Intent localIntent = new Intent(paramQuickMatchClickListener.fragment.getContext(), Main.class);
-      localIntent.putExtra("position", 3);
-      paramQuickMatchClickListener.fragment.startActivity(localIntent);
+      Intent intent = new Intent(listener.fragment.getContext(), Main.class);
+      intent.putExtra("position", 3);
+      listener.fragment.startActivity(intent);
       ToastUtil.showToastRes(R.string.talk_settings_hint_msg);
       return;
     }
-    LoginManager.getInstance().quickMatch(paramQuickMatchClickListener.fragment.getActivity(), ExploreFragment.getData(paramQuickMatchClickListener.fragment));
+    LoginManager.getInstance().quickMatch(listener.fragment.getActivity(), ExploreFragment.getData(listener.fragment));
   }
 }

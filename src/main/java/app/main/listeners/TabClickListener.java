@@ -51,26 +51,26 @@ public class TabClickListener implements View.OnClickListener {
 
   // Lets a click through at most once per second unless the method is marked as exempt.
   public static final void throttleClick(
-      TabClickListener paramTabClickListener, View v, JoinPoint paramJoinPoint,
+      TabClickListener listener, View v, JoinPoint clickPoint,
       SingleClickAspect aspect, ProceedingJoinPoint joinPoint
   ) {
     // The throttle applies only when the aspect is on.
     if (!SingleClickAspect.isEnabled(aspect)) {
-      onClickBody(paramTabClickListener, v, joinPoint);
+      onClickBody(listener, v, joinPoint);
     } else {
       try {
-        Signature localSignature = joinPoint.getSignature();
-        if ((localSignature instanceof MethodSignature)) {
-          Method localMethod = ((MethodSignature) localSignature).getMethod();
+        Signature signature = joinPoint.getSignature();
+        if ((signature instanceof MethodSignature)) {
+          Method clickMethod = ((MethodSignature) signature).getMethod();
           boolean flag = false;
           // Methods annotated with LoginCheck skip the one-second limit.
-          if ((localMethod != null) && (localMethod.isAnnotationPresent(LoginCheck.class))) {
+          if ((clickMethod != null) && (clickMethod.isAnnotationPresent(LoginCheck.class))) {
             flag = true;
           }
           Logger.d("AOP", "the click method is except=" + flag);
           if (flag) {
             Logger.d("AOP", "the click method is except, so proceed it");
-            onClickBody(paramTabClickListener, v, joinPoint);
+            onClickBody(listener, v, joinPoint);
             return;
           }
         }
@@ -78,7 +78,7 @@ public class TabClickListener implements View.OnClickListener {
         long elapsed = System.currentTimeMillis() - SingleClickAspect.getLastClickTime();
         if (elapsed >= 1000) {
           SingleClickAspect.setLastClickTime(System.currentTimeMillis());
-          onClickBody(paramTabClickListener, v, joinPoint);
+          onClickBody(listener, v, joinPoint);
         } else {
           Logger.d("AOP", "throttle the click event, view id = ");
         }
@@ -86,15 +86,15 @@ public class TabClickListener implements View.OnClickListener {
         // On error the click is still let through rather than dropped.
         throwable.printStackTrace();
         Logger.d("AOP", throwable.getMessage());
-        onClickBody(paramTabClickListener, v, joinPoint);
+        onClickBody(listener, v, joinPoint);
       }
     }
   }
 
   public static final void onClickBody(
-      TabClickListener paramTabClickListener, View paramView, JoinPoint paramJoinPoint
+      TabClickListener listener, View v2, JoinPoint clickPoint
   ) {
     // position is the tab index, which must be a valid page of the pager.
-    MainTabFragment.getViewPager(paramTabClickListener.adapter.fragment).setCurrentItem(paramTabClickListener.position);
+    MainTabFragment.getViewPager(listener.adapter.fragment).setCurrentItem(listener.position);
   }
 }

@@ -564,8 +564,8 @@ public class Chat extends ToolbarActivity implements ChatMsgView, GiftView, View
 	 * Volume keys always adjust the music stream, whatever stream would otherwise be chosen.
 	 */
 	@Override
-	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
-		switch (paramInt) {
+	public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
+		switch (keyCode) {
 			case KeyEvent.KEYCODE_VOLUME_UP:
 				audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_RAISE, AudioManager.FLAG_SHOW_UI | AudioManager.FLAG_PLAY_SOUND);
 				return true;
@@ -575,7 +575,7 @@ public class Chat extends ToolbarActivity implements ChatMsgView, GiftView, View
 			default:
 				break;
 		}
-		return super.onKeyDown(paramInt, paramKeyEvent);
+		return super.onKeyDown(keyCode, keyEvent);
 	}
 
 	public void slideViewIn(View view, int startPos, int endPos) {
