@@ -35,14 +35,14 @@ public class EmptyStateObserver extends RecyclerView.AdapterDataObserver {
         super.onItemRangeChanged(positionStart, itemCount);
         // Changes that start in a header or footer row do not affect the data count, so they are
         // skipped.
-        if (!isHeaderOrFooter(positionStart))
+        if (!isHeaderOrFooter(positionStart, 0))
             update();
     }
 
     @Override
     public void onItemRangeInserted(int positionStart, int itemCount) {
         super.onItemRangeInserted(positionStart, itemCount);
-        if (!isHeaderOrFooter(positionStart))
+        if (!isHeaderOrFooter(positionStart, 0))
             update();
     }
 
@@ -57,8 +57,7 @@ public class EmptyStateObserver extends RecyclerView.AdapterDataObserver {
     public void onItemRangeRemoved(int positionStart, int itemCount) {
         super.onItemRangeRemoved(positionStart, itemCount);
         // The adapter count is already reduced here, so the removed rows are added back for the footer bound.
-        if (adapter == null || (positionStart >= adapter.getHeaderCount()
-                && positionStart < adapter.getHeaderCount() + adapter.getCount() + itemCount)) {
+        if (!isHeaderOrFooter(positionStart, itemCount)) {
             update();
         }
     }
@@ -72,10 +71,11 @@ public class EmptyStateObserver extends RecyclerView.AdapterDataObserver {
             recyclerView.showContent();
     }
 
-    public final boolean isHeaderOrFooter(int position) {
+    /** removedCount: rows just removed, which the adapter's count no longer holds. */
+    public final boolean isHeaderOrFooter(int position, int removedCount) {
         boolean isHeaderOrFooter = false;
         if (adapter != null)
-            isHeaderOrFooter = position < adapter.getHeaderCount() || position >= adapter.getHeaderCount() + adapter.getCount();
+            isHeaderOrFooter = position < adapter.getHeaderCount() || position >= adapter.getHeaderCount() + adapter.getCount() + removedCount;
         return isHeaderOrFooter;
     }
 }
