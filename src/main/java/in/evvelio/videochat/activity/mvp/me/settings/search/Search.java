@@ -51,7 +51,6 @@ public class Search extends BaseActivity implements UserListView {
     public final TextView.OnEditorActionListener mOnEditorActionListener = new ImeSearchActionListener(this);
     public int page = 1;
     public View.OnKeyListener mTextKeyListener = new EnterKeyListener(this);
-    private boolean loadingMore;
 
 
 
@@ -99,8 +98,7 @@ public class Search extends BaseActivity implements UserListView {
         // Any failure clears the loading dialog and warning view; an empty message skips the
         // toast, but the failure event is still logged.
         dismissLoading();
-        if (loadingMore) {
-            loadingMore = false;
+        if (mAdapter.isLoading()) {
             page--;
             mAdapter.loadMoreFail();
         }
@@ -175,7 +173,6 @@ public class Search extends BaseActivity implements UserListView {
         // refresh asks for page 2.
         mAdapter.setOnLoadMoreListener(() -> {
             page++;
-            loadingMore = true;
             // Passing false makes showUsers append the result rather than replace the list.
             mPresenter.loadUsers(false ,keyword, page);
         },recyclerView.getRecyclerView());
@@ -215,7 +212,6 @@ public class Search extends BaseActivity implements UserListView {
     @Override
     public void showUsers(boolean isRefresh, UserListResponse data) {
         dismissLoading();
-        loadingMore = false;
         if (isRefresh){
             mAdapter.setNewData(data.list);
             AnalyticsManager.getInstance().onEvent("evvelio_search_user_suc");
