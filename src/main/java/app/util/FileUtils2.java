@@ -234,7 +234,7 @@ public class FileUtils2 {
             }
 
             file.createNewFile();
-            file.setWritable(true, false);
+            file.setWritable(true, true);
             is = new ByteArrayInputStream(data);
             os = new FileOutputStream(pathname);
 

@@ -100,6 +100,9 @@ public class UpdateTest {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertArrayEquals(apk, Files.readAllBytes(new File(main.getCacheDir(), "update.apk").toPath()));
+        // Only the app may write the downloaded file.
+        assertFalse(Files.getPosixFilePermissions(new File(main.getCacheDir(), "update.apk").toPath())
+                .contains(java.nio.file.attribute.PosixFilePermission.OTHERS_WRITE));
     }
 
     /** An offer not newer than this build shows nothing; a forced update cannot be put off. */
