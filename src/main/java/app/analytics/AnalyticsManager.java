@@ -28,13 +28,12 @@ public class AnalyticsManager {
         return instance;
     }
 
-    public static void logPaypalPaySuccess(Context context, boolean event, String orderId, String amount) {
-        // Each payment logs an all_pay event and then its own provider event, so one purchase
-        // reaches each tracker twice.
-        AnalyticsManager.logAllPay(context, event, orderId, amount);
-        AnalyticsTracker.logPaypalPaySuccessEvent(context, event, orderId, amount);
-        FacebookEventTracker.logPaypalPaySuccess(context, orderId, amount);
-        BranchEventTracker.logPaypalPaySuccess(context, event, orderId, amount);
+    public static void logPaypalPaySuccess(Context context, boolean event, String currency, String amount) {
+        // Each payment logs one all_pay event and then its own provider event.
+        AnalyticsManager.logAllPay(context, event, currency, amount);
+        AnalyticsTracker.logPaypalPaySuccessEvent(context, event, currency, amount);
+        FacebookEventTracker.logPaypalPaySuccess(context, currency, amount);
+        BranchEventTracker.logPaypalPaySuccess(context, event, currency, amount);
     }
 
     public static void logGooglePay(Context context, boolean event, String id, String price) {

@@ -69,7 +69,6 @@ public class AnalyticsTracker implements EventTracker {
         // Any failure while filling the bundle is swallowed, so the event is still logged,
         // possibly with fewer fields.
         try {
-            logAllPayEvent(context, false, currency, price);
             bundle.putString("af_currency", currency);
             bundle.putString("af_revenue", price);
             bundle.putString("media_source_key", ChannelUtils.getChannel(context));
@@ -82,7 +81,6 @@ public class AnalyticsTracker implements EventTracker {
     public static void logPurchaseEvent(Context context, boolean first, String currency, String price) {
         Bundle bundle = new Bundle();
         try {
-            logAllPayEvent(context, false, currency, price);
             bundle.putString("af_currency", currency);
             bundle.putString("af_revenue", price);
             bundle.putString("media_source_key", ChannelUtils.getChannel(context));

@@ -25,13 +25,10 @@ public class FacebookEventTracker implements EventTracker {
         this.mContext = context;
     }
 
-    public static void logPaypalPaySuccess(Context context, String orderId, String amount) {
+    public static void logPaypalPaySuccess(Context context, String currency, String amount) {
         Bundle p = new Bundle();
         try {
-            // Every PayPal success also emits an all_pay event from this class.
-            logAllPay(context, orderId, amount);
-            // The af_currency key carries the order id here, not a currency code.
-            p.putString("af_currency", orderId);
+            p.putString("af_currency", currency);
             p.putString("af_revenue", amount);
             p.putString("media_source_key", ChannelUtils.getChannel(context));
         } catch (Throwable ignored) {
@@ -53,13 +50,11 @@ public class FacebookEventTracker implements EventTracker {
     }
 
     public static void logGooglePay(Context mContext, String currency, String price) {
-        // An empty price logs nothing, not even the all_pay event.
+        // An empty price logs nothing.
         if (!TextUtils.isEmpty(price)) {
             try {
-                logAllPay(mContext, currency, price);
                 AppEventsLogger logger = AppEventsLogger.newLogger(mContext);
-                // A non-numeric price or an unknown ISO currency code throws and is only logged;
-                // the all_pay event above has already gone out.
+                // A non-numeric price or an unknown ISO currency code throws and is only logged.
                 BigDecimal purchaseAmount = BigDecimal.valueOf(Double.valueOf(price));
                 Currency mCurrency = Currency.getInstance(currency);
                 logger.logPurchase(purchaseAmount, mCurrency);

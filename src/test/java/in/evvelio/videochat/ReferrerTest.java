@@ -152,7 +152,7 @@ public class ReferrerTest {
         return out;
     }
 
-    /** A payment over 5000 gold also logs big_pay; Branch drops a payment whose currency it does not know. */
+    /** A payment over 5000 gold also logs big_pay; Branch drops a payment whose currency it does not know; each payment is one all_pay. */
     @Test
     public void paymentEventRules() {
         PreferenceUtils.saveInt("pay_gold", 6000);
@@ -166,5 +166,13 @@ public class ReferrerTest {
         PreferenceUtils.saveInt("pay_gold", 5000);
         AnalyticsManager.logAllPay(application, false, "not-a-currency", "4.99");
         assertEquals(branch + 2, Branch.getInstance(application).getLoggedEvents().size());
+
+        // A PayPal and a Google Play payment: one all_pay each, in Firebase and in Facebook.
+        int firebaseAllPay = java.util.Collections.frequency(names(FirebaseAnalytics.getInstance(application).getLoggedEvents()), "all_pay");
+        int facebookAllPay = (int) AppEventsLogger.getLoggedEvents().stream().filter(e -> e.name.equals("all_pay")).count();
+        AnalyticsManager.logPaypalPaySuccess(application, false, "USD", "4.99");
+        AnalyticsManager.logGooglePay(application, false, "USD", "4.99");
+        assertEquals(firebaseAllPay + 2, java.util.Collections.frequency(names(FirebaseAnalytics.getInstance(application).getLoggedEvents()), "all_pay"));
+        assertEquals(facebookAllPay + 2, AppEventsLogger.getLoggedEvents().stream().filter(e -> e.name.equals("all_pay")).count());
     }
 }
