@@ -57,5 +57,7 @@ public class ImageUploadListener implements TransferListener {
 
     @Override
     public void onError(int id, Exception ex) {
+        // As for voice: the pending message for this time is marked failed.
+        chat.invokeSetTempMessage(time, "", 1);
     }
 }

@@ -163,9 +163,8 @@ public class ChatTest {
         assertNotNull(rowView(chat, "how are you?"));
     }
 
-    @Test
-    public void pictureIsUploadedAndSentAsItsUrl() throws IOException {
-        Chat chat = openChat("acc-pic", "send a photo");
+    /** Picks a small picture from the gallery in the chat's photo panel. */
+    private static void pickPicture(Chat chat) throws IOException {
         find(chat.keyboardLayout, TextView.class, "Photo").performClick();
         StartFlow.idle(200);
         DialogFragment options = (DialogFragment) chat.getSupportFragmentManager().getFragments().stream()
@@ -182,6 +181,12 @@ public class ChatTest {
             out.write(new byte[] {(byte) 0xff, (byte) 0xd8, 1, 2, 3, 4, (byte) 0xff, (byte) 0xd9});
         }
         shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+    }
+
+    @Test
+    public void pictureIsUploadedAndSentAsItsUrl() throws IOException {
+        Chat chat = openChat("acc-pic", "send a photo");
+        pickPicture(chat);
         for (int i = 0; i < 100 && history().size() < 2; i++) StartFlow.idle(100);
 
         JsonObject sent = history().get(0).getAsJsonObject();
@@ -191,6 +196,15 @@ public class ChatTest {
         try (java.io.InputStream in = new java.net.URL(backend.baseUrl() + url).openStream()) {
             assertEquals(8, in.readAllBytes().length); // the picture is in the S3 stand-in at the URL sent
         }
+
+        // S3 cannot be reached: the picture's row is marked failed.
+        StartFlow.idle(1000); // past the app's 1 s click throttle
+        System.setProperty("s3.endpoint", "http://127.0.0.1:1");
+        app.util.S3Uploader.s3Client = null;
+        app.util.S3Uploader.transferUtility = null;
+        pickPicture(chat);
+        String path = chat.photoFile.getAbsolutePath();
+        assertTrue(await(() -> chat.adapter.getData().stream().anyMatch(m -> path.equals(m.msg) && m.msgstatus == 1), 20000));
     }
 
     @Test
