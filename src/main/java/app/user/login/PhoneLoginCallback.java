@@ -5,6 +5,7 @@ import com.facebook.accountkit.AccountKitCallback;
 import com.facebook.accountkit.AccountKitError;
 import com.facebook.accountkit.AccountKitLoginResult;
 import com.facebook.accountkit.PhoneNumber;
+import com.stringcare.library.SC;
 
 import in.evvelio.videochat.model.LoginInfo;
 
@@ -40,6 +41,6 @@ public class PhoneLoginCallback implements AccountKitCallback<Account> {
 
     @Override
     public void onError(final AccountKitError error) {
-
+        PhoneLoginHandler.getCallback(phoneLoginHandler).onLoginFailed(phoneLoginHandler, SC.ⲱ(2131755340));
     }
 }

@@ -136,7 +136,7 @@ public class LoginTest {
         assertTrue(me().bindPhone.startsWith("+91"));
     }
 
-    /** Leaving a service's sign-in keeps the user on Login with the cancel message; the buttons work again. */
+    /** Leaving a service's sign-in, or a phone account that cannot be read, keeps the user on Login with its message; the buttons work again. */
     @Test
     public void cancelledSignInStaysOnLogin() {
         Activity login = StartFlow.start();
@@ -157,6 +157,17 @@ public class LoginTest {
         StartFlow.idle(1000); // past the app's 1 s click throttle
         assertEquals(SC.ⲱ(0x7f10023d), ShadowToast.getTextOfLatestToast());
         assertNull(UserManager.getManager().getSession());
+
+        // Signed in, but the account cannot be read afterwards: the error message, not a hang.
+        com.facebook.accountkit.AccountKit.setDeviceAccount("acc-gone", new com.facebook.accountkit.PhoneNumber("91", "9800000001"), "token-acc-gone");
+        login.findViewById(R.id.button_mobile).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(login).getNextStartedActivityForResult();
+        Activity accountKit = Robolectric.buildActivity(com.facebook.accountkit.ui.AccountKitActivity.class, request.intent).setup().get();
+        com.facebook.accountkit.AccountKit.logOut();
+        shadowOf(login).receiveResult(request.intent, shadowOf(accountKit).getResultCode(), shadowOf(accountKit).getResultIntent());
+        StartFlow.idle(1000);
+        assertEquals(SC.ⲱ(0x7f10014c), ShadowToast.getTextOfLatestToast());
+        assertFalse(((Login) login).busy);
     }
 
     /** Settings' log out ends the session at the server, clears it here and shows Login. */
