@@ -3,6 +3,7 @@ package in.evvelio.videochat;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -16,6 +17,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -114,6 +116,16 @@ public class MainTest {
         InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(main, new Intent(main, Main.class).putExtra("position", Main.TAB_MESSAGE));
         StartFlow.idle(300);
         assertTrue(tab(main, Main.TAB_MESSAGE) instanceof MessageFragment && tab(main, Main.TAB_MESSAGE).isVisible());
+
+        // Rotated on the rank tab: the new activity shows rank alone, whatever the last intent said.
+        main.tabViews[Main.TAB_RANK].performClick();
+        StartFlow.idle(300);
+        Bundle state = new Bundle();
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(main, state);
+        Main rotated = Robolectric.buildActivity(Main.class, main.getIntent()).setup(state).get();
+        StartFlow.idle(300);
+        assertTrue(tab(rotated, Main.TAB_RANK).isVisible() && rotated.tabViews[Main.TAB_RANK].isSelected());
+        assertFalse(tab(rotated, Main.TAB_MESSAGE).isVisible() || tab(rotated, Main.TAB_CALL).isVisible());
     }
 
     /** The preview player in the host row at position, if one is there. */
